@@ -1,0 +1,246 @@
+package com.ql.shor.qlive_ui.qlive_fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ql.shor.R;
+import com.ql.shor.common.QLiveMvpFragment;
+import com.ql.shor.qlive_contract.QLiveHomeContract;
+import com.ql.shor.qlive_eventbus.QLiveLoginChangeBus;
+import com.ql.shor.qlive_model.qlive_entity.MasterInfo;
+import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
+import com.ql.shor.qlive_model.qlive_entity.QLivePageInfo;
+import com.ql.shor.qlive_presenter.QLiveHomePresenter;
+import com.ql.shor.qlive_ui.qlive_activity.MasterInfoActivity;
+import com.ql.shor.qlive_ui.qlive_adapter.ItemMasterInfoAdapter;
+import com.ql.shor.qlive_util.MyUserInstance;
+import com.ql.shor.qlive_util.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * @des 我的订阅 type=0
+ */
+public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> implements QLiveHomeContract.View {
+    String subscribingUserId;
+
+    @BindView(R.id.rv_rank)
+    RecyclerView rv_rank;
+    @BindView(R.id.v_nothing)
+    View v_nothing;
+    @BindView(R.id.v_refresh)
+    SmartRefreshLayout v_refresh;
+    private ItemMasterInfoAdapter pSimMatchAdapter;
+    private List<MasterInfo> matchLists = new ArrayList<>();
+    private int page = 1;
+    private int type;
+
+    private void handleData(QLiveBaseResponse<QLivePageInfo<MasterInfo>> result) {
+        if (v_refresh != null) {
+            v_refresh.finishLoadMore();
+            v_refresh.finishRefresh();
+        }
+        if (result != null && result.isSuccess()) {
+            if (result.getData() != null && result.getData().getList() != null && !result.getData().getList().isEmpty()) {
+                ArrayList<MasterInfo> list = result.getData().getList();
+                if (page == 1) {
+                    matchLists.clear();
+                    matchLists.addAll(list);
+                } else {
+                    matchLists.addAll(list);
+                }
+                if (!matchLists.isEmpty()) {
+                    v_nothing.setVisibility(View.GONE);
+                    rv_rank.setVisibility(View.VISIBLE);
+                } else {
+                    v_nothing.setVisibility(View.VISIBLE);
+                    rv_rank.setVisibility(View.GONE);
+                }
+                pSimMatchAdapter.submitList(matchLists);
+                return;
+            }
+            if (page == 1) {
+                v_nothing.setVisibility(View.VISIBLE);
+                rv_rank.setVisibility(View.GONE);
+            }
+            return;
+        }
+        if (page == 1) {
+            v_nothing.setVisibility(View.VISIBLE);
+            rv_rank.setVisibility(View.GONE);
+        }
+    }
+
+    private void initMatchList() {
+        pSimMatchAdapter = new ItemMasterInfoAdapter();
+        pSimMatchAdapter.setOnBtnClick(item -> {
+            subscribingUserId = item.getUser_id();
+            presenter.subscribeMaster(item.getUser_id());
+        });
+        pSimMatchAdapter.setType(type);
+        pSimMatchAdapter.submitList(matchLists);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        rv_rank.setLayoutManager(manager);
+        pSimMatchAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (isFastClick()) {
+                return;
+            }
+
+            if (matchLists == null || matchLists.size() < position) {
+                return;
+            }
+
+            if (!MyUserInstance.getInstance().visitorIsLogin()) {
+                ToastUtils.showT(getResources().getString(R.string.no_login_tip));
+                return;
+            }
+
+            MasterInfo info = matchLists.get(position);
+            if (info != null) {
+                if ("0".equals(info.getIs_master_has_detail())) {
+                    ToastUtils.showT("该大师隐藏了个人主页");
+                    return;
+                }
+
+                startActivity(new Intent(getActivity(), MasterInfoActivity.class)
+                        .putExtra("user_id", info.getUser_id()));
+            }
+        });
+        rv_rank.setAdapter(pSimMatchAdapter);
+    }
+
+    public static MasterListFragment newInstance(int type) {
+        MasterListFragment vp = new MasterListFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        vp.setArguments(args);
+        return vp;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_master_list;
+    }
+
+    @Override
+    protected void initView(View view) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+        presenter = new QLiveHomePresenter();
+        presenter.attachView(this);
+
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
+
+        v_refresh.setOnRefreshListener(refreshLayout -> {
+            page = 1;
+            if (type == 0) {
+                presenter.getMySubscribedMasters(1, 20);
+            } else {
+                presenter.getPersonalInfo(1, 20, type);
+            }
+        });
+        v_refresh.setOnLoadMoreListener(refreshLayout -> {
+            int size = pSimMatchAdapter.getItemCount();
+            int page_size = size / 20;
+            int yu = size % 20;
+            if (page_size > 0 && yu > 0) {
+                page = page_size + 2;
+            } else {
+                page = page_size + 1;
+            }
+            if (type == 0) {
+                presenter.getMySubscribedMasters(page, 20);
+            } else {
+                presenter.getPersonalInfo(page, 20, type);
+            }
+        });
+
+        initMatchList();
+
+        if (type == 0) {
+            presenter.getMySubscribedMasters(page, 20);
+        } else {
+            presenter.getPersonalInfo(page, 20, type);
+        }
+    }
+
+    @Override
+    public void getMySubscribedMasters(QLiveBaseResponse<QLivePageInfo<MasterInfo>> result) {
+        handleData(result);
+    }
+
+    @Override
+    public void getPersonalInfo(int liveType, QLiveBaseResponse<QLivePageInfo<MasterInfo>> result) {
+        handleData(result);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (v_refresh != null) {
+            v_refresh.finishLoadMore();
+            v_refresh.finishRefresh();
+        }
+
+        dismissQLiveLoading();
+
+        EventBus.getDefault().unregister(this);
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onQLiveErrorCathed(Throwable e) {
+        if (v_refresh != null) {
+            v_refresh.finishLoadMore();
+            v_refresh.finishRefresh();
+        }
+
+        dismissQLiveLoading();
+    }
+
+    @Override
+    public void subscribeMaster(QLiveBaseResponse esult) {
+        if (esult.isSuccess() && matchLists != null && !matchLists.isEmpty()) {
+            boolean isModify = false;
+            for (int i = 0; i < matchLists.size(); i++) {
+                MasterInfo item = matchLists.get(i);
+                if (item != null && TextUtils.equals(subscribingUserId, item.getUser_id())) {
+                    if ("1".equals(item.getIs_subscribed())) {
+                        item.setIs_subscribed("0");
+                        ToastUtils.showT("取消订阅成功.");
+                    } else {
+                        item.setIs_subscribed("1");
+                        ToastUtils.showT("订阅成功.");
+                    }
+                    matchLists.set(i, item);
+                    isModify = true;
+                }
+            }
+            if (isModify) {
+                pSimMatchAdapter.submitList(matchLists);
+            }
+        }
+    }
+
+    // Login changes are received but not acted on.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginChange(QLiveLoginChangeBus event) {
+    }
+}

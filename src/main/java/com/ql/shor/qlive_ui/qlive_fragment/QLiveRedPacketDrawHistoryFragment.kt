@@ -1,0 +1,126 @@
+package com.ql.shor.qlive_ui.qlive_fragment
+
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.ql.shor.R
+import com.ql.shor.common.QLiveMvpFragment
+import com.ql.shor.qlive_contract.QLiveSuperPlayerContrat
+import com.ql.shor.qlive_dialog.QLiveRedpacketDrawResultDialog
+import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse
+import com.ql.shor.qlive_model.qlive_entity.QLiveDrawHistory
+import com.ql.shor.qlive_model.qlive_entity.QLivePageInfo
+import com.ql.shor.qlive_presenter.QLiveSuperPlayerPresenter
+import com.ql.shor.qlive_ui.qlive_adapter.QLiveRedpDrawRecordAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+
+import kotlin.jvm.JvmField
+
+class QLiveRedPacketDrawHistoryFragment : QLiveMvpFragment<QLiveSuperPlayerPresenter>(),QLiveSuperPlayerContrat.View, OnRefreshListener, OnLoadMoreListener{
+
+    private var page=1
+    private var recordArr:MutableList<QLiveDrawHistory> = ArrayList()
+
+    var adapter:QLiveRedpDrawRecordAdapter? = null
+
+    @BindView(R.id.rv)
+    @JvmField
+    var rv: RecyclerView? = null
+    @BindView(R.id.rl_null)
+    @JvmField
+    var rlNull: FrameLayout? = null
+    @BindView(R.id.refreshLayout)
+    @JvmField
+    var refreshLayout:RefreshLayout? = null
+
+    override fun getLayoutId()= R.layout.fragment_red_packet_send
+
+    override fun initView(view: View) {
+        // The presenter must be attached before loadData, whose presenter?. call would otherwise
+        // do nothing.
+        presenter = QLiveSuperPlayerPresenter()
+        presenter?.attachView(this)
+        refreshLayout?.setOnRefreshListener(this)
+        refreshLayout?.setOnLoadMoreListener(this)
+        initAdapter()
+        loadData()
+    }
+
+    private fun initAdapter(){
+        if(adapter == null) {
+            adapter = QLiveRedpDrawRecordAdapter()
+            adapter?.submitList(recordArr)
+            rv?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            // Skips adding a divider if the RecyclerView already carries a decoration, so dividers
+            // don't stack.
+            if((rv?.itemDecorationCount ?: 0) <= 0) {
+                rv?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            }
+            adapter?.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener<QLiveDrawHistory>{
+                override fun onItemClick(adapter: BaseQuickAdapter<QLiveDrawHistory, *>, view: View, position: Int) {
+                    // Indexes recordArr by adapter position. This holds only because the adapter
+                    // was handed this same list, in the same order.
+                    QLiveRedpacketDrawResultDialog
+                        .newInstance(recordArr[position],"${recordArr[position].lmoId}")
+                        .show(childFragmentManager)
+                }
+            })
+            rv?.adapter = adapter
+        }
+    }
+
+    private fun loadData(){
+        presenter?.drawHistoryList(page)
+    }
+
+    /**
+     * Serves both refresh and load-more replies. Both indicators are finished first, so the
+     * spinner stops even when the list is null.
+     */
+    override fun drawHistoryList(data: QLiveBaseResponse<QLivePageInfo<QLiveDrawHistory>>) {
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
+        data.data?.list?.apply {
+            rlNull?.visibility = View.GONE
+            // Only page 1 replaces the kept records. Later pages append, so with full pages of 20,
+            // page 3 adds records 41 to 60.
+            if(page==1) recordArr.clear()
+            // A full page of 20 means more records may follow
+            refreshLayout?.setEnableLoadMore(this.size>=20)
+            recordArr.addAll(this)
+            adapter?.submitList(recordArr)
+        }?:run{
+            // A null list shows the empty view. An empty but non-null list hides it instead.
+            rlNull?.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        page++
+        loadData()
+    }
+
+    override fun onQLiveErrorCathed(throwable: Throwable?) {
+        dismissQLiveLoading()
+    }
+
+    /**
+     * Returns to page 1 and re-enables load more, which a short earlier page may have switched
+     * off.
+     */
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        page=1
+        refreshLayout.setEnableLoadMore(true)
+        loadData()
+    }
+
+}
