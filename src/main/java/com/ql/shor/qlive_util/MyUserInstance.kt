@@ -523,7 +523,7 @@ class MyUserInstance {
             // 3, the result is true.
             return if (userinfo != null && userConfig?.config != null) {
                 val bean = userConfig?.config!!
-                if (userinfo?.isSpecialUser() == true) {
+                if (userinfo?.isSpecialUser == true) {
                     return true
                 }
                 if ("1" != bean.room_polling_ad_show_enable) {
@@ -550,7 +550,7 @@ class MyUserInstance {
         get() {
             return if (userinfo != null && userConfig?.config != null) {
                 val bean = userConfig?.config
-                if (userinfo?.isSpecialUser() == true) {
+                if (userinfo?.isSpecialUser == true) {
                     return true
                 }
                 // The same ladder as isShowAdHistory, except that this switch is compared as the
@@ -580,7 +580,7 @@ class MyUserInstance {
         get() {
             return if (userinfo != null && userConfig?.config != null) {
                 val bean = userConfig?.config!!
-                if (userinfo?.isSpecialUser() == true) {
+                if (userinfo?.isSpecialUser == true) {
                     return true
                 }
                 // The switch here is numeric as well, and the user-level and member-level

@@ -286,7 +286,7 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		}
 		// The push target opens 1000 ms after creation. The runnable checks again because the
 		// activity can finish during that delay.
-		findViewById<View>(android.R.id.content).postDelayed(Runnable {
+		findViewById<View>(android.R.id.content)?.postDelayed(Runnable {
 			if (isDestroyed || isFinishing) {
 				return@Runnable
 			}
@@ -458,8 +458,8 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 			home_tab?.visibility = View.GONE
 		}
 
-		hasShowChatTab = MyUserInstance.getInstance()?.isShowUserPrivateChat()==true
-		if (MyUserInstance.getInstance()?.isShowBaoliao() == true){
+		hasShowChatTab = MyUserInstance.getInstance()?.isShowUserPrivateChat==true
+		if (MyUserInstance.getInstance()?.isShowBaoliao == true){
 			video_tab?.visibility = View.VISIBLE
 		}else{
 			video_tab?.visibility = View.GONE
@@ -1083,7 +1083,7 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 
 	/*
 	 * 红包微件数据接口调用回调*/
-	override fun availablePackage(data: QLiveBaseResponse<ArrayList<QLiveRedPacketMsg>?>?) {
+	override fun availablePackage(data: QLiveBaseResponse<ArrayList<QLiveRedPacketMsg>>?) {
 		// The float is hidden first, so an empty or null list leaves it hidden. Only the last
 		// entry of the list is handed to RedPacketManager.
 		drawRedPacket?.visibility = View.GONE
@@ -1601,15 +1601,15 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		}
 	}
 
-	override fun getCommonConfig(response: QLiveBaseResponse<QLiveUserConfig>) {
-		if (response.isSuccess) {
+	override fun getCommonConfig(response: QLiveBaseResponse<QLiveUserConfig>?) {
+		if (response?.isSuccess == true) {
 			MyApp.site_h5_prep_domain = response.data?.config?.site_h5_prep_domain
 			SPUtils.getInstance().put("site_h5_prep_domain", response.data?.config?.site_h5_prep_domain)
 			MyUserInstance.getInstance()?.setUserConfig(response.data)
 			val json = JSON.toJSONString(response.data)
 			SPUtils.getInstance().put("USER_CONFIG", json, false)
 
-			hasShowChatTab = MyUserInstance.getInstance()?.isShowUserPrivateChat()==true
+			hasShowChatTab = MyUserInstance.getInstance()?.isShowUserPrivateChat==true
 			isShowHotLiveRoom = MyUserInstance.getInstance()?.isShowLiveTab() == true
 			if (isShowHotLiveRoom) {
 				home_tab?.visibility = View.VISIBLE
@@ -1625,7 +1625,7 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 				chatTab?.visibility = View.GONE
 			}
 
-			if (MyUserInstance.getInstance()?.isShowBaoliao() == true){
+			if (MyUserInstance.getInstance()?.isShowBaoliao == true){
 				video_tab?.visibility = View.VISIBLE
 			}else{
 				video_tab?.visibility = View.GONE

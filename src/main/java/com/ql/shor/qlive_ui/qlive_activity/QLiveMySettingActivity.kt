@@ -50,7 +50,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
     private var localPicPath: String? = ""
     private var avatarUrl: String = ""//上传后返回的头像地址
 
-    private fun initView() {
+    private fun initSettingView() {
         val tvId = findViewById<TextView>(R.id.tv_id)
         civAvatar = findViewById<CircleImageView>(R.id.civ_avatar)
         tvNickname = findViewById(R.id.tv_nickname)
@@ -62,7 +62,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
         tvAccount = findViewById(R.id.tv_account)
 
         tvNickname?.setOnClickListener(this)
-        tvAge?.setText(MyUserInstance.getInstance()?.getUserinfo()?.getProfile()?.getAge());
+        tvAge?.setText(MyUserInstance.getInstance()?.userinfo?.profile?.getAge());
         civAvatar?.setOnClickListener(this)
         tvRightMenu?.setOnClickListener(this)
         tvQianming?.setOnClickListener(this)
@@ -72,12 +72,12 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
         setOnUploadFinishListener { path: String? ->
             avatarUrl = path ?: ""
             if (TextUtils.isEmpty(path)) {
-                avatarUrl = MyUserInstance.getInstance()?.getUserinfo()?.getAvatar() ?: ""
+                avatarUrl = MyUserInstance.getInstance()?.userinfo?.avatar ?: ""
             }
             save()
         }
-        tvId?.setText(MyUserInstance.getInstance()?.getUserinfo()?.getProfile()?.getUid())
-        tvQianming?.setText(PQUtils.getInputText(MyUserInstance.getInstance()?.getUserinfo()?.getProfile()?.getSignature(), 100))
+        tvId?.setText(MyUserInstance.getInstance()?.userinfo?.profile?.getUid())
+        tvQianming?.setText(PQUtils.getInputText(MyUserInstance.getInstance()?.userinfo?.profile?.getSignature(), 100))
         setUserInfo()
 
     }
@@ -174,7 +174,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
         // This local shadows the field. If no upload has set the field, the stored avatar is sent
         // so the server value is kept.
         var avatarUrl = this.avatarUrl
-        if (avatarUrl.equals("")) avatarUrl = MyUserInstance.getInstance()?.getUserinfo()?.getAvatar() ?: ""
+        if (avatarUrl.equals("")) avatarUrl = MyUserInstance.getInstance()?.userinfo?.avatar ?: ""
         val nickname = tvNickname?.text?.toString() ?: ""
         val sign = tvQianming?.text?.toString() ?: ""
         val age = tvAge?.text.toString()
@@ -227,21 +227,21 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
     private fun setUserInfo() {
         civAvatar?.let {
             Glide.with(this)
-                    .load(MyUserInstance.getInstance()?.getUserinfo()?.getAvatar())
+                    .load(MyUserInstance.getInstance()?.userinfo?.avatar)
                     .into(it);
         }
 
-        tvNickname?.setText(PQUtils.getInputText(MyUserInstance.getInstance()?.getUserinfo()?.getNick_name(), 20))
+        tvNickname?.setText(PQUtils.getInputText(MyUserInstance.getInstance()?.userinfo?.nick_name, 20))
         // With no account name the row invites setup and gets a click listener. Once a name exists
         // the arrow is hidden, and onClick checks the name again.
-        if (TextUtils.isEmpty(MyUserInstance.getInstance()?.getUserinfo()?.getAccount_name())) {
+        if (TextUtils.isEmpty(MyUserInstance.getInstance()?.userinfo?.account_name)) {
             tvAccount?.setText("去设置")
             tvAccount?.setOnClickListener(this)
 
             iv_account?.visibility = View.VISIBLE
 
         } else {
-            tvAccount?.setText(MyUserInstance.getInstance()?.getUserinfo()?.getAccount_name())
+            tvAccount?.setText(MyUserInstance.getInstance()?.userinfo?.account_name)
             iv_account?.visibility = View.GONE
 
         }
@@ -253,7 +253,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
             iv_3?.visibility = View.VISIBLE
         } else {
             tvPhone?.hint = ""
-            tvPhone?.setText(MyUserInstance.getInstance()?.getUserinfo()?.getAccount())
+            tvPhone?.setText(MyUserInstance.getInstance()?.userinfo?.account)
             iv_3?.visibility = View.GONE
 
         }
@@ -275,7 +275,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
         tvRightMenu.text = WordUtil.getString(R.string.Save)
         tvRightMenu.visibility = View.VISIBLE
         options = RequestOptions().placeholder(R.mipmap.moren)
-        initView()
+        initSettingView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -325,10 +325,10 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
                 }
             }
             R.id.tv_qianming -> {
-                startActivityForResult(Intent(this, QLiveSetSignActivity::class.java).putExtra("sign", MyUserInstance.getInstance()?.getUserinfo()?.getProfile()?.getSignature()), 1007)
+                startActivityForResult(Intent(this, QLiveSetSignActivity::class.java).putExtra("sign", MyUserInstance.getInstance()?.userinfo?.profile?.getSignature()), 1007)
             }
             R.id.tv_account -> {
-                if (TextUtils.isEmpty(MyUserInstance.getInstance()?.getUserinfo()?.getAccount_name())) {
+                if (TextUtils.isEmpty(MyUserInstance.getInstance()?.userinfo?.account_name)) {
                     startActivity(Intent().apply {
                         setClass(context, SetAccountNameActivity::class.java)
                     })
@@ -337,7 +337,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
             R.id.tv_nickname -> {
                 // A user with no bound phone who already has a nickname must bind a phone first.
                 // Everyone else goes straight to the nickname screen.
-                if (MyUserInstance.getInstance() != null && !MyUserInstance.getInstance()!!.isHasMobile && !TextUtils.isEmpty(MyUserInstance.getInstance()?.getUserinfo()?.getNick_name())) {
+                if (MyUserInstance.getInstance() != null && !MyUserInstance.getInstance()!!.isHasMobile && !TextUtils.isEmpty(MyUserInstance.getInstance()?.userinfo?.nick_name)) {
                     QLiveBindPhoneDialog.newInstance("如需进一步操作，请绑定手机号").show(supportFragmentManager, "bindPhone")
                 } else {
                     startActivity(Intent().apply {

@@ -38,7 +38,7 @@ class QLiveNotifyMessageActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLive
 
     private var currentPage = 1
 
-    private fun loadData() {
+    override fun loadData() {
         mQLitePresenter?.getNotifyMsg(currentPage)
     }
 
@@ -110,7 +110,5 @@ class QLiveNotifyMessageActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLive
             QLiveMessageDetailActivity.startNotifyMsg(context, allLists[position])
         }
         cvSystemMessage?.adapter = systemMessageAdapter
-        // Initial request for page 1.
-        loadData()
     }
 }

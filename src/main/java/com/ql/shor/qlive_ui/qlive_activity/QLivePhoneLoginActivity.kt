@@ -265,6 +265,7 @@ class QLivePhoneLoginActivity : QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLo
             {
                 SHARE_MEDIA.QQ -> ToastUtils.showT("请下载安装QQ客户端")
                 SHARE_MEDIA.WEIXIN -> ToastUtils.showT("请下载安装微信客户端")
+                else -> {}
             }
         }
         else

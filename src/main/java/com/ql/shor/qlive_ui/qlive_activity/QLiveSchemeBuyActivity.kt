@@ -327,9 +327,9 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
                 v_info?.visibility = View.VISIBLE
             }
             //方案结果
-            detailBeAdapter?.competition_result = detail?.competition_results
+            detailBeAdapter?.setCompetition_result(detail?.competition_results)
             //赛事进行状态
-            detailBeAdapter?.event_status = detail?.event_status
+            detailBeAdapter?.setEvent_status(detail?.event_status)
             //是否 已经购买
             detailBeAdapter?.setIsPurchased(detail?.is_purchased)
             //主客队伍名

@@ -233,7 +233,7 @@ class QLiveSettingActivity : QLiveBase2Activity(), View.OnClickListener {
                 var isLogin = MyUserInstance.getInstance()?.visitorIsLogin() ?: true
                 if (!isLogin)
                     return
-                var isHasMobile = MyUserInstance.getInstance()?.isHasMobile() ?: false
+                var isHasMobile = MyUserInstance.getInstance()?.isHasMobile ?: false
                 // Already-bound phones are ignored. The row shows "已绑定" with its arrow hidden.
                 if (isHasMobile) {
                     return;
@@ -282,7 +282,7 @@ class QLiveSettingActivity : QLiveBase2Activity(), View.OnClickListener {
         rl_set_phone?.setOnClickListener(this)
         // onResume repeats these checks. This first pass sets the labels before the screen is
         // shown.
-        var isHasMobile = MyUserInstance.getInstance()?.isHasMobile() ?: false
+        var isHasMobile = MyUserInstance.getInstance()?.isHasMobile ?: false
         if (isHasMobile) {
             iv_52?.setVisibility(View.GONE)
             tv_phone_set?.text = "已绑定"
@@ -334,7 +334,7 @@ class QLiveSettingActivity : QLiveBase2Activity(), View.OnClickListener {
             tvExit?.text = "退出登录"
             rlCancelaccount?.visibility = View.VISIBLE
         }
-        var isHasMobile = MyUserInstance.getInstance()?.isHasMobile() ?: false
+        var isHasMobile = MyUserInstance.getInstance()?.isHasMobile ?: false
         if (isHasMobile) {
             iv_52?.setVisibility(View.GONE)
             tv_phone_set?.text = "已绑定"

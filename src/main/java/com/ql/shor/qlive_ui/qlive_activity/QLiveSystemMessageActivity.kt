@@ -31,8 +31,7 @@ class QLiveSystemMessageActivity : QLiveBase2Activity() {
      */
     var lastId = ""
     var allLists: MutableList<QLiveSystemMeaasge> = ArrayList()
-    override val layoutId: Int
-        protected get() = R.layout.activity_system_message
+    override fun getLayoutId(): Int = R.layout.activity_system_message
 
     override fun initView() {
         setBaseTitle("系统消息")

@@ -80,7 +80,7 @@ public class BeItemAdapter extends BaseQuickAdapter<PushOrder.BeItemDetail,Quick
         this.event_status = event_status;
     }
     @Override
-    protected int getItemCount(List<PushOrder.BeItemDetail> items) {
+    protected int getItemCount(List<? extends PushOrder.BeItemDetail> items) {
         // The list is capped at two rows regardless of how many items are submitted.
         if (items.size()>2){
             return 2;

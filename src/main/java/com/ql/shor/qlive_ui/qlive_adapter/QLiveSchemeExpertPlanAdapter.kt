@@ -53,7 +53,7 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
     var onClickBuy: OnClickBuy? = null
     var fragmentManager:FragmentManager?=null
     //购买
-    interface OnClickBuy{
+    fun interface OnClickBuy{
         fun onclickBuy(planID: String?,price:String?)
     }
     /**

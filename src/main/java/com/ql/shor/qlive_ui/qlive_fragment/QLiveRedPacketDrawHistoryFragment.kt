@@ -66,7 +66,7 @@ class QLiveRedPacketDrawHistoryFragment : QLiveMvpFragment<QLiveSuperPlayerPrese
                 rv?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             }
             adapter?.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener<QLiveDrawHistory>{
-                override fun onItemClick(adapter: BaseQuickAdapter<QLiveDrawHistory, *>, view: View, position: Int) {
+                override fun onClick(adapter: BaseQuickAdapter<QLiveDrawHistory, *>, view: View, position: Int) {
                     // Indexes recordArr by adapter position. This holds only because the adapter
                     // was handed this same list, in the same order.
                     QLiveRedpacketDrawResultDialog

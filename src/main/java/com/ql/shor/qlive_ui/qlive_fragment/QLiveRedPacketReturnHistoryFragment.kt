@@ -66,7 +66,7 @@ class QLiveRedPacketReturnHistoryFragment : QLiveMvpFragment<QLiveSuperPlayerPre
                 rv?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             }
             adapter?.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener<QLiveReturnHistory>{
-                override fun onItemClick(
+                override fun onClick(
                     adapter: BaseQuickAdapter<QLiveReturnHistory, *>,
                     view: View,
                     position: Int

@@ -65,7 +65,7 @@ class QLiveRedPacketSendHistoryFragment : QLiveMvpFragment<QLiveSuperPlayerPrese
                 rv?.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             }
             adapter?.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener<QLiveSendHistory>{
-                override fun onItemClick(adapter: BaseQuickAdapter<QLiveSendHistory, *>, view: View, position: Int) {
+                override fun onClick(adapter: BaseQuickAdapter<QLiveSendHistory, *>, view: View, position: Int) {
                     // Indexes recordArr by adapter position. This holds only because the adapter
                     // was handed this same list. Only the record id is passed on.
                     QLiveRedpacketSendRecordDialog

@@ -56,8 +56,8 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
         // list, so only the first call sets up its listeners.
         if (redFormExpertPlanAdapter == null) {
             redFormExpertPlanAdapter = QLiveSchemeExpertPlanAdapter()
-            redFormExpertPlanAdapter!!.setFragmentManager(childFragmentManager)
-            redFormExpertPlanAdapter?.setOnClickBuy { plan_id, price ->
+            redFormExpertPlanAdapter!!.fragmentManager = childFragmentManager
+            redFormExpertPlanAdapter?.onClickBuy = QLiveSchemeExpertPlanAdapter.OnClickBuy { plan_id, price ->
                 planId = plan_id
                 (presenter as QLiveHomePresenter?)?.getMyFreeClaims(price)
             }

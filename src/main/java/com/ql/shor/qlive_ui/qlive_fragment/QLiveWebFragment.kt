@@ -120,7 +120,7 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
                             }
                             "chatWithOnlineCustomer" -> {
                                 val instance = MyUserInstance.getInstance()
-                                if (instance != null && !instance.isShowOnlineCustome()) {
+                                if (instance != null && !instance.isShowOnlineCustome) {
                                     return
                                 }
                                 if (MyUserInstance.getInstance() != null && MyUserInstance.getInstance()?.userConfig != null) {

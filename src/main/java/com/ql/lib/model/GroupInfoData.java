@@ -1,0 +1,9 @@
+package com.ql.lib.model;
+
+import java.io.Serializable;
+
+/**
+ * Group info returned by getGroupInfo.
+ */
+public class GroupInfoData implements Serializable {
+}

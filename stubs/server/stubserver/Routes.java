@@ -1,0 +1,414 @@
+// Part of the API server stand-in: the paths it answers and how each answer is worked out from the state
+// (Store, built from seed.json at start) and the request. Covers the start-up paths (API-line lists, health
+// check, maintenance status, common config, H5 pages, pictures), the account paths (picture code, SMS code,
+// the two ways to register, login, password change) and what the home screen asks for when it opens.
+// SMS cannot be sent from here: each code is printed to stdout, as is each picture code.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class Routes {
+
+    /** The state of the running server, for routes registered elsewhere. */
+    static Store store;
+
+    private final ApiServer s;
+    private final Store st;
+
+    private Routes(ApiServer s, Store st) {
+        this.s = s;
+        this.st = st;
+    }
+
+    static void register(ApiServer s) {
+        store = new Store(s.seed, s.url());
+        Routes r = new Routes(s, store);
+        r.startup();
+        r.account();
+        r.home();
+    }
+
+    /** Registers a route whose work runs with the state locked, one request at a time. */
+    private void on(String path, ApiServer.Route route) {
+        s.route(path, req -> {
+            synchronized (st) {
+                return route.handle(req);
+            }
+        });
+    }
+
+    // ---- shared helpers ----
+
+    /** The user the request's uid and token name, or null for a guest or a stale token. */
+    private Store.User user(ApiServer.Request r) {
+        return st.byToken(r.get("uid"), r.get("token"));
+    }
+
+    /** As user(), but a guest or a stale token is an error (status 2: log in again). */
+    private Store.User need(ApiServer.Request r) {
+        Store.User u = user(r);
+        if (u == null) throw new ApiServer.ApiError(2, "登录已失效，请重新登录");
+        return u;
+    }
+
+    /** The page the request asks for (page from 1, size or limit per page, default 20). */
+    static <T> List<T> slice(List<T> all, ApiServer.Request r) {
+        int page = Math.max(1, r.getInt("page", 1));
+        int size = Math.max(1, r.getInt("size", r.getInt("limit", 20)));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** One page in the paged shape: {list, total, page, size}. */
+    static JsonObject page(List<? extends JsonElement> all, ApiServer.Request r) {
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : slice(all, r)) list.add(e);
+        o.add("list", list);
+        o.addProperty("total", all.size());
+        o.addProperty("page", Math.max(1, r.getInt("page", 1)));
+        o.addProperty("size", Math.max(1, r.getInt("size", r.getInt("limit", 20))));
+        return o;
+    }
+
+    private static ApiServer.ApiError error(String msg) {
+        return new ApiServer.ApiError(1, msg);
+    }
+
+    private static ApiServer.Raw png(byte[] bytes) {
+        return new ApiServer.Raw("image/png", new String(bytes, StandardCharsets.ISO_8859_1));
+    }
+
+    /** True while today lies within the item's start_day .. end_day (relative to the server's start day). */
+    private boolean active(JsonObject o) {
+        long day = java.time.temporal.ChronoUnit.DAYS.between(st.today, java.time.LocalDate.now(Store.ZONE));
+        long from = o.has("start_day") ? Store.num(o.get("start_day")) : Long.MIN_VALUE;
+        long to = o.has("end_day") ? Store.num(o.get("end_day")) : Long.MAX_VALUE;
+        return day >= from && day <= to;
+    }
+
+    private static JsonObject without(JsonObject o, String... keys) {
+        JsonObject c = o.deepCopy();
+        for (String k : keys) c.remove(k);
+        return c;
+    }
+
+    // ---- start-up: lines, health, maintenance, config, pages, pictures ----
+
+    private void startup() {
+        on("/apiline/apiline.json", r -> lines("api_lines"));
+        on("/apiline/apiline_test.json", r -> lines("api_lines_test"));
+        on("/api/health/check", r -> new ApiServer.Raw("text/plain; charset=utf-8", "ok"));
+        on("/status.txt", r -> {
+            JsonObject m = Store.obj(st.seed, "maintenance");
+            JsonObject o = new JsonObject();
+            o.addProperty("status", Store.num(m.get("status")));
+            o.addProperty("msg", Store.str(m, "msg"));
+            o.add("data", JsonNull.INSTANCE);
+            return new ApiServer.Raw("text/plain; charset=utf-8", o.toString());
+        });
+        on("/api/config/getCommonConfig", r -> {
+            JsonObject config = Store.obj(st.seed, "config").deepCopy();
+            config.addProperty("site_domain", st.base);
+            config.addProperty("site_h5_prep_domain", st.base);
+            JsonObject data = new JsonObject();
+            data.add("config", config);
+            JsonObject ad = Store.obj(st.seed, "launch_ad");
+            data.add("launch_ad", ad.size() > 0 && active(ad) ? without(ad, "start_day", "end_day") : null);
+            data.add("live_badge", Store.arr(st.seed, "live_badge").deepCopy());
+            return data;
+        });
+        for (Map.Entry<String, JsonElement> e : Store.obj(st.seed, "pages").entrySet()) {
+            JsonObject p = e.getValue().getAsJsonObject();
+            s.page(e.getKey(), "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                    + "content=\"width=device-width,initial-scale=1\"><title>" + Store.str(p, "title") + "</title></head><body><h1>"
+                    + Store.str(p, "title") + "</h1>" + paragraphs(Store.arr(p, "body")) + "</body></html>");
+        }
+        JsonObject sizes = Store.obj(st.seed, "image_sizes");
+        for (String path : st.imagePaths) {
+            int[] wh = size(sizes, path);
+            byte[] bytes = Png.forPath(path, wh[0], wh[1]);
+            on(path, r -> png(bytes));
+        }
+        JsonObject config = Store.obj(st.seed, "config");
+        for (String key : new String[]{"vod_licence_url", "vod_licence_url2"}) {
+            String url = Store.str(config, key);
+            if (!url.startsWith(st.base)) continue;
+            on(url.substring(st.base.length()), r -> new ApiServer.Raw("text/plain; charset=utf-8",
+                    "licence " + Store.sha256(url + Store.str(config, "vod_licence_key")) + "\n"));
+        }
+    }
+
+    /** A bare array of {name, url}: the seed's line names, each line being this server. */
+    private ApiServer.Raw lines(String key) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : Store.arr(st.seed, key)) {
+            JsonObject line = new JsonObject();
+            line.addProperty("name", Store.str(e.getAsJsonObject(), "name"));
+            line.addProperty("url", st.base);
+            a.add(line);
+        }
+        return new ApiServer.Raw("application/json; charset=utf-8", a.toString());
+    }
+
+    private static String paragraphs(JsonArray body) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement e : body) sb.append("<p>").append(e.getAsString()).append("</p>");
+        return sb.toString();
+    }
+
+    /** Width and height for a picture path: the longest matching prefix in image_sizes, else 120 x 120. */
+    private static int[] size(JsonObject sizes, String path) {
+        String best = null;
+        for (String prefix : sizes.keySet()) {
+            if (path.contains(prefix) && (best == null || prefix.length() > best.length())) best = prefix;
+        }
+        if (best == null) return new int[]{120, 120};
+        JsonArray wh = sizes.getAsJsonArray(best);
+        return new int[]{wh.get(0).getAsInt(), wh.get(1).getAsInt()};
+    }
+
+    // ---- account: picture code, SMS code, register, login ----
+
+    private void account() {
+        // GET, from an image view: a fresh 4-digit code for the uuid in "code", drawn as a PNG
+        on("/api/user/smsCaptcha", r -> {
+            String uuid = r.get("code");
+            if (uuid.isEmpty()) throw error("缺少图形验证码标识");
+            String code = st.random(4);
+            st.pictureCodes.put(uuid, code);
+            System.out.println("[stub server] picture code " + uuid + " = " + code);
+            return png(Png.digits(code));
+        });
+        on("/api/user/sendCode", r -> {
+            String mobile = r.get("mobile");
+            if (!mobile.matches("1\\d{10}")) throw error("请输入正确的手机号码");
+            if (!r.get("code").isEmpty() || !r.get("captcha").isEmpty()) checkPicture(r);
+            Store.Sms last = st.sms.get(mobile);
+            long now = st.now();
+            if (last != null && now - last.sentAt < 60) throw error("发送过于频繁，请" + (60 - (now - last.sentAt)) + "秒后再试");
+            String code = st.random(6);
+            st.sms.put(mobile, new Store.Sms(code, now));
+            System.out.println("[stub server] SMS code for " + mobile + ": " + code);
+            JsonObject o = new JsonObject();
+            o.addProperty("mobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
+            o.addProperty("expire_seconds", 300);
+            return o;
+        });
+        // phone + SMS code + password
+        on("/api/user/regist", r -> {
+            String mobile = r.get("account");
+            if (!mobile.matches("1\\d{10}")) throw error("请输入正确的手机号码");
+            checkPassword(r.get("pwd"));
+            if (st.byAccount(mobile) != null) throw error("该手机号已注册");
+            checkSms(mobile, r.get("smscode"));
+            Store.User u = st.register(mobile, mobile, r.get("pwd"));
+            return st.userJson(u, st.issueToken(u), "regist");
+        });
+        // account name + password + picture code
+        on("/api/user/registNew", r -> {
+            String account = r.get("account");
+            if (account.length() < 6 || account.length() > 20) throw error("账户名长度必须在6-20字符之间");
+            if (!account.matches("[A-Za-z0-9]+")) throw error("账户名不能包含特殊符号");
+            if (!account.matches(".*[A-Za-z].*") || !account.matches(".*\\d.*")) throw error("账户名必须包含字母+数字组合");
+            checkPassword(r.get("pwd"));
+            checkPicture(r);
+            if (st.byAccount(account) != null) throw error("该账户名已被使用");
+            st.pictureCodes.remove(r.get("code"));
+            Store.User u = st.register(account, "", r.get("pwd"));
+            u.info.addProperty("account_name", account);
+            return st.userJson(u, st.issueToken(u), "regist");
+        });
+        on("/api/user/login", r -> {
+            Store.User u = st.byAccount(r.get("account"));
+            if (u == null) throw error("账号不存在");
+            if (!u.password.equals(r.get("pwd"))) throw error("密码错误");
+            return st.userJson(u, st.issueToken(u), "login");
+        });
+        // phone + SMS code + new password
+        on("/api/user/changePwd", r -> {
+            String mobile = r.get("mobile");
+            Store.User u = null;
+            for (Store.User x : st.users.values()) if (mobile.equals(Store.str(x.info, "mobile"))) u = x;
+            if (u == null) throw error("该手机号未注册");
+            checkPassword(r.get("pwd"));
+            checkSms(mobile, r.get("smscode"));
+            u.password = r.get("pwd");
+            String uid = u.id();
+            st.tokens.values().removeIf(t -> t.uid.equals(uid));
+            return st.userJson(u, st.issueToken(u), "login");
+        });
+    }
+
+    private static void checkPassword(String pwd) {
+        if (pwd.length() < 6 || pwd.length() > 20) throw error("密码长度须为6-20位");
+    }
+
+    /** The typed picture code ("captcha") must be the one drawn for the uuid in "code". */
+    private void checkPicture(ApiServer.Request r) {
+        String want = st.pictureCodes.get(r.get("code"));
+        if (want == null) throw error("图形验证码已失效，请刷新");
+        if (!want.equalsIgnoreCase(r.get("captcha"))) throw error("图形验证码错误");
+    }
+
+    /** The SMS code must be the last one sent to the phone, within 5 minutes; it is used up. */
+    private void checkSms(String mobile, String code) {
+        Store.Sms sms = st.sms.get(mobile);
+        if (sms == null || st.now() - sms.sentAt > 300) throw error("验证码已过期，请重新获取");
+        if (!sms.code.equals(code)) throw error("验证码错误");
+        st.sms.remove(mobile);
+    }
+
+    // ---- what the home screen asks for ----
+
+    private void home() {
+        on("/api/User/getUserInfo", r -> st.userJson(need(r), r.get("token"), null));
+        on("/api/user/updateThirdMember", r -> {
+            JsonObject tm = Store.obj(need(r).info, "third_member");
+            JsonObject o = new JsonObject();
+            o.add("third_member", tm.size() > 0 ? tm.deepCopy() : Store.obj(st.seed, "new_user").get("third_member"));
+            return o;
+        });
+        // the home pop-up: shown while it runs, the pop switch is on and the user takes pop-ups
+        on("/api/config/getHomePopAd", r -> {
+            JsonObject ad = Store.obj(st.seed, "home_pop_ad");
+            Store.User u = user(r);
+            boolean off = !"1".equals(Store.str(Store.obj(st.seed, "config"), "switch_pop"))
+                    || (u != null && "1".equals(Store.str(u.info, "is_no_popad")));
+            return ad.size() == 0 || off || !active(ad) ? null : without(ad, "start_day", "end_day");
+        });
+        on("/api/ads/getRedformAppAd", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : Store.arr(st.seed, "redform_ads")) {
+                if (active(e.getAsJsonObject())) a.add(without(e.getAsJsonObject(), "start_day", "end_day"));
+            }
+            return a;
+        });
+        // the user's benefits with their state: "1" used, "3" expired, "0" usable; usable first
+        on("/api/Coupons/getCouponsList", r -> {
+            Store.User u = need(r);
+            List<JsonObject> usable = new ArrayList<>();
+            List<JsonObject> rest = new ArrayList<>();
+            for (JsonObject c : u.coupons) {
+                JsonObject o = couponJson(c);
+                ("0".equals(Store.str(o, "status")) ? usable : rest).add(o);
+            }
+            JsonArray a = new JsonArray();
+            usable.forEach(a::add);
+            rest.forEach(a::add);
+            return a;
+        });
+        // benefits not yet shown in the pop-up, paged; once the last page is served they count as shown
+        on("/api/Coupons/getPopupCoupons", r -> {
+            Store.User u = need(r);
+            List<JsonObject> pending = new ArrayList<>();
+            for (JsonObject c : u.coupons) {
+                JsonObject o = couponJson(c);
+                if (c.has("popup") && c.get("popup").getAsBoolean() && "0".equals(Store.str(o, "status"))) pending.add(o);
+            }
+            JsonObject page = page(pending, r);
+            int size = Math.max(1, r.getInt("size", r.getInt("limit", 20)));
+            if (Math.max(1, r.getInt("page", 1)) * size >= pending.size()) {
+                for (JsonObject c : u.coupons) c.addProperty("popup", false);
+            }
+            return page;
+        });
+        on("/api/task/checkFirstVipAward", r -> {
+            Store.User u = need(r);
+            JsonObject o = new JsonObject();
+            if (u.firstVip == null) {
+                o.add("appFirstVip", null);
+            } else {
+                JsonObject f = new JsonObject();
+                f.addProperty("received", u.firstVip);
+                f.addProperty("days", String.valueOf(Store.num(st.seed.get("first_vip_days"))));
+                o.add("appFirstVip", f);
+            }
+            return o;
+        });
+        on("/api/task/getFirstVipAward", r -> {
+            Store.User u = need(r);
+            if (u.firstVip == null) throw error("没有可领取的奖励");
+            if ("1".equals(u.firstVip)) throw error("奖励已领取");
+            u.firstVip = "1";
+            long days = Store.num(st.seed.get("first_vip_days"));
+            long from = Math.max(st.now(), Store.parseTime(Store.str(u.info, "vip_date")));
+            u.info.addProperty("vip_date", Store.time(from + 86400L * days));
+            u.info.addProperty("vip_level", Math.max(1, Store.num(u.info.get("vip_level"))));
+            JsonObject o = new JsonObject();
+            o.addProperty("days", String.valueOf(days));
+            o.addProperty("vip_date", Store.str(u.info, "vip_date"));
+            return o;
+        });
+        // open red packets, oldest first: not expired, not used up, not drawn by this user; for one
+        // anchor when anchorid is given; without room-only ones when not_only_room is "1"
+        on("/api/luckymoney/availablePackage", r -> {
+            Store.User u = user(r);
+            long now = st.now();
+            JsonArray a = new JsonArray();
+            for (Store.Packet p : st.packets) {
+                JsonObject m = p.msg;
+                if (Store.num(m.get("create_time_stamp")) + Store.num(m.get("duration_seconds")) <= now) continue;
+                if (Store.num(m.get("remaining")) <= 0) continue;
+                if (u != null && p.drawnBy.contains(u.id())) continue;
+                if (!r.get("anchorid").isEmpty() && !r.get("anchorid").equals(Store.str(m, "anchorid"))) continue;
+                if ("1".equals(r.get("not_only_room")) && "1".equals(Store.str(m, "only_room"))) continue;
+                a.add(m.deepCopy());
+            }
+            return a;
+        });
+        on("/api/user/updateVideoWatchTime", r -> {
+            Store.User u = need(r);
+            long add = Math.max(0, r.getInt("watch_seconds", 0));
+            if (!st.day().equals(u.watchDay)) {
+                u.watchDay = st.day();
+                u.watchSeconds = 0;
+            }
+            u.watchSeconds += add;
+            return watchTime(u);
+        });
+        on("/api/user/getVideoWatchTime", r -> {
+            Store.User u = need(r);
+            if (!st.day().equals(u.watchDay)) {
+                u.watchDay = st.day();
+                u.watchSeconds = 0;
+            }
+            return watchTime(u);
+        });
+        // task stages: today's count for the stage, after adding this one
+        for (String stage : new String[]{"addSendCommentStage", "addWatchLiveStage", "addOnlineStage", "addShareMessageStage"}) {
+            on("/api/task/" + stage, r -> {
+                Store.User u = need(r);
+                int n = u.stages.merge(st.day() + ":" + stage, 1, Integer::sum);
+                return String.valueOf(n);
+            });
+        }
+    }
+
+    /** A benefit as the app reads it: the internal popup flag left out, the state worked out from the dates. */
+    private JsonObject couponJson(JsonObject c) {
+        JsonObject o = without(c, "popup");
+        if (!"1".equals(Store.str(o, "status")) && Store.parseTime(Store.str(o, "valid_until")) < st.now()) {
+            o.addProperty("status", "3");
+        } else if (!"1".equals(Store.str(o, "status"))) {
+            o.addProperty("status", "0");
+        }
+        return o;
+    }
+
+    private JsonObject watchTime(Store.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("date", u.watchDay);
+        o.addProperty("watch_seconds", u.watchSeconds);
+        o.addProperty("limit_seconds", Store.num(Store.obj(st.seed, "config").get("unverified_watch_limit")));
+        return o;
+    }
+}
