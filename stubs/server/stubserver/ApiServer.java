@@ -33,6 +33,8 @@ public final class ApiServer {
     public static final class Request {
         public final String path;
         public final Map<String, String> params;
+        /** The raw body of a PUT (an upload); other bodies are parsed into params. */
+        public byte[] body = new byte[0];
 
         Request(String path, Map<String, String> params) {
             this.path = path;
@@ -121,7 +123,10 @@ public final class ApiServer {
             }
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             String text = body.toString(StandardCharsets.UTF_8);
-            if (contentType != null && contentType.contains("json") && text.startsWith("{")) {
+            boolean put = "PUT".equals(ex.getRequestMethod());
+            if (put) {
+                // an upload: the body stays raw (Request.body)
+            } else if (contentType != null && contentType.contains("json") && text.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                     params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
@@ -143,7 +148,9 @@ public final class ApiServer {
             }
             Object data;
             try {
-                data = route.handle(new Request(path, params));
+                Request request = new Request(path, params);
+                if (put) request.body = body.toByteArray();
+                data = route.handle(request);
             } catch (ApiError e) {
                 send(ex, 200, "application/json; charset=utf-8", envelope(e.status, e.getMessage(), null));
                 return;

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,8 +21,8 @@ public final class Routes {
     /** The state of the running server, for routes registered elsewhere. */
     static Store store;
 
-    private final ApiServer s;
-    private final Store st;
+    final ApiServer s;
+    final Store st;
 
     private Routes(ApiServer s, Store st) {
         this.s = s;
@@ -34,10 +35,16 @@ public final class Routes {
         r.startup();
         r.account();
         r.home();
+        ProfileRoutes.register(r);
+        ScoreRoutes.register(r);
+        LiveRoutes.register(r);
+        ExpertRoutes.register(r);
+        MessageRoutes.register(r);
+        MoreRoutes.register(r);
     }
 
     /** Registers a route whose work runs with the state locked, one request at a time. */
-    private void on(String path, ApiServer.Route route) {
+    void on(String path, ApiServer.Route route) {
         s.route(path, req -> {
             synchronized (st) {
                 return route.handle(req);
@@ -48,12 +55,12 @@ public final class Routes {
     // ---- shared helpers ----
 
     /** The user the request's uid and token name, or null for a guest or a stale token. */
-    private Store.User user(ApiServer.Request r) {
+    Store.User user(ApiServer.Request r) {
         return st.byToken(r.get("uid"), r.get("token"));
     }
 
     /** As user(), but a guest or a stale token is an error (status 2: log in again). */
-    private Store.User need(ApiServer.Request r) {
+    Store.User need(ApiServer.Request r) {
         Store.User u = user(r);
         if (u == null) throw new ApiServer.ApiError(2, "登录已失效，请重新登录");
         return u;
@@ -79,7 +86,7 @@ public final class Routes {
         return o;
     }
 
-    private static ApiServer.ApiError error(String msg) {
+    static ApiServer.ApiError error(String msg) {
         return new ApiServer.ApiError(1, msg);
     }
 
@@ -176,9 +183,36 @@ public final class Routes {
         return new int[]{wh.get(0).getAsInt(), wh.get(1).getAsInt()};
     }
 
-    // ---- account: picture code, SMS code, register, login ----
+    // ---- account: picture and SMS codes, register, login, third-party login, phone, names, password, cancel ----
+
+    /** Third-party identities ("wx:" or "qq:" + openid) and the user each one logs in as. */
+    private final Map<String, String> thirdIds = new HashMap<>();
+    /** Users who applied to cancel their account, with the time of the application. */
+    private final Map<String, String> cancelApplied = new HashMap<>();
+    private JsonObject nicknames;
+
+    /** The stand-in's outbox as its log shows it: the last SMS code sent to the phone, or null. */
+    public static String smsCode(String mobile) {
+        synchronized (store) {
+            Store.Sms sms = store.sms.get(mobile);
+            return sms == null ? null : sms.code;
+        }
+    }
+
+    /** The picture code last drawn for the uuid, or null. */
+    public static String pictureCode(String uuid) {
+        synchronized (store) {
+            return store.pictureCodes.get(uuid);
+        }
+    }
 
     private void account() {
+        try {
+            nicknames = Store.obj(com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(java.nio.file.Paths.get(
+                    System.getProperty("stub.seed", "stubs/server/seed.json")).resolveSibling("account.json"))).getAsJsonObject(), "nicknames");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         // GET, from an image view: a fresh 4-digit code for the uuid in "code", drawn as a PNG
         on("/api/user/smsCaptcha", r -> {
             String uuid = r.get("code");
@@ -189,55 +223,115 @@ public final class Routes {
             return png(Png.digits(code));
         });
         on("/api/user/sendCode", r -> {
-            String mobile = r.get("mobile");
-            if (!mobile.matches("1\\d{10}")) throw error("请输入正确的手机号码");
             if (!r.get("code").isEmpty() || !r.get("captcha").isEmpty()) checkPicture(r);
-            Store.Sms last = st.sms.get(mobile);
-            long now = st.now();
-            if (last != null && now - last.sentAt < 60) throw error("发送过于频繁，请" + (60 - (now - last.sentAt)) + "秒后再试");
-            String code = st.random(6);
-            st.sms.put(mobile, new Store.Sms(code, now));
-            System.out.println("[stub server] SMS code for " + mobile + ": " + code);
-            JsonObject o = new JsonObject();
-            o.addProperty("mobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
-            o.addProperty("expire_seconds", 300);
-            return o;
+            return sendSms(r.get("mobile"));
+        });
+        // before binding: the phone must be free (or already this user's)
+        on("/api/user/sendBindSms", r -> {
+            checkPicture(r);
+            Store.User owner = byMobile(r.get("mobile"));
+            if (owner != null && owner != user(r)) throw error("该手机号已被其他账号绑定");
+            return sendSms(r.get("mobile"));
         });
         // phone + SMS code + password
         on("/api/user/regist", r -> {
             String mobile = r.get("account");
             if (!mobile.matches("1\\d{10}")) throw error("请输入正确的手机号码");
             checkPassword(r.get("pwd"));
-            if (st.byAccount(mobile) != null) throw error("该手机号已注册");
+            if (byMobile(mobile) != null) throw error("该手机号已被注册");
             checkSms(mobile, r.get("smscode"));
             Store.User u = st.register(mobile, mobile, r.get("pwd"));
             return st.userJson(u, st.issueToken(u), "regist");
         });
-        // account name + password + picture code
+        // account name + password + picture code; such a user has no phone, so its account is empty
         on("/api/user/registNew", r -> {
             String account = r.get("account");
-            if (account.length() < 6 || account.length() > 20) throw error("账户名长度必须在6-20字符之间");
-            if (!account.matches("[A-Za-z0-9]+")) throw error("账户名不能包含特殊符号");
-            if (!account.matches(".*[A-Za-z].*") || !account.matches(".*\\d.*")) throw error("账户名必须包含字母+数字组合");
+            checkAccountName(account);
             checkPassword(r.get("pwd"));
             checkPicture(r);
             if (st.byAccount(account) != null) throw error("该账户名已被使用");
             st.pictureCodes.remove(r.get("code"));
-            Store.User u = st.register(account, "", r.get("pwd"));
+            Store.User u = st.register("", "", r.get("pwd"));
             u.info.addProperty("account_name", account);
             return st.userJson(u, st.issueToken(u), "regist");
         });
         on("/api/user/login", r -> {
             Store.User u = st.byAccount(r.get("account"));
             if (u == null) throw error("账号不存在");
+            if (u.password.isEmpty()) throw error("该账号未设置密码，请用第三方登录或找回密码");
             if (!u.password.equals(r.get("pwd"))) throw error("密码错误");
             return st.userJson(u, st.issueToken(u), "login");
         });
-        // phone + SMS code + new password
+        on("/api/user/checkThirdBindPhone", r -> {
+            Store.User u = st.users.get(thirdIds.get(thirdKey(r.get("third_source"), r)));
+            JsonObject o = new JsonObject();
+            o.addProperty("bind_phone", u != null && !Store.str(u.info, "mobile").isEmpty() ? "1" : "0");
+            return o;
+        });
+        on("/api/user/wxlogin", r -> thirdLogin("wx", r));
+        on("/api/user/qqlogin", r -> thirdLogin("qq", r));
+        // the logged-in user binds a phone, which also sets the login password
+        for (String path : new String[]{"/api/user/bindMobile", "/api/User/bindPhone"}) {
+            on(path, r -> {
+                Store.User u = need(r);
+                String mobile = r.get("mobile");
+                if (!mobile.matches("1\\d{10}")) throw error("请输入正确的手机号码");
+                if (!Store.str(u.info, "mobile").isEmpty()) throw error("该账号已绑定手机号");
+                if (byMobile(mobile) != null) throw error("该手机号已被其他账号绑定");
+                checkPassword(r.get("pwd"));
+                checkSms(mobile, r.get("smscode"));
+                u.info.addProperty("mobile", mobile);
+                u.info.addProperty("account", mobile);
+                u.password = r.get("pwd");
+                return st.userJson(u, r.get("token"), null);
+            });
+        }
+        // a free nickname made of the sport's words (categoryId 1 football, 2 basketball, 3 esports)
+        on("/api/user/refreshNickname", r -> {
+            JsonObject words = Store.obj(nicknames, r.get("categoryId"));
+            if (words.size() == 0) words = Store.obj(nicknames, "0");
+            JsonArray a = Store.arr(words, "first");
+            JsonArray b = Store.arr(words, "second");
+            String nick;
+            do {
+                nick = a.get(Integer.parseInt(st.random(2)) % a.size()).getAsString()
+                        + b.get(Integer.parseInt(st.random(2)) % b.size()).getAsString() + st.random(3);
+            } while (byNick(nick) != null);
+            JsonObject o = new JsonObject();
+            o.addProperty("nickname", nick);
+            return o;
+        });
+        on("/api/User/editUserInfo", r -> {
+            Store.User u = need(r);
+            String nick = r.get("nick_name").trim();
+            if (nick.isEmpty()) throw error("请输入昵称");
+            if (nick.chars().map(c -> c < 0x80 ? 1 : 2).sum() > 20) throw error("昵称不能超过20个字符（汉字算2个）");
+            Store.User other = byNick(nick);
+            if (other != null && other != u) throw error("该昵称已被使用");
+            u.info.addProperty("nick_name", nick);
+            if (!r.get("avatar").isEmpty()) u.info.addProperty("avatar", r.get("avatar"));
+            JsonObject profile = Store.obj(u.info, "profile");
+            for (String k : new String[]{"signature", "age"}) if (r.params.containsKey(k)) profile.addProperty(k, r.get(k));
+            u.info.add("profile", profile);
+            return st.userJson(u, r.get("token"), null);
+        });
+        // once only, confirmed with an SMS code sent to the user's phone
+        on("/api/user/setAccountName", r -> {
+            Store.User u = need(r);
+            if (!Store.str(u.info, "account_name").isEmpty()) throw error("账户名已设置，不能修改");
+            String name = r.get("account_name");
+            checkAccountName(name);
+            if (st.byAccount(name) != null) throw error("该账户名已被使用");
+            String mobile = Store.str(u.info, "mobile");
+            if (mobile.isEmpty()) throw error("请先绑定手机号");
+            checkSms(mobile, r.get("smscode"));
+            u.info.addProperty("account_name", name);
+            return null;
+        });
+        // phone + SMS code + new password; the user's other logins end
         on("/api/user/changePwd", r -> {
             String mobile = r.get("mobile");
-            Store.User u = null;
-            for (Store.User x : st.users.values()) if (mobile.equals(Store.str(x.info, "mobile"))) u = x;
+            Store.User u = byMobile(mobile);
             if (u == null) throw error("该手机号未注册");
             checkPassword(r.get("pwd"));
             checkSms(mobile, r.get("smscode"));
@@ -246,6 +340,83 @@ public final class Routes {
             st.tokens.values().removeIf(t -> t.uid.equals(uid));
             return st.userJson(u, st.issueToken(u), "login");
         });
+        on("/api/user/cancelAccountApply", r -> {
+            Store.User u = need(r);
+            if (cancelApplied.containsKey(u.id())) throw error("已提交过注销申请，请等待审核");
+            cancelApplied.put(u.id(), Store.time(st.now()));
+            JsonObject o = new JsonObject();
+            o.addProperty("apply_time", cancelApplied.get(u.id()));
+            return o;
+        });
+    }
+
+    /**
+     * WeChat / QQ login by openid. With account (a phone) and smscode the identity is bound to that
+     * phone: its account when one has it, else the identity's user, else a new user. Without, the
+     * identity's user logs in, or a new user without phone is made for it.
+     */
+    private JsonObject thirdLogin(String source, ApiServer.Request r) {
+        String key = thirdKey(source, r);
+        Store.User u = st.users.get(thirdIds.get(key));
+        String mobile = r.get("account");
+        String action = "login";
+        if (!mobile.isEmpty()) {
+            if (!mobile.matches("1\\d{10}")) throw error("请输入正确的手机号码");
+            Store.User owner = byMobile(mobile);
+            String own = u == null ? "" : Store.str(u.info, "mobile");
+            if (u != null && owner != u && (owner != null || !own.isEmpty())) throw error("该账号已绑定其他手机号");
+            checkSms(mobile, r.get("smscode"));
+            if (u == null && owner != null) {
+                u = owner;
+            } else if (u == null) {
+                u = st.register(mobile, mobile, "");
+                action = "regist";
+            } else {
+                u.info.addProperty("mobile", mobile);
+                u.info.addProperty("account", mobile);
+            }
+        } else if (u == null) {
+            u = st.register("", "", "");
+            action = "regist";
+        }
+        thirdIds.put(key, u.id());
+        return st.userJson(u, st.issueToken(u), action);
+    }
+
+    private static String thirdKey(String source, ApiServer.Request r) {
+        if (!source.equals("wx") && !source.equals("qq")) throw error("不支持的登录方式");
+        if (r.get("openid").isEmpty() || r.get("access_token").isEmpty()) throw error("第三方授权失败，请重试");
+        return source + ":" + r.get("openid");
+    }
+
+    private JsonObject sendSms(String mobile) {
+        if (!mobile.matches("1\\d{10}")) throw error("请输入正确的手机号码");
+        Store.Sms last = st.sms.get(mobile);
+        long now = st.now();
+        if (last != null && now - last.sentAt < 60) throw error("发送过于频繁，请" + (60 - (now - last.sentAt)) + "秒后再试");
+        String code = st.random(6);
+        st.sms.put(mobile, new Store.Sms(code, now));
+        System.out.println("[stub server] SMS code for " + mobile + ": " + code);
+        JsonObject o = new JsonObject();
+        o.addProperty("mobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
+        o.addProperty("expire_seconds", 300);
+        return o;
+    }
+
+    private Store.User byMobile(String mobile) {
+        for (Store.User u : st.users.values()) if (!mobile.isEmpty() && mobile.equals(Store.str(u.info, "mobile"))) return u;
+        return null;
+    }
+
+    private Store.User byNick(String nick) {
+        for (Store.User u : st.users.values()) if (nick.equals(Store.str(u.info, "nick_name"))) return u;
+        return null;
+    }
+
+    private static void checkAccountName(String account) {
+        if (account.length() < 6 || account.length() > 20) throw error("账户名长度必须在6-20字符之间");
+        if (!account.matches("[A-Za-z0-9]+")) throw error("账户名不能包含特殊符号");
+        if (!account.matches(".*[A-Za-z].*") || !account.matches(".*\\d.*")) throw error("账户名必须包含字母+数字组合");
     }
 
     private static void checkPassword(String pwd) {
@@ -394,7 +565,7 @@ public final class Routes {
     }
 
     /** A benefit as the app reads it: the internal popup flag left out, the state worked out from the dates. */
-    private JsonObject couponJson(JsonObject c) {
+    JsonObject couponJson(JsonObject c) {
         JsonObject o = without(c, "popup");
         if (!"1".equals(Store.str(o, "status")) && Store.parseTime(Store.str(o, "valid_until")) < st.now()) {
             o.addProperty("status", "3");

@@ -107,7 +107,7 @@ final class Store {
         this.base = base;
         this.startSec = Instant.now().getEpochSecond();
         this.today = LocalDate.now(ZONE);
-        this.seed = rawSeed.deepCopy();
+        this.seed = rawSeed;
         localize(seed);
         for (JsonElement e : arr(seed, "users")) addUser(e.getAsJsonObject().deepCopy());
         for (JsonElement e : arr(seed, "lives")) {
@@ -422,6 +422,14 @@ final class Store {
                     else a++;
                 }
             }
+            // seconds played in each box begun so far
+            JsonArray boxScores = new JsonArray();
+            for (int i = 0; played >= 0 && i < boxes.size(); i++) {
+                JsonObject bs = new JsonObject();
+                bs.addProperty("inplay_seconds", String.valueOf(Math.min(3000, played - 3000L * i)));
+                boxScores.add(bs);
+            }
+            m.add("box_scores", boxScores);
             JsonObject es = m.has("esports") ? m.getAsJsonObject("esports") : new JsonObject();
             es.addProperty("sub_sport_id", num(m.get("sub_sport_id")));
             es.add("boxes", boxes);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.ql.shor.qlive_util.MyUserInstance;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,10 @@ public final class AppRun {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppRun() {
+        // each test starts as a fresh install: the app's statics outlive a test, its stored values must not
+        SPUtils.getInstance().clear(true);
+        MyUserInstance.getInstance().setUserInfo(null);
+        MyUserInstance.getInstance().setUserConfig(null);
         // the line-list host setting points at the stand-in server
         SPUtils.getInstance().put("API_LINE_HOST", server.url());
     }

@@ -21,6 +21,8 @@ final class IMServerStandIn {
         String name;
         /** Member id to role (V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_*), in joining order. */
         final LinkedHashMap<String, Integer> members = new LinkedHashMap<>();
+        /** Muted member id to the end of the mute, in seconds. */
+        final Map<String, Long> mutedUntil = new HashMap<>();
 
         Group(String id) {
             this.id = id;

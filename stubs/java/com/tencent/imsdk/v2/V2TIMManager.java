@@ -9,7 +9,8 @@
 //   serverExpireUserSig()          the login signature ran out: status turns LOGOUT, then onUserSigExpired()
 //   serverSendC2CMessage(from, to, msg) / serverSendGroupMessage(from, groupID, msg)
 //                                  a message from another account (msg made by V2TIMMessageManager.create*Message)
-//   serverCreateGroup(id, type, name), serverAddGroupMember(groupID, userID, role), serverSetUserProfile(...),
+//   serverCreateGroup(id, type, name), serverAddGroupMember(groupID, userID, role), serverRemoveGroupMember(groupID,
+//   userID), serverMuteGroupMember(groupID, userID, seconds), serverSetUserProfile(...),
 //   serverAddFriend(userID, friendID, remark)
 //                                  what the app's server sets up through the IM service's admin interface
 //   serverReset()                  forget every account, group, message, listener and the login (between tests)
@@ -46,6 +47,7 @@ public class V2TIMManager {
     static final int ERR_GROUP_PERMISSION_DENIED = 10007;
     static final int ERR_GROUP_NOT_FOUND = 10010;
     static final int ERR_GROUP_ALREADY_MEMBER = 10013;
+    static final int ERR_GROUP_MEMBER_MUTED = 10017;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
 
@@ -354,6 +356,11 @@ public class V2TIMManager {
                 fail(callback, ERR_GROUP_PERMISSION_DENIED, "not a group member");
                 return null;
             }
+            Long mutedUntil = group.mutedUntil.get(loginUser);
+            if (mutedUntil != null && mutedUntil > System.currentTimeMillis() / 1000) {
+                fail(callback, ERR_GROUP_MEMBER_MUTED, "member is muted");
+                return null;
+            }
             msg = stamp(content, loginUser);
             msg.groupID = groupID;
             deliverGroup(msg);
@@ -432,6 +439,47 @@ public class V2TIMManager {
                 }
             }
         });
+    }
+
+    /**
+     * Takes a user out of a group (quit or removed through the admin interface). When the
+     * logged-in user was in the group, the group listeners get onMemberLeave.
+     */
+    public static void serverRemoveGroupMember(final String groupID, String userID) {
+        final V2TIMGroupMemberInfo member;
+        synchronized (INSTANCE.server) {
+            IMServerStandIn.Group group = INSTANCE.server.findGroup(groupID);
+            String self = INSTANCE.loginUser;
+            boolean selfIn = group != null && self != null && group.members.containsKey(self);
+            if (group == null || group.members.remove(userID) == null) {
+                return;
+            }
+            group.mutedUntil.remove(userID);
+            if (!selfIn) {
+                return;
+            }
+            member = INSTANCE.server.memberInfo(userID);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (V2TIMGroupListener l : INSTANCE.groupListeners) {
+                    l.onMemberLeave(groupID, member);
+                }
+            }
+        });
+    }
+
+    /** Mutes a group member for the given seconds (0 lifts it): sending to the group fails with 10017. */
+    public static void serverMuteGroupMember(String groupID, String userID, long seconds) {
+        synchronized (INSTANCE.server) {
+            IMServerStandIn.Group group = INSTANCE.server.group(groupID);
+            if (seconds <= 0) {
+                group.mutedUntil.remove(userID);
+            } else {
+                group.mutedUntil.put(userID, System.currentTimeMillis() / 1000 + seconds);
+            }
+        }
     }
 
     /** Sets an account's nickname, picture and role. The logged-in user hears of its own change. */

@@ -57,7 +57,7 @@ public class MyApp extends Application {
      */
     public static MutableLiveData<ArrayList<V2TIMUserStatus>> userStatusList = new MutableLiveData<>();
 
-    private static boolean privacySdkInitialised;
+    private static InitImUserListener imUserListener;
 
     /**
      * Booked matches that are about to start, and lives that started, waiting to be shown as a
@@ -113,14 +113,13 @@ public class MyApp extends Application {
     /**
      * Starts what may only run after the privacy consent: the IM listener that signs the user
      * out when the account is used elsewhere or the signature expired. Called on every start
-     * after consent, on consent and from the login page's consent box; only the first call acts.
+     * after consent, on consent and from the login page's consent box; the one listener is added once.
      */
     public static void initPrivacyThirdSDK2() {
-        if (privacySdkInitialised) {
-            return;
+        if (imUserListener == null) {
+            imUserListener = new InitImUserListener();
         }
-        privacySdkInitialised = true;
-        V2TIMManager.getInstance().addIMSDKListener(new InitImUserListener());
+        V2TIMManager.getInstance().addIMSDKListener(imUserListener);
     }
 
     /**

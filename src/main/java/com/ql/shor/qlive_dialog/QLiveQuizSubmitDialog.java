@@ -10,13 +10,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.ql.shor.R;
+import com.ql.lib.base.QLiveBaseActivity;
 import com.ql.shor.common.BaseQLiveDialog;
+import com.ql.shor.qlive_contract.QLiveSuperPlayerContrat;
+import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
+import com.ql.shor.qlive_model.qlive_entity.QLiveQuizBean;
+import com.ql.shor.qlive_presenter.QLiveSuperPlayerPresenter;
 import com.ql.shor.qlive_net.APIService;
 import com.ql.shor.qlive_net.QLiveRxScheduler;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.ql.shor.qlive_util.ToastUtils;
 import com.ql.shor.qlive_util.UrlManager;
 
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import okhttp3.FormBody;
@@ -27,10 +34,12 @@ import okhttp3.ResponseBody;
 
 /**
  * Places a quiz vote: the chosen side (team logo and name, or "平局"), a gold amount of at least
- * min, and a submit that posts to /api/racequiz/voteQuiz. The quiz list sets the public fields
- * before showing it.
+ * min, the user's gold balance (getQuizBalance), and a submit that posts to /api/racequiz/voteQuiz.
+ * The quiz list sets the public fields before showing it. A placed vote is reported to the host as
+ * the fragment result RESULT_VOTED.
  */
-public class QLiveQuizSubmitDialog extends BaseQLiveDialog {
+public class QLiveQuizSubmitDialog extends BaseQLiveDialog implements QLiveSuperPlayerContrat.View {
+    public static final String RESULT_VOTED = "quiz_voted";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /** Lowest gold amount the quiz accepts. */
@@ -46,6 +55,7 @@ public class QLiveQuizSubmitDialog extends BaseQLiveDialog {
     public String logo;
 
     private Disposable disposable;
+    private QLiveSuperPlayerPresenter presenter;
 
     @Override
     public int getLayout() {
@@ -67,6 +77,24 @@ public class QLiveQuizSubmitDialog extends BaseQLiveDialog {
         etGold.setHint("最少投入" + min + "金币");
         getRootView().findViewById(R.id.tv_left_btn_text).setOnClickListener(v -> dismissAllowingStateLoss());
         getRootView().findViewById(R.id.tv_submit).setOnClickListener(v -> submit(etGold.getText().toString().trim()));
+        if (presenter == null) {
+            presenter = new QLiveSuperPlayerPresenter();
+            presenter.attachView(this);
+            presenter.getQuizBalance(nonNull(quzi_id));
+        }
+    }
+
+    @Override
+    public void getQuizBalance(QLiveBaseResponse<QLiveQuizBean> response) {
+        TextView balance = getRootView() == null ? null : getRootView().findViewById(R.id.tv_balance);
+        if (balance != null && response.getData() != null) {
+            balance.setText("金币余额：" + response.getData().getGold());
+        }
+    }
+
+    @Override
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
+        return AutoDispose.autoDisposable(new QLiveBaseActivity.QLiveScopeProvider(getLifecycle()));
     }
 
     private void submit(String goldText) {
@@ -115,6 +143,7 @@ public class QLiveQuizSubmitDialog extends BaseQLiveDialog {
                     JSONObject res = TextUtils.isEmpty(text) ? null : JSON.parseObject(text);
                     if (res != null && res.containsKey("status") && res.getIntValue("status") == 0) {
                         ToastUtils.showT("竞猜成功");
+                        getParentFragmentManager().setFragmentResult(RESULT_VOTED, new android.os.Bundle());
                         dismissAllowingStateLoss();
                     } else {
                         String msg = res != null ? res.getString("msg") : null;

@@ -147,6 +147,28 @@ public class HttpUtils {
     }
 
     /**
+     * The gifts of the live room (id, title, icon, price in gold).
+     */
+    public void getGiftList(StringCallback callback) {
+        OkGo.<String>post(url(APIService.GetGiftList)).tag("getGiftList").params("platform", "2").execute(callback);
+    }
+
+    /**
+     * The logged-in user's gift bag (the gift fields plus count).
+     */
+    public void userbagList(StringCallback callback) {
+        OkGo.<String>post(url(APIService.userbagList)).tag("userbagList").params("platform", "2").execute(callback);
+    }
+
+    /**
+     * Whether the logged-in user follows the anchor (data.attent "1").
+     */
+    public void checkAttent(String anchorId, StringCallback callback) {
+        OkGo.<String>post(url(APIService.CheckAttent)).tag("checkAttent")
+                .params("anchorid", anchorId == null ? "" : anchorId).params("platform", "2").execute(callback);
+    }
+
+    /**
      * Reports half an hour of online time for the online-time task.
      */
     public void addOnlineStage(StringCallback callback) {

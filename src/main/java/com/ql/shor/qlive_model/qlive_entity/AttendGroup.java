@@ -3,7 +3,34 @@ package com.ql.shor.qlive_model.qlive_entity;
 import java.io.Serializable;
 
 /**
- * One entry of getAttentGroupList: a chat group the user follows.
+ * One entry of getAttentGroupList: a chat group the user is in.
  */
 public class AttendGroup implements Serializable {
+    private String group_id;
+    private String name;
+    private String avatar;
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
 }

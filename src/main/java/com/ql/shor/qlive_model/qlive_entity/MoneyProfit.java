@@ -6,6 +6,7 @@ import java.io.Serializable;
  * One balance record. type "0" is money spent and "1" money received.
  */
 public class MoneyProfit implements Serializable {
+    private String id;
     private String type;
     private String amount;
     private String create_time;
@@ -13,6 +14,10 @@ public class MoneyProfit implements Serializable {
      * Description of the record.
      */
     private String content;
+
+    public String getId() {
+        return id;
+    }
 
     public String getType() {
         return type;

@@ -1,9 +1,13 @@
 package com.ql.shor.qlive_model.qlive_entity;
 
-import java.io.Serializable;
-
 /**
- * Detail of one balance record, returned by getMoneyProfitDetail.
+ * Detail of one balance record, returned by getMoneyProfitDetail: the record plus the name of its
+ * kind.
  */
-public class MoneyProfitDetail implements Serializable {
+public class MoneyProfitDetail extends MoneyProfit {
+    private String consume_name;
+
+    public String getConsume_name() {
+        return consume_name;
+    }
 }

@@ -1,9 +1,7 @@
 package com.ql.shor.qlive_model.qlive_entity;
 
-import java.io.Serializable;
-
 /**
  * One match of the cold index list (getColdIndexData).
  */
-public class PSimColdMatchData implements Serializable {
+public class PSimColdMatchData extends PSimAiMatchRow {
 }

@@ -1,9 +1,7 @@
 package com.ql.shor.qlive_model.qlive_entity;
 
-import java.io.Serializable;
-
 /**
- * One entry of the range hit list (getBosArrayData).
+ * One match of the range hit list (getBosArrayData, /api/redorder/searchSbMatchData).
  */
-public class PSimSBRangeHitData implements Serializable {
+public class PSimSBRangeHitData extends PSimAiMatchRow {
 }

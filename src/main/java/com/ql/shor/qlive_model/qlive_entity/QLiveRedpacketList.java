@@ -29,6 +29,13 @@ public class QLiveRedpacketList implements Serializable {
 
     public static class GiftBean implements Serializable {
 
+        /** Sent back as lm_id when this packet is sent. */
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
         private String amount;
         private List<ItemsBean> items;
 
@@ -72,6 +79,13 @@ public class QLiveRedpacketList implements Serializable {
     }
 
     public static class GoldBean implements Serializable {
+
+        /** Sent back as lm_id when this packet is sent. */
+        private String id;
+
+        public String getId() {
+            return id;
+        }
 
         private int gold_amount;
         private int item_count;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ql.shor.R;
 import com.ql.shor.common.QLiveMvpActivity;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
+import com.ql.shor.qlive_eventbus.QLiveUpdateUserInfo;
 import com.ql.shor.qlive_model.qlive_entity.Enquity;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_presenter.QLiveHomePresenter;
@@ -20,10 +21,12 @@ import com.ql.shor.qlive_util.ToastUtils;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Benefits and coupons centre, two tabs in ItemEnquityAdapter: my coupons (/api/Coupons/getCouponsList,
  * shown first) and my privileges (/api/VipLevels/getUserPrivileges). "使用" on a usable coupon
- * calls /api/Coupons/useCoupon and reloads the coupons.
+ * calls /api/Coupons/useCoupon and reloads the coupons. Entries to the VIP packages and the AI models.
  */
 public class EnquityCenterActivity extends QLiveMvpActivity<QLiveHomePresenter> implements QLiveHomeContract.View {
 
@@ -61,6 +64,8 @@ public class EnquityCenterActivity extends QLiveMvpActivity<QLiveHomePresenter> 
         rvEnquity.setAdapter(adapter);
         tvTabCoupon.setOnClickListener(v -> selectTab(TAB_COUPON));
         tvTabPrivilege.setOnClickListener(v -> selectTab(TAB_PRIVILEGE));
+        findViewById(R.id.tv_open_vip).setOnClickListener(v -> PSimAiModelActivity.start(this, true));
+        findViewById(R.id.tv_ai_model).setOnClickListener(v -> PSimAiModelActivity.start(this, false));
         mQLitePresenter = new QLiveHomePresenter();
         mQLitePresenter.attachView(this);
         selectTab(TAB_COUPON);
@@ -111,6 +116,8 @@ public class EnquityCenterActivity extends QLiveMvpActivity<QLiveHomePresenter> 
         if (response == null) return;
         if (response.isSuccess()) {
             ToastUtils.showT("使用成功");
+            // a VIP benefit changes the user's VIP state
+            EventBus.getDefault().post(new QLiveUpdateUserInfo());
             if (tab == TAB_COUPON) {
                 load();
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ql.shor.R;
 import com.ql.shor.common.QLiveMvpActivity;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
+import com.ql.shor.qlive_model.qlive_entity.PlatformCustomer;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_model.qlive_entity.RecommendExpert;
 import com.ql.shor.qlive_presenter.QLiveHomePresenter;
@@ -20,17 +21,18 @@ import com.ql.shor.qlive_util.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Contact search of the conversation hub (logged-in users): the keyword goes to
- * /api/Agent/getUserByKeyword (searchUser) and a found user opens a one-to-one chat
- * (QLiveChatActivity with "chatInfo", built by MyUserInstance.startChatActivity). The search is
- * over the agent / expert accounts, so the chat is opened as one with a platform or agent user.
+ * Contact search of the conversation hub (logged-in users). It opens on the platform's customer
+ * service accounts (getPlatformCustomerServices); a keyword goes to /api/Agent/getUserByKeyword
+ * (searchUser) and the users found replace them. A tap opens a one-to-one chat (QLiveChatActivity
+ * with "chatInfo", built by MyUserInstance.startChatActivity) as one with a platform or agent user.
  */
 public class PSimSearchContactListActivity extends QLiveMvpActivity<QLiveHomePresenter> implements QLiveHomeContract.View {
 
     private EditText etSearch;
     private TextView tvEmpty;
     private ArrayAdapter<String> namesAdapter;
-    private final ArrayList<RecommendExpert> users = new ArrayList<>();
+    /** The listed accounts as {id, name}. */
+    private final ArrayList<String[]> users = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -47,9 +49,8 @@ public class PSimSearchContactListActivity extends QLiveMvpActivity<QLiveHomePre
         lvContacts.setAdapter(namesAdapter);
         lvContacts.setOnItemClickListener((parent, view, position, id) -> {
             if (isFastClick() || position >= users.size()) return;
-            RecommendExpert user = users.get(position);
-            MyUserInstance.getInstance().startChatActivity(this, true, text(user.getId()),
-                    text(user.getNick_name()), true, QLiveChatActivity.class);
+            String[] user = users.get(position);
+            MyUserInstance.getInstance().startChatActivity(this, true, user[0], user[1], true, QLiveChatActivity.class);
         });
         findViewById(R.id.tv_search).setOnClickListener(v -> search());
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -61,6 +62,16 @@ public class PSimSearchContactListActivity extends QLiveMvpActivity<QLiveHomePre
         });
         mQLitePresenter = new QLiveHomePresenter();
         mQLitePresenter.attachView(this);
+        mQLitePresenter.getPlatformCustomerServices();
+    }
+
+    @Override
+    public void getPlatformCustomerServices(QLiveBaseResponse<ArrayList<PlatformCustomer>> response) {
+        if (response == null || !response.isSuccess() || response.getData() == null || !users.isEmpty()) return;
+        for (PlatformCustomer customer : response.getData()) {
+            users.add(new String[]{text(customer.getId()), text(customer.getNick_name())});
+        }
+        show();
     }
 
     private static String text(Object value) {
@@ -81,13 +92,19 @@ public class PSimSearchContactListActivity extends QLiveMvpActivity<QLiveHomePre
         dismissQLiveLoading();
         users.clear();
         if (response != null && response.isSuccess() && response.getData() != null) {
-            users.addAll(response.getData());
+            for (RecommendExpert user : response.getData()) {
+                users.add(new String[]{text(user.getId()), text(user.getNick_name())});
+            }
         } else if (response != null && !TextUtils.isEmpty(response.getMsg())) {
             ToastUtils.showT(response.getMsg());
         }
+        show();
+    }
+
+    private void show() {
         namesAdapter.clear();
-        for (RecommendExpert user : users) {
-            namesAdapter.add(text(user.getNick_name()));
+        for (String[] user : users) {
+            namesAdapter.add(user[1]);
         }
         namesAdapter.notifyDataSetChanged();
         tvEmpty.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);

@@ -1,25 +1,38 @@
 package com.ql.shor.qlive_ui.qlive_activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.ql.lib.event.LiveItemCliclEvent;
+import com.ql.lib.model.QLiveHotLive;
 import com.ql.lib.utils.PQUtils;
 import com.ql.shor.R;
 import com.ql.shor.common.QLiveMvpActivity;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
+import com.ql.shor.qlive_model.qlive_entity.QLiveAnchorMatch;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
+import com.ql.shor.qlive_model.qlive_entity.QLiveMatchList;
 import com.ql.shor.qlive_model.qlive_entity.QLivePersonalAnchorInfo;
 import com.ql.shor.qlive_presenter.QLiveHomePresenter;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.ql.shor.qlive_util.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * An anchor's page: avatar, name, fans and signature from /api/Anchor/getAnchorInfo and a follow
- * toggle (/api/Anchor/attentAnchor, type "1" follow / "0" unfollow). Callers send the anchor id as
- * both "id" and "data"; "id" is read, "data" is the fallback.
+ * An anchor's page: avatar, name, fans and signature from /api/Anchor/getAnchorInfo, a follow
+ * toggle (/api/Anchor/attentAnchor, type "1" follow / "0" unfollow), and from
+ * /api/anchor/getAnchorMatch the room while live (tap to enter) and the matches the anchor covers.
+ * Callers send the anchor id as both "id" and "data"; "id" is read, "data" is the fallback.
  */
 public class QLiveAnchorCenterFollowActivity extends QLiveMvpActivity<QLiveHomePresenter> implements QLiveHomeContract.View {
 
@@ -28,6 +41,9 @@ public class QLiveAnchorCenterFollowActivity extends QLiveMvpActivity<QLiveHomeP
     private TextView tvFans;
     private TextView tvSign;
     private TextView tvFollow;
+    private TextView tvLive;
+    private TextView tvMatches;
+    private QLiveHotLive live;
 
     private String anchorId;
     private boolean attented;
@@ -49,6 +65,13 @@ public class QLiveAnchorCenterFollowActivity extends QLiveMvpActivity<QLiveHomeP
         tvFans = findViewById(R.id.tv_fans);
         tvSign = findViewById(R.id.tv_sign);
         tvFollow = findViewById(R.id.tv_follow);
+        tvLive = findViewById(R.id.tv_title);
+        tvMatches = findViewById(R.id.tv_content);
+        tvLive.setOnClickListener(v -> {
+            if (live == null || isFastClick()) return;
+            EventBus.getDefault().post(new LiveItemCliclEvent());
+            startActivity(new Intent(this, QLiveSuperPlayerActivity.class).putExtra("studio_info", live));
+        });
         tvFollow.setOnClickListener(v -> {
             if (isFastClick()) return;
             if (!MyUserInstance.getInstance().visitorIsLogin()) {
@@ -61,6 +84,7 @@ public class QLiveAnchorCenterFollowActivity extends QLiveMvpActivity<QLiveHomeP
         mQLitePresenter.attachView(this);
         if (!TextUtils.isEmpty(anchorId)) {
             mQLitePresenter.getPersonalAnchorInfo(anchorId);
+            mQLitePresenter.getAnchorMatch(anchorId);
         }
     }
 
@@ -87,10 +111,28 @@ public class QLiveAnchorCenterFollowActivity extends QLiveMvpActivity<QLiveHomeP
     }
 
     @Override
+    public void getAnchorMatch(QLiveBaseResponse<QLiveAnchorMatch> response) {
+        QLiveAnchorMatch data = response.getData();
+        if (data == null) return;
+        live = data.getLive();
+        tvLive.setText(live == null ? "未开播" : "直播中：" + live.getTitle());
+        StringBuilder sb = new StringBuilder();
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+        for (QLiveMatchList m : data.getList() == null ? new ArrayList<QLiveMatchList>() : data.getList()) {
+            if (sb.length() > 0) sb.append('\n');
+            sb.append(format.format(new Date(m.getTime() * 1000))).append("  ")
+                    .append(m.getHometeam() == null ? "" : m.getHometeam().getName_zh()).append(" vs ")
+                    .append(m.getAwayteam() == null ? "" : m.getAwayteam().getName_zh());
+        }
+        tvMatches.setText(sb.length() == 0 ? "暂无解说赛事" : "解说赛事\n" + sb);
+    }
+
+    @Override
     public void attentAnchor(QLiveBaseResponse response) {
         attented = !attented;
         ToastUtils.showT(attented ? "关注成功" : "已取消关注");
         showFollow();
+        mQLitePresenter.getPersonalAnchorInfo(anchorId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ql.shor.qlive_ui.qlive_activity;
 import android.text.TextUtils;
 
 import com.ql.lib.model.QLiveUserRegist;
+import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_util.MyUserInstance;
 
 /**
@@ -23,5 +24,19 @@ public class QLiveChangePassWordActivity extends FindPasswordActivity {
             etPhone.setText(mobile);
             etPhone.setEnabled(false);
         }
+    }
+
+    /**
+     * changePwd ends the user's other logins and hands back the user with a new token, which this
+     * device keeps when it is the logged-in user's own account.
+     */
+    @Override
+    public void userRegist(QLiveBaseResponse<QLiveUserRegist> response) {
+        MyUserInstance instance = MyUserInstance.getInstance();
+        if (response != null && response.isSuccess() && response.getData() != null && instance != null
+                && instance.hasToken() && TextUtils.equals(response.getData().getId(), instance.getUserinfo().getId())) {
+            instance.setUserInfo(response.getData());
+        }
+        super.userRegist(response);
     }
 }

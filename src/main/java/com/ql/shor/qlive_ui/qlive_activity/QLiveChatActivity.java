@@ -2,21 +2,47 @@ package com.ql.shor.qlive_ui.qlive_activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ql.lib.model.GroupAnnounce;
+import com.ql.lib.model.GroupInfoData;
 import com.ql.shor.R;
-import com.ql.shor.common.QLiveBase2Activity;
+import com.ql.shor.common.QLiveMvpActivity;
+import com.ql.shor.qlive_contract.QLiveHomeContract;
+import com.ql.shor.qlive_model.qlive_entity.GroupMemberInfoData;
+import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
+import com.ql.shor.qlive_presenter.QLiveHomePresenter;
+import com.ql.shor.qlive_util.MyUserInstance;
+import com.ql.shor.qlive_util.ToastUtils;
+import com.tencent.imsdk.group.GroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import java.util.ArrayList;
 
 /**
  * Chat screen on the chat UI kit: extra "chatInfo" (ChatInfo, Serializable) from the conversation
  * hub, the contact search, MyUserInstance.startChatActivity and the web bridge's online customer
  * service. The online customer service also shows its notice text above the chat.
+ * <p>
+ * A group chat has "群信息" in the title bar, which swaps the chat for the group's panel: its
+ * info, announcements and members (getGroupInfo, getAnnouncements) and quitting. The owner and
+ * admins also publish, pin and delete announcements and mute members below their role for ten
+ * minutes; the server checks each of these again.
  */
-public class QLiveChatActivity extends QLiveBase2Activity {
+public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> implements QLiveHomeContract.View {
+
+    private static final String MUTE_SECONDS = "600";
 
     private ChatLayout chatLayout;
+    private ChatInfo chatInfo;
+    private View svGroup;
+    private LinearLayout llAnnounces;
+    private LinearLayout llMembers;
+    private boolean manager;
 
     @Override
     public int getLayoutId() {
@@ -25,7 +51,7 @@ public class QLiveChatActivity extends QLiveBase2Activity {
 
     @Override
     public void initView() {
-        ChatInfo chatInfo = (ChatInfo) getIntent().getSerializableExtra("chatInfo");
+        chatInfo = (ChatInfo) getIntent().getSerializableExtra("chatInfo");
         if (chatInfo == null) {
             finish();
             return;
@@ -39,6 +65,137 @@ public class QLiveChatActivity extends QLiveBase2Activity {
         chatLayout = findViewById(R.id.chat_layout);
         chatLayout.initDefault();
         chatLayout.setChatInfo(chatInfo);
+        if (chatInfo.getType() != V2TIMConversation.V2TIM_GROUP) return;
+
+        mQLitePresenter = new QLiveHomePresenter();
+        mQLitePresenter.attachView(this);
+        svGroup = findViewById(R.id.sv_group);
+        llAnnounces = findViewById(R.id.ll_announces);
+        llMembers = findViewById(R.id.ll_members);
+        tvRightMenu.setText("群信息");
+        hideOtherMenu(false);
+        tvRightMenu.setOnClickListener(v -> {
+            boolean open = svGroup.getVisibility() != View.VISIBLE;
+            svGroup.setVisibility(open ? View.VISIBLE : View.GONE);
+            chatLayout.setVisibility(open ? View.GONE : View.VISIBLE);
+            tvRightMenu.setText(open ? "聊天" : "群信息");
+            if (open) loadGroup();
+        });
+        findViewById(R.id.tv_announce_send).setOnClickListener(v -> {
+            EditText title = findViewById(R.id.et_announce_title);
+            EditText content = findViewById(R.id.et_announce_content);
+            mQLitePresenter.createAnnouncement(chatInfo.getId(), title.getText().toString().trim(),
+                    content.getText().toString().trim(), userId(), null);
+        });
+        findViewById(R.id.tv_quit_group).setOnClickListener(v -> mQLitePresenter.quitGroup(userId(), chatInfo.getId()));
+    }
+
+    private static String userId() {
+        return MyUserInstance.getInstance().getUserinfo() == null ? "" : MyUserInstance.getInstance().getUserinfo().getId();
+    }
+
+    private void loadGroup() {
+        mQLitePresenter.getGroupInfo(chatInfo.getId(), null);
+        mQLitePresenter.getAnnouncements(chatInfo.getId());
+    }
+
+    /** A row of the panel: the text, then one tappable action per label and listener pair. */
+    private void addRow(LinearLayout parent, String text, Object... actions) {
+        LinearLayout row = new LinearLayout(this);
+        TextView tv = new TextView(this);
+        tv.setText(text);
+        tv.setPadding(0, 12, 0, 12);
+        row.addView(tv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        for (int i = 0; i + 1 < actions.length; i += 2) {
+            TextView action = new TextView(this);
+            action.setText((String) actions[i]);
+            action.setPadding(16, 12, 16, 12);
+            action.setOnClickListener((View.OnClickListener) actions[i + 1]);
+            row.addView(action);
+        }
+        parent.addView(row);
+    }
+
+    /** Shows the server's message of a failed call; true when the call succeeded. */
+    private static boolean ok(QLiveBaseResponse<?> response) {
+        if (response != null && response.isSuccess()) return true;
+        ToastUtils.showT(response == null || TextUtils.isEmpty(response.getMsg()) ? "操作失败" : response.getMsg());
+        return false;
+    }
+
+    @Override
+    public void getGroupInfo(QLiveBaseResponse<GroupInfoData> response) {
+        if (!ok(response) || response.getData() == null) return;
+        GroupInfoData group = response.getData();
+        manager = group.getMy_role() >= GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR;
+        ((TextView) findViewById(R.id.tv_group_info)).setText(group.getName() + " · " + group.getMember_count() + "人\n"
+                + (group.getIntroduction() == null ? "" : group.getIntroduction()));
+        findViewById(R.id.ll_announce_edit).setVisibility(manager ? View.VISIBLE : View.GONE);
+        llMembers.removeAllViews();
+        if (group.getMembers() == null) return;
+        for (GroupMemberInfoData m : group.getMembers()) {
+            String role = m.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER ? "群主"
+                    : m.getRole() == GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR ? "管理员" : "成员";
+            boolean muted = !TextUtils.isEmpty(m.getMute_end());
+            String text = m.getNick_name() + "（" + role + "）" + (muted ? " 禁言至" + m.getMute_end() : "");
+            if (manager && m.getRole() < group.getMy_role()) {
+                addRow(llMembers, text, muted ? "解除禁言" : "禁言", (View.OnClickListener) v ->
+                        mQLitePresenter.forbidSendMessage(chatInfo.getId(), m.getUser_id(), muted ? "0" : MUTE_SECONDS, null, null));
+            } else {
+                addRow(llMembers, text);
+            }
+        }
+    }
+
+    @Override
+    public void getAnnouncements(QLiveBaseResponse<ArrayList<GroupAnnounce>> response) {
+        if (!ok(response) || response.getData() == null) return;
+        llAnnounces.removeAllViews();
+        for (GroupAnnounce a : response.getData()) {
+            boolean pinned = "1".equals(a.getLeft_top());
+            String text = (pinned ? "[置顶] " : "") + a.getTitle() + "：" + a.getContent();
+            if (manager) {
+                addRow(llAnnounces, text, pinned ? "取消置顶" : "置顶",
+                        (View.OnClickListener) v -> mQLitePresenter.pinAnnouncement(a.getId(), pinned ? "0" : "1"),
+                        "删除", (View.OnClickListener) v -> mQLitePresenter.deleteAnnouncement(a.getId()));
+            } else {
+                addRow(llAnnounces, text);
+            }
+        }
+        if (response.getData().isEmpty()) addRow(llAnnounces, "暂无公告");
+    }
+
+    @Override
+    public void createAnnouncement(QLiveBaseResponse response) {
+        if (!ok(response)) return;
+        ((EditText) findViewById(R.id.et_announce_title)).setText("");
+        ((EditText) findViewById(R.id.et_announce_content)).setText("");
+        ToastUtils.showT("公告已发布");
+        mQLitePresenter.getAnnouncements(chatInfo.getId());
+    }
+
+    @Override
+    public void pinAnnouncement(QLiveBaseResponse response) {
+        if (ok(response)) mQLitePresenter.getAnnouncements(chatInfo.getId());
+    }
+
+    @Override
+    public void deleteAnnouncement(QLiveBaseResponse response) {
+        if (ok(response)) mQLitePresenter.getAnnouncements(chatInfo.getId());
+    }
+
+    @Override
+    public void forbidSendMessage(QLiveBaseResponse response, String muteTime) {
+        if (!ok(response)) return;
+        ToastUtils.showT("0".equals(muteTime) ? "已解除禁言" : "已禁言");
+        mQLitePresenter.getGroupInfo(chatInfo.getId(), null);
+    }
+
+    @Override
+    public void quitGroup(QLiveBaseResponse response) {
+        if (!ok(response)) return;
+        ToastUtils.showT("已退出群聊");
+        finish();
     }
 
     @Override

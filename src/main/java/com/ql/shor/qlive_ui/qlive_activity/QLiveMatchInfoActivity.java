@@ -29,6 +29,7 @@ import com.ql.lib.widget.MarqueeTextView;
 import com.ql.shor.R;
 import com.ql.shor.common.QLiveMvpActivity;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
+import com.ql.shor.qlive_dialog.QLiveQuizSubmitDialog;
 import com.ql.shor.qlive_eventbus.AttendChangeEvent;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_model.qlive_entity.QLiveEMatch;
@@ -625,6 +626,8 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
         rvQuiz.setLayoutManager(new LinearLayoutManager(this));
         quizAdapter = new QLiveQuizAdapter();
         quizAdapter.setFm(getSupportFragmentManager());
+        // A placed vote shows on its row and in the balance once the list is read again.
+        getSupportFragmentManager().setFragmentResultListener(QLiveQuizSubmitDialog.RESULT_VOTED, this, (key, result) -> loadQuiz());
         // A quiz closing its vote window reloads the list, so its buttons turn grey.
         quizAdapter.setOnFinishListener(this::loadQuiz);
         quizAdapter.setStateViewEnable(true);

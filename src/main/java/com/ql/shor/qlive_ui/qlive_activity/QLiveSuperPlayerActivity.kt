@@ -22,9 +22,17 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
 import com.ql.lib.model.QLiveHotLive
 import com.ql.lib.model.QLiveMessage
 import com.ql.lib.model.QLiveMessageData
@@ -32,16 +40,25 @@ import com.ql.shor.R
 import com.ql.shor.common.MyApp
 import com.ql.shor.common.QLiveMvpActivity
 import com.ql.shor.qlive_contract.QLiveSuperPlayerContrat
-import com.ql.shor.qlive_dialog.QLiveRedpacketListDialog
+import com.ql.shor.qlive_dialog.QLiveRedpacketSendRecordDialog
 import com.ql.shor.qlive_eventbus.UpdateVideoTimeEvent
 import com.ql.shor.qlive_model.qlive_entity.AnchorGroupData
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse
 import com.ql.shor.qlive_model.qlive_entity.QLiveLiveChatResponse
 import com.ql.shor.qlive_model.qlive_entity.QLiveLiveInfo
 import com.ql.shor.qlive_model.qlive_entity.QLiveMatchList
+import com.ql.shor.qlive_model.qlive_entity.QLiveRealLives
 import com.ql.shor.qlive_model.qlive_entity.QLiveRedPacketMsg
+import com.ql.shor.qlive_model.qlive_entity.QLiveRedPacketResult
+import com.ql.shor.qlive_model.qlive_entity.QLiveRedpacketList
+import com.ql.shor.qlive_model.qlive_entity.QLiveSendRedpResult
 import com.ql.shor.qlive_presenter.QLiveSuperPlayerPresenter
 import com.ql.shor.qlive_ui.qlive_adapter.QLiveChatListAdapter
+import com.ql.shor.qlive_ui.qlive_adapter.QLiveMyRedpacketAdapter
+import com.ql.shor.qlive_ui.qlive_adapter.QLiveRealLiveAdapter
+import com.ql.shor.qlive_ui.qlive_adapter.QLiveRedpCoinAdapter
+import com.ql.shor.qlive_ui.qlive_adapter.QLiveRedpGiftAdapter
+import com.ql.shor.qlive_util.HttpUtils
 import com.ql.shor.qlive_util.MyUserInstance
 import com.ql.shor.qlive_util.ToastUtils
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -66,6 +83,8 @@ import kotlin.jvm.internal.Ref
  * licensed video SDK: without a licence it plays nothing and the room says so. The chat shows
  * the room history (getLiveChat) and then the IM group of the room; a comment goes to the group.
  * A match that has not begun shows the time to kickoff and reloads the match when it is due.
+ * A live room also offers gifts (bought with gold or from the bag), the anchor's red packets to
+ * draw, red packets to send, the other rooms on air, and counts each minute watched for the tasks.
  */
 class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
     QLiveSuperPlayerContrat.View {
@@ -102,6 +121,20 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
     private var rvComment: RecyclerView? = null
     private var tvRedPacket: TextView? = null
     private var etComment: EditText? = null
+    private var rvLives: RecyclerView? = null
+    private var livesAdapter: QLiveRealLiveAdapter? = null
+    private var giftDialog: AlertDialog? = null
+    private var pendingGift: JSONObject? = null
+    private val packets = ArrayList<QLiveRedPacketMsg?>()
+    private var packetDialog: AlertDialog? = null
+    private var packetAdapter: QLiveMyRedpacketAdapter? = null
+    private var drawing: QLiveRedPacketMsg? = null
+    private val watchTick = object : Runnable {
+        override fun run() {
+            MyUserInstance.getInstance()?.setWatchlive()
+            mHandler.postDelayed(this, 60_000)
+        }
+    }
 
     private var vodPlayer: TXVodPlayer? = null
     private var playingUrl: String? = null
@@ -148,6 +181,13 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         rvComment = findViewById(R.id.rv_comment)
         tvRedPacket = findViewById(R.id.tv_red_packet)
         etComment = findViewById(R.id.et_comment)
+        rvLives = findViewById(R.id.rv_lives)
+        findViewById<View>(R.id.tv_tab_chat)?.setOnClickListener { showLives(false) }
+        findViewById<View>(R.id.tv_tab_lives)?.setOnClickListener { showLives(true) }
+        findViewById<View>(R.id.tv_gift)?.setOnClickListener { openGifts() }
+        findViewById<View>(R.id.tv_send_redp)?.setOnClickListener {
+            if (!isFastClick() && isLoggedIn(true) && hotLive != null) mQLitePresenter?.packageList()
+        }
 
         findViewById<ImageView>(R.id.back_iv)?.apply {
             setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
@@ -211,7 +251,6 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
             finish()
             return
         }
-        MyUserInstance.getInstance()?.setWatchlive()
         if (live != null) {
             showLive(live)
             startPlay(live.pull_url)
@@ -222,6 +261,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
                 joinRoomGroup("liveroom_$liveId")
             }
             requestRedPackets()
+            checkFollow(live.anchorid)
         } else if (match != null) {
             showMatch(match)
             joinRoomGroup("matchroom_" + match.id)
@@ -329,6 +369,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         val live = response?.data?.live
         if (response == null || !response.isSuccess || live == null) {
             ToastUtils.showT(response?.msg)
+            showStatus(response?.msg)
             return
         }
         val anchorChanged = !TextUtils.equals(live.anchorid, hotLive?.anchorid)
@@ -347,6 +388,8 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         matchList = data
         showPlayViewTimer?.cancel()
         showMatch(data)
+        findViewById<View>(R.id.tv_gift)?.visibility = View.GONE
+        findViewById<View>(R.id.tv_send_redp)?.visibility = View.GONE
         if (selectVideo == null) {
             val pushUrl1 = data.live?.pushurl1
             selectVideo = if (TextUtils.isEmpty(pushUrl1)) data.live?.pushurl2 else pushUrl1
@@ -380,6 +423,26 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         }
     }
 
+    private fun checkFollow(anchorId: String?) {
+        if (TextUtils.isEmpty(anchorId) || !isLoggedIn(false)) {
+            return
+        }
+        HttpUtils.getInstance().checkAttent(anchorId, jsonCallback { data ->
+            followed = data is JSONObject && data.getString("attent") == "1"
+            showFollow()
+        })
+    }
+
+    /** The data of an OkGo reply whose status is 0; other replies show their message. */
+    private fun jsonCallback(onData: (Any?) -> Unit) = object : StringCallback() {
+        override fun onSuccess(response: Response<String>?) {
+            val json = HttpUtils.getInstance().check(response)
+            if (isDestroyed) return
+            if (HttpUtils.getInstance().swtichStatus(json)) onData(json?.get("data"))
+            else ToastUtils.showT(json?.getString("msg") ?: "网络异常，请稍后重试")
+        }
+    }
+
     override fun attentGroupAnchor(response: QLiveBaseResponse<AnchorGroupData>?, attentType: String?) {
         if (response == null || !response.isSuccess) {
             ToastUtils.showT(response?.msg ?: "操作失败")
@@ -408,20 +471,186 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
     }
 
     override fun availablePackage(response: QLiveBaseResponse<ArrayList<QLiveRedPacketMsg>>?) {
-        val list = response?.data
-        tvRedPacket?.visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
+        packets.clear()
+        response?.data?.let { packets.addAll(it) }
+        tvRedPacket?.visibility = if (packets.isEmpty()) View.GONE else View.VISIBLE
+        packetAdapter?.cancelAllTimers()
+        packetAdapter?.notifyDataSetChanged()
     }
 
+    /** The anchor's packets, each counting down; a tap draws it. */
     private fun openRedPackets() {
         if (isFastClick() || !isLoggedIn(true)) {
             return
         }
-        try {
-            QLiveRedpacketListDialog(this)
-                .setOnDismissListener { if (!isFinishing) requestRedPackets() }
-                .show(supportFragmentManager)
-        } catch (e: Exception) {
+        val rv = RecyclerView(this)
+        rv.layoutManager = LinearLayoutManager(this)
+        val adapter = QLiveMyRedpacketAdapter(this, packets)
+        adapter.setOnItemListener { _, _, packet ->
+            drawing = packet
+            mQLitePresenter?.drawPackage(packet?.id)
         }
+        adapter.setOnFinishListener(object : QLiveMyRedpacketAdapter.OnFinishListener {
+            override fun onFinish() {
+                rv.post { if (packets.removeAll { it == null || it.create_time_stamp + it.duration_seconds <= System.currentTimeMillis() / 1000 }) adapter.notifyDataSetChanged() }
+            }
+        })
+        rv.adapter = adapter
+        packetAdapter = adapter
+        packetDialog = AlertDialog.Builder(this).setTitle("直播间红包").setView(rv)
+            .setNeutralButton("红包记录") { _, _ -> startActivity(Intent(this, QLiveRedPacketHistoryActivity::class.java)) }
+            .setOnDismissListener { adapter.cancelAllTimers(); packetAdapter = null }
+            .show()
+    }
+
+    override fun drawPackage(response: QLiveBaseResponse<QLiveRedPacketResult>?) {
+        val data = response?.data
+        if (response == null || !response.isSuccess || data == null) {
+            ToastUtils.showT(response?.msg ?: "领取失败")
+            return
+        }
+        MyUserInstance.getInstance()?.userinfo?.gold = data.gold.toString()
+        ToastUtils.showT("领取成功，获得" + if (data.category == "gift") data.title else "${data.gold_amount}金币")
+        packetDialog?.dismiss()
+        drawing?.id?.let { QLiveRedpacketSendRecordDialog.newInstance(it).show(supportFragmentManager) }
+        requestRedPackets()
+    }
+
+    /** The kinds of packet to send (packageList): coin packets or gift packets, for this room or anywhere. */
+    override fun packageList(response: QLiveBaseResponse<*>?) {
+        val list = Gson().fromJson(Gson().toJson(response?.data), QLiveRedpacketList::class.java) ?: return
+        val coins = QLiveRedpCoinAdapter()
+        val giftPackets = QLiveRedpGiftAdapter()
+        var chosen = list.gold?.firstOrNull()?.id
+        giftPackets.selectPos = -1
+        coins.submitList(list.gold)
+        giftPackets.submitList(list.gift)
+        coins.setOnItemClickListener { _, _, position ->
+            coins.selectPos = position
+            giftPackets.selectPos = -1
+            chosen = list.gold[position].id
+        }
+        giftPackets.setOnItemClickListener { _, _, position ->
+            giftPackets.selectPos = position
+            coins.selectPos = -1
+            chosen = list.gift[position].id
+        }
+        val box = LinearLayout(this)
+        box.orientation = LinearLayout.VERTICAL
+        for (part in listOf("金币红包" to coins, "礼物红包" to giftPackets)) {
+            box.addView(TextView(this).apply { text = part.first })
+            box.addView(RecyclerView(this).apply {
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                adapter = part.second
+            })
+        }
+        val onlyRoom = CheckBox(this).apply { text = "仅限本直播间领取" }
+        val onlyFans = CheckBox(this).apply { text = "仅限粉丝领取" }
+        box.addView(onlyRoom)
+        box.addView(onlyFans)
+        box.addView(TextView(this).apply { text = "余额：¥" + (MyUserInstance.getInstance()?.userinfo?.money ?: "0") })
+        AlertDialog.Builder(this).setTitle("发红包").setView(ScrollView(this).apply { addView(box) })
+            .setPositiveButton("发送") { _, _ ->
+                val live = hotLive ?: return@setPositiveButton
+                mQLitePresenter?.sendPackage(
+                    chosen ?: "", live.anchorid ?: "", live.id ?: "",
+                    if (onlyRoom.isChecked) "1" else "0", if (onlyFans.isChecked) "1" else "0"
+                )
+            }
+            .setNeutralButton("红包记录") { _, _ -> startActivity(Intent(this, QLiveRedPacketHistoryActivity::class.java)) }
+            .show()
+    }
+
+    override fun sendPackage(response: QLiveBaseResponse<QLiveSendRedpResult>?) {
+        if (response == null || !response.isSuccess) {
+            ToastUtils.showT(response?.msg ?: "发送失败")
+            return
+        }
+        MyUserInstance.getInstance()?.userinfo?.money = response.data?.money
+        ToastUtils.showT("红包已发出")
+        // The room's other viewers reload their packet lists on this message.
+        sendToRoom(QLiveMessage().apply { action = "SendPackage" }, false) {}
+        requestRedPackets()
+    }
+
+    // ---- gifts ---------------------------------------------------------------------------
+
+    private fun openGifts() {
+        if (isFastClick() || !isLoggedIn(true) || hotLive == null) {
+            return
+        }
+        HttpUtils.getInstance().getGiftList(jsonCallback { gifts ->
+            HttpUtils.getInstance().userbagList(jsonCallback { bag -> showGifts(gifts as? JSONArray, bag as? JSONArray) })
+        })
+    }
+
+    private fun showGifts(gifts: JSONArray?, bag: JSONArray?) {
+        val box = LinearLayout(this)
+        box.orientation = LinearLayout.VERTICAL
+        val pad = (12 * resources.displayMetrics.density).toInt()
+        box.setPadding(pad, 0, pad, 0)
+        box.addView(TextView(this).apply { text = "金币余额：" + (MyUserInstance.getInstance()?.userinfo?.gold ?: "0") })
+        for ((title, list) in listOf("礼物" to gifts, "背包" to bag)) {
+            if (list.isNullOrEmpty()) continue
+            box.addView(TextView(this).apply { text = title; setPadding(0, pad, 0, 0) })
+            for (item in list) {
+                val gift = item as? JSONObject ?: continue
+                val fromBag = list === bag
+                box.addView(TextView(this).apply {
+                    text = gift.getString("title") + if (fromBag) " x" + gift.getIntValue("count") else "  " + gift.getIntValue("price") + "金币"
+                    setPadding(0, pad / 2, 0, pad / 2)
+                    setOnClickListener {
+                        pendingGift = gift
+                        mQLitePresenter?.sendGift("1", hotLive?.anchorid ?: "", hotLive?.id ?: "", gift.getString("id"), if (fromBag) "1" else "0")
+                    }
+                })
+            }
+        }
+        giftDialog = AlertDialog.Builder(this).setTitle("送礼物").setView(ScrollView(this).apply { addView(box) }).show()
+    }
+
+    override fun sendSuccess(restGold: String?) {
+        giftDialog?.dismiss()
+        MyUserInstance.getInstance()?.userinfo?.gold = restGold
+        ToastUtils.showT("赠送成功")
+        val gift = pendingGift ?: return
+        val user = MyUserInstance.getInstance()?.userinfo
+        val data = QLiveMessageData()
+        data.gift = QLiveMessageData.MessageGift().apply {
+            sender = roomMessage(user?.id, user?.nick_name, 0, 0, null).data.chat.sender
+            title = gift.getString("title")
+            count = 1
+        }
+        sendToRoom(QLiveMessage().apply { action = "GiftAnimation"; this.data = data }, true) {}
+    }
+
+    override fun showMessage(msg: String?) {
+        ToastUtils.showT(msg)
+    }
+
+    // ---- more lives ----------------------------------------------------------------------
+
+    private fun showLives(lives: Boolean) {
+        rvComment?.visibility = if (lives) View.GONE else View.VISIBLE
+        rvLives?.visibility = if (lives) View.VISIBLE else View.GONE
+        if (lives && livesAdapter == null) {
+            val adapter = QLiveRealLiveAdapter()
+            adapter.setOnItemClickListener { a, _, position ->
+                val live = a.getItem(position)
+                if (live != null && !isFastClick()) {
+                    startActivity(Intent(this, QLiveSuperPlayerActivity::class.java).putExtra("studio_info", live))
+                    finish()
+                }
+            }
+            livesAdapter = adapter
+            rvLives?.layoutManager = LinearLayoutManager(this)
+            rvLives?.adapter = adapter
+            mQLitePresenter?.getRealLives("", "", "", "", 1)
+        }
+    }
+
+    override fun getRealLives(response: QLiveBaseResponse<QLiveRealLives>?) {
+        livesAdapter?.submitList(response?.data?.list?.filter { it.id != hotLive?.id })
     }
 
     // ---- chat ----------------------------------------------------------------------------
@@ -523,11 +752,6 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
             ToastUtils.showT("请输入内容")
             return
         }
-        val groupId = roomGroupId
-        if (groupId == null) {
-            ToastUtils.showT("聊天室暂不可用")
-            return
-        }
         val user = MyUserInstance.getInstance()?.userinfo
         val message = roomMessage(
             user?.id, user?.nick_name, user?.vip_level ?: 0,
@@ -536,6 +760,19 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         message.data.chat.sender.is_anchor = user?.is_anchor
         message.data.chat.sender.is_anchor_admin = user?.is_anchor_admin
         message.data.chat.sender.is_admin_expert = user?.is_admin_expert
+        sendToRoom(message, true) {
+            etComment?.setText("")
+            MyUserInstance.getInstance()?.setSendComment()
+        }
+    }
+
+    /** Sends a custom message to the room's IM group; shown ones join the list once sent. */
+    private fun sendToRoom(message: QLiveMessage, show: Boolean, sent: () -> Unit) {
+        val groupId = roomGroupId
+        if (groupId == null) {
+            ToastUtils.showT("聊天室暂不可用")
+            return
+        }
         val json = JSONObject()
         json["Action"] = message.action
         json["Data"] = message.data
@@ -546,9 +783,8 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
                     if (isDestroyed) {
                         return
                     }
-                    etComment?.setText("")
-                    addMessage(message)
-                    MyUserInstance.getInstance()?.setSendComment()
+                    if (show) addMessage(message)
+                    sent()
                 }
 
                 override fun onError(code: Int, desc: String?) {
@@ -665,6 +901,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         super.onResume()
         resumedAt = System.currentTimeMillis()
         vodPlayer?.resume()
+        if (hotLive != null) mHandler.postDelayed(watchTick, 60_000)
     }
 
     override fun onPause() {
@@ -673,6 +910,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
             watchedMillis += System.currentTimeMillis() - resumedAt
             resumedAt = 0
         }
+        mHandler.removeCallbacks(watchTick)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInPictureInPictureMode) {
             vodPlayer?.pause()
         }

@@ -6,23 +6,33 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.content.Context;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.ql.shor.R;
 import com.ql.shor.common.QLiveMvpFragment;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
 import com.ql.shor.qlive_eventbus.QLiveLoginChangeBus;
 import com.ql.shor.qlive_eventbus.SwitchRedformEvent;
+import com.ql.shor.qlive_model.qlive_entity.MonthlyRankAvatar;
 import com.ql.shor.qlive_model.qlive_entity.MonthlyRankData;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_model.qlive_entity.QLivePageInfo;
+import com.ql.shor.qlive_model.qlive_entity.RedFormMatch;
 import com.ql.shor.qlive_presenter.QLiveHomePresenter;
 import com.ql.shor.qlive_ui.qlive_activity.MasterInfoActivity;
 import com.ql.shor.qlive_ui.qlive_activity.MasterListActivity;
+import com.ql.shor.qlive_ui.qlive_activity.MasterMatchInfoActivity;
 import com.ql.shor.qlive_ui.qlive_adapter.ItemMasterRankAdapter;
+import com.ql.shor.qlive_ui.qlive_adapter.MasterAvatarAdapter;
+import com.ql.shor.qlive_util.DateUtil;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.ql.shor.qlive_util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -35,8 +45,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * @des 爆料 (home tab 0): the experts' plans (QLiveSchemeFragment) filtered by sport, the monthly
- * expert ranking, and the way into the expert lists (MasterListActivity).
+ * @des 爆料 (home tab 0): the experts' plans (QLiveSchemeFragment) filtered by sport, above them the
+ * matches that have plans (each opens MasterMatchInfoActivity) and the ranking preview (opens the
+ * ranking tab); the monthly expert ranking; and the way into the expert lists (MasterListActivity).
  */
 public class BaoliaoFragment extends QLiveMvpFragment<QLiveHomePresenter> implements QLiveHomeContract.View {
     private static final int TAB_PLAN = 0;
@@ -55,6 +66,8 @@ public class BaoliaoFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
 
     private QLiveSchemeFragment schemeFragment;
     private ItemMasterRankAdapter rankAdapter;
+    private final MasterAvatarAdapter previewAdapter = new MasterAvatarAdapter();
+    private final MatchAdapter matchAdapter = new MatchAdapter();
     /** The whole ranking as loaded: the first three sit on the podium, the rest in the list. */
     private final List<MonthlyRankData> rankList = new ArrayList<>();
     private final List<MonthlyRankData> rankRows = new ArrayList<>();
@@ -105,6 +118,7 @@ public class BaoliaoFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
                 if (schemeFragment != null) {
                     schemeFragment.setParams(String.valueOf(matchType), "0");
                 }
+                presenter.getRedformMatchs(1, PAGE_SIZE, String.valueOf(matchType), "");
             });
         }
         highlight(tvMatchTypes, 0);
@@ -122,6 +136,22 @@ public class BaoliaoFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
         }
         highlight(tvRankTypes, 0);
         initRankList(view.findViewById(R.id.rv_rank));
+        RecyclerView rvPreview = view.findViewById(R.id.rv_rank_preview);
+        rvPreview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rvPreview.setAdapter(previewAdapter);
+        view.findViewById(R.id.ll_rank_preview).setOnClickListener(v -> selectTab(TAB_RANK));
+        RecyclerView rvMatch = view.findViewById(R.id.rv_match);
+        rvMatch.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rvMatch.setAdapter(matchAdapter);
+        matchAdapter.setOnItemClickListener((adapter, v, position) -> {
+            RedFormMatch match = matchAdapter.getItem(position);
+            if (isFastClick() || match == null) return;
+            startActivity(new Intent(getActivity(), MasterMatchInfoActivity.class).putExtra("match_id", match.getMatch_id())
+                    .putExtra("sport_id", "2".equals(match.getMatch_type()) ? 2 : 1)
+                    .putExtra("matchroomID", "matchroom_" + match.getMatch_id()));
+        });
+        presenter.getMonthlyRankingPreview();
+        presenter.getRedformMatchs(1, PAGE_SIZE, "0", "");
 
         if (schemeFragment == null) {
             schemeFragment = QLiveSchemeFragment.Companion.newInstance("", "");
@@ -205,6 +235,20 @@ public class BaoliaoFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
             refreshRank.setEnableLoadMore(true);
         }
         showRank();
+    }
+
+    @Override
+    public void getMonthlyRankingPreview(QLiveBaseResponse<MonthlyRankAvatar> response) {
+        if (response != null && response.isSuccess() && response.getData() != null) {
+            previewAdapter.submitList(response.getData().getAvatars());
+        }
+    }
+
+    @Override
+    public void getRedformMatchs(QLiveBaseResponse<QLivePageInfo<RedFormMatch>> response) {
+        if (response != null && response.isSuccess() && response.getData() != null) {
+            matchAdapter.submitList(response.getData().getList());
+        }
     }
 
     private void showRank() {
@@ -308,6 +352,24 @@ public class BaoliaoFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
         }
         rankRequesting = false;
         dismissQLiveLoading();
+    }
+
+    /**
+     * A match that has plans: league and kickoff, the teams and how many plans there are.
+     */
+    private static class MatchAdapter extends BaseQuickAdapter<RedFormMatch, QuickViewHolder> {
+        @Override
+        protected void onBindViewHolder(QuickViewHolder holder, int position, RedFormMatch item) {
+            if (item == null) return;
+            holder.setText(R.id.tv_title, item.getLeague_name() + " " + DateUtil.allTimeToString2(DateUtil.date2TimeStamp(item.getMatch_time()) / 1000));
+            holder.setText(R.id.tv_content, item.getHome_team_name() + " VS " + item.getAway_team_name());
+            holder.setText(R.id.tv_name, item.getPlan_count() + "个方案");
+        }
+
+        @Override
+        protected QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+            return new QuickViewHolder(R.layout.item_redform_match, parent);
+        }
     }
 
     @Override

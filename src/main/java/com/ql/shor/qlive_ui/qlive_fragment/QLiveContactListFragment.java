@@ -66,6 +66,12 @@ public class QLiveContactListFragment extends QLiveMvpFragment<QLiveHomePresente
         loadFriends();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) loadFriends();
+    }
+
     private void loadFriends() {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override

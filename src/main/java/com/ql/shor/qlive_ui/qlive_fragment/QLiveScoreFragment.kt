@@ -16,6 +16,7 @@ import com.ql.shor.qlive_contract.QLiveHomeContract
 import com.ql.shor.qlive_eventbus.AttendChangeEvent
 import com.ql.shor.qlive_eventbus.QLiveLoginChangeBus
 import com.ql.shor.qlive_interfaces.QLiveHomeScoreFlexButtomCallback
+import com.ql.shor.qlive_livedata.QLiveScoreFilterLiveData
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse
 import com.ql.shor.qlive_model.qlive_entity.QLiveMatchList
 import com.ql.shor.qlive_model.qlive_entity.QLiveRaceSubTabBean
@@ -124,6 +125,8 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         // Until a date is picked, or getRecentMatchCount picks the latest one, matches are loaded
         // for today.
         mDate = DateUtil.getNowTime("yyyy-MM-dd")
+        // The all / featured switch of the score tab (QLiveScoreFilterLiveData) filters this list.
+        isFc = QLiveScoreFilterLiveData.instance.isFc.value ?: isFc
         initTime()
         initHotRoomView()
         initMatchList()
@@ -163,6 +166,14 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
             }
         } else {
             v_hot_room?.visibility = View.GONE
+        }
+        QLiveScoreFilterLiveData.instance.isFc.observe(viewLifecycleOwner) {
+            if (!TextUtils.equals(isFc, it)) {
+                isFc = it
+                page = 1
+                refreshLayout?.setEnableLoadMore(true)
+                getData()
+            }
         }
     }
 

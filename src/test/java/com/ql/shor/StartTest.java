@@ -1,0 +1,89 @@
+package com.ql.shor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.ql.shor.qlive_dialog.QLivePrivacyDialog;
+import com.ql.shor.qlive_ui.qlive_activity.QLiveHomeActivity;
+import com.ql.shor.qlive_ui.qlive_activity.QLivePhoneLoginActivity;
+import com.ql.shor.qlive_ui.qlive_activity.QLiveSplashActivity;
+import com.ql.shor.qlive_ui.qlive_activity.QLiveWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 start (fresh install, logged-in start, no API line) and J2 the launch ad. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    @Test
+    public void freshInstallAgreesToPrivacyThenCountsDownToTheNextScreen() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        assertTrue(run.current() instanceof QLiveSplashActivity);
+        assertTrue(run.dialog() instanceof QLivePrivacyDialog);
+        assertEquals(run.server.url() + "/", SPUtils.getInstance().getString("CUR_API_LINE").replaceAll("/?$", "/"));
+
+        run.click("同意");
+        assertFalse(SPUtils.getInstance().getBoolean("isFirst", true));
+        run.advance(3500);
+        // not logged in, and the splash asks for login first
+        assertTrue(run.current() instanceof QLivePhoneLoginActivity);
+    }
+
+    @Test
+    public void loggedInStartGoesStraightToHome() throws Exception {
+        AppRun run = new AppRun();
+        SPUtils.getInstance().put("isFirst", false);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(run.server.url() + "/api/user/login")
+                .post(new FormBody.Builder().add("account", "13800138000").add("pwd", "abc123456").build()).build()).execute()) {
+            JsonElement data = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("data");
+            SPUtils.getInstance().put("USER_REGIST", data.toString());
+        }
+        run.launch(null);
+        assertTrue(run.current() instanceof QLiveHomeActivity);
+    }
+
+    @Test
+    public void anEmptyLineListShowsTheRefreshControlAndAToast() throws Exception {
+        AppRun run = new AppRun();
+        JsonElement lines = run.server.seed.get("api_lines");
+        run.server.seed.add("api_lines", new JsonArray());
+        try {
+            run.launch(null);
+        } finally {
+            run.server.seed.add("api_lines", lines);
+        }
+        assertEquals("获取线路地址失败", AppRun.lastToast());
+        assertEquals(View.VISIBLE, run.current().findViewById(R.id.iv_refresh).getVisibility());
+    }
+
+    @Test
+    public void launchAdOfTypeOneOpensTheInAppWebView() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        run.current().findViewById(R.id.iv_ad).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(QLiveWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(run.server.seed.getAsJsonObject("launch_ad").get("jump_url").getAsString(), next.getStringExtra("url"));
+    }
+}

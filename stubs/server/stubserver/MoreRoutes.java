@@ -1,0 +1,351 @@
+// Part of the API server stand-in: the paths of home pop-ups, push targets, tasks, news, benefits, AI models, VIP packages and bills (J43-J52).
+// Seed: more.json beside seed.json. Orders are created unpaid: this stand-in takes no payment.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class MoreRoutes {
+    private MoreRoutes() {
+    }
+
+    private static JsonObject more;
+    /** Per user: the last check-in day and the run of days up to it. */
+    private static final Map<String, String> checkinDay = new HashMap<>();
+    private static final Map<String, Integer> checkinRun = new HashMap<>();
+    /** uid:day:task of the awards claimed. */
+    private static final Set<String> claimed = new HashSet<>();
+    /** Orders as created: order_no, uid, package, amount, pay_status ("0" unpaid). */
+    static final List<JsonObject> orders = new ArrayList<>();
+
+    static void register(Routes r) {
+        try {
+            more = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.seed",
+                    "stubs/server/seed.json")).resolveSibling("more.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Store st = r.st;
+        for (JsonElement e : Store.arr(more, "activities")) {
+            JsonObject a = e.getAsJsonObject();
+            StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(a, "title")
+                    + "</title></head><body><h1>" + Store.str(a, "title") + "</h1>");
+            for (JsonElement p : Store.arr(a, "body")) sb.append("<p>").append(p.getAsString()).append("</p>");
+            r.s.page("/h5/activity/" + Store.str(a, "id"), sb.append("</body></html>").toString());
+        }
+        tasks(r, st);
+        news(r, st);
+        coupons(r, st);
+        ai(r, st);
+        wallet(r, st);
+    }
+
+    private static long daysAgo(Store st, JsonObject o) {
+        return st.now() - 86400L * Store.num(o.get("days_ago"));
+    }
+
+    // ---- tasks: check-in, stage progress, awards ----
+
+    private static void tasks(Routes r, Store st) {
+        r.on("/api/task/getTaskInfo", q -> {
+            Store.User u = r.need(q);
+            String day = st.day();
+            JsonObject o = new JsonObject();
+            o.addProperty("is_checkin", day.equals(checkinDay.get(u.id())) ? "1" : "0");
+            o.addProperty("checkin_days", String.valueOf(run(st, u)));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.arr(more, "tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                int total = (int) Store.num(t.get("total"));
+                int done = Math.min(total, progress(st, u, t));
+                JsonObject x = new JsonObject();
+                for (String k : new String[]{"id", "name", "award", "amount"}) x.addProperty(k, Store.str(t, k));
+                x.addProperty("gold", Store.num(t.get("gold")));
+                x.addProperty("done", done);
+                x.addProperty("total", total);
+                // 0 under way, 1 done and its award waiting, 2 done (award claimed or given with the stage)
+                boolean award = t.has("award");
+                x.addProperty("status", done < total ? "0" : award && !claimed.contains(u.id() + ":" + day + ":" + Store.str(t, "id")) ? "1" : "2");
+                list.add(x);
+            }
+            o.add("tasks", list);
+            return o;
+        });
+        r.on("/api/task/checkin", q -> {
+            Store.User u = r.need(q);
+            if ("1".equals(q.get("recheckin"))) throw Routes.error("暂不支持补签");
+            if (st.day().equals(checkinDay.get(u.id()))) throw Routes.error("今日已签到");
+            int days = run(st, u) + 1;
+            checkinDay.put(u.id(), st.day());
+            checkinRun.put(u.id(), days);
+            long gold = Store.num(more.get("checkin_gold"));
+            addGold(u, gold);
+            JsonObject o = new JsonObject();
+            o.addProperty("checkin_days", days);
+            o.addProperty("gold", gold);
+            return o;
+        });
+        for (String[] p : new String[][]{{"getOnlineAward", "online"}, {"getShareMessageAward", "share"}, {"getInviteFriendAward", "invite"}}) {
+            r.on("/api/task/" + p[0], q -> {
+                Store.User u = r.need(q);
+                JsonObject t = null;
+                for (JsonElement e : Store.arr(more, "tasks")) {
+                    if (p[1].equals(Store.str(e.getAsJsonObject(), "award"))) t = e.getAsJsonObject();
+                }
+                if (t == null || !Store.str(t, "amount").equals(q.get("amount"))) throw Routes.error("奖励不存在");
+                if (progress(st, u, t) < Store.num(t.get("total"))) throw Routes.error("任务未完成");
+                if (!claimed.add(u.id() + ":" + st.day() + ":" + Store.str(t, "id"))) throw Routes.error("奖励已领取");
+                addGold(u, Store.num(t.get("gold")));
+                JsonObject o = new JsonObject();
+                o.addProperty("gold", Store.num(t.get("gold")));
+                return o;
+            });
+        }
+    }
+
+    /** Days in a row up to today or yesterday; 0 once a day was missed. */
+    private static int run(Store st, Store.User u) {
+        String last = checkinDay.get(u.id());
+        if (last == null) return 0;
+        String yesterday = java.time.LocalDate.parse(st.day()).minusDays(1).toString();
+        return last.equals(st.day()) || last.equals(yesterday) ? checkinRun.getOrDefault(u.id(), 0) : 0;
+    }
+
+    private static int progress(Store st, Store.User u, JsonObject t) {
+        String stage = Store.str(t, "stage");
+        if (stage.equals("invite")) {
+            int n = 0;
+            for (Store.User x : st.users.values()) if (u.id().equals(Store.str(x.info, "agentid"))) n++;
+            return n;
+        }
+        return u.stages.getOrDefault(st.day() + ":" + stage, 0);
+    }
+
+    private static void addGold(Store.User u, long gold) {
+        u.info.addProperty("gold", String.valueOf(Store.num(u.info.get("gold")) + gold));
+    }
+
+    // ---- news ----
+
+    private static JsonObject newsJson(Store st, JsonObject n, boolean full) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "fr", "title"}) o.addProperty(k, Store.str(n, k));
+        o.addProperty("pubdate", String.valueOf(daysAgo(st, n)));
+        if (full) o.addProperty("body", Store.str(n, "body"));
+        return o;
+    }
+
+    private static void news(Routes r, Store st) {
+        // the article, with up to 5 others of the same source, newest first
+        r.on("/api/sportnews/getNews", q -> {
+            JsonObject found = null;
+            for (JsonElement e : Store.arr(more, "news")) {
+                if (Store.str(e.getAsJsonObject(), "id").equals(q.get("id"))) found = e.getAsJsonObject();
+            }
+            if (found == null) throw Routes.error("资讯不存在或已删除");
+            List<JsonObject> rel = new ArrayList<>();
+            for (JsonElement e : Store.arr(more, "news")) {
+                JsonObject n = e.getAsJsonObject();
+                if (n != found && Store.str(n, "fr").equals(Store.str(found, "fr"))) rel.add(n);
+            }
+            rel.sort((a, b) -> Long.compare(Store.num(a.get("days_ago")), Store.num(b.get("days_ago"))));
+            JsonObject o = newsJson(st, found, true);
+            JsonArray related = new JsonArray();
+            for (JsonObject n : rel.subList(0, Math.min(5, rel.size()))) related.add(newsJson(st, n, false));
+            o.add("related", related);
+            return o;
+        });
+    }
+
+    // ---- benefits: privileges, using a coupon ----
+
+    /** Days in a benefit's duration text ("7天"), 0 when it has none. */
+    private static long days(JsonObject c) {
+        String d = Store.str(c, "duration").replaceAll("\\D", "");
+        return d.isEmpty() ? 0 : Long.parseLong(d);
+    }
+
+    private static void coupons(Routes r, Store st) {
+        // the VIP level while it runs, and each used benefit while its time runs
+        r.on("/api/VipLevels/getUserPrivileges", q -> {
+            Store.User u = r.need(q);
+            JsonArray a = new JsonArray();
+            long vip = Store.parseTime(Store.str(u.info, "vip_date"));
+            if (Store.num(u.info.get("vip_level")) > 0 && vip > st.now()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", "vip");
+                o.addProperty("type", 1);
+                o.addProperty("name", "看球VIP" + Store.num(u.info.get("vip_level")));
+                o.addProperty("valid_until", Store.str(u.info, "vip_date"));
+                o.addProperty("source", "会员等级");
+                o.addProperty("status", "0");
+                a.add(o);
+            }
+            for (JsonObject c : u.coupons) {
+                if (Store.parseTime(Store.str(c, "used_until")) > st.now()) {
+                    JsonObject o = r.couponJson(c);
+                    o.addProperty("valid_until", Store.str(c, "used_until"));
+                    o.addProperty("status", "0");
+                    a.add(o);
+                }
+            }
+            return a;
+        });
+        r.on("/api/Coupons/useCoupon", q -> {
+            Store.User u = r.need(q);
+            JsonObject c = null;
+            for (JsonObject x : u.coupons) if (Store.str(x, "id").equals(q.get("coupon_id"))) c = x;
+            if (c == null) throw Routes.error("优惠券不存在");
+            String status = Store.str(r.couponJson(c), "status");
+            if ("1".equals(status)) throw Routes.error("该优惠券已使用");
+            if ("3".equals(status)) throw Routes.error("该优惠券已过期");
+            int type = (int) Store.num(c.get("type"));
+            if (type == 1000) {
+                long left = Store.num(c.get("count")) - 1;
+                c.addProperty("count", left);
+                if (left <= 0) c.addProperty("status", "1");
+            } else {
+                long from = st.now();
+                if (type == 1 || type == 9) {
+                    from = Math.max(from, Store.parseTime(Store.str(u.info, "vip_date")));
+                    u.info.addProperty("vip_date", Store.time(from + 86400L * days(c)));
+                    u.info.addProperty("vip_level", Math.max(1, Store.num(u.info.get("vip_level"))));
+                }
+                c.addProperty("used_until", Store.time(from + 86400L * days(c)));
+                c.addProperty("status", "1");
+            }
+            return r.couponJson(c);
+        });
+    }
+
+    // ---- AI models and VIP packages ----
+
+    /** Until when the user may see an AI model's results: a used benefit of its type or of type 6 (all). */
+    private static long aiUntil(Store st, Store.User u, int type) {
+        long until = 0;
+        if (u == null) return 0;
+        for (JsonObject c : u.coupons) {
+            long t = Store.num(c.get("type"));
+            if (t == type || t == 6) until = Math.max(until, Store.parseTime(Store.str(c, "used_until")));
+        }
+        for (JsonObject o : orders) {
+            if (u.id().equals(Store.str(o, "uid")) && "1".equals(Store.str(o, "pay_status"))
+                    && (Store.num(o.get("type")) == type || Store.num(o.get("type")) == 6)) {
+                until = Math.max(until, Store.parseTime(Store.str(o, "paid_until")));
+            }
+        }
+        return until > st.now() ? until : 0;
+    }
+
+    private static void ai(Routes r, Store st) {
+        r.on("/api/redorder/searchAImodelIndex", q -> {
+            JsonObject o = new JsonObject();
+            o.add("models", Store.arr(more, "ai_models").deepCopy());
+            return o;
+        });
+        for (JsonElement e : Store.arr(more, "ai_models")) {
+            JsonObject m = e.getAsJsonObject();
+            String key = Store.str(m, "key");
+            String path = "/api/redorder/search" + Character.toUpperCase(key.charAt(0)) + key.substring(1) + "MatchData";
+            r.on(path, q -> {
+                boolean open = aiUntil(st, r.user(q), (int) Store.num(m.get("type"))) > 0;
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonElement x : Store.arr(Store.obj(more, "ai_rows"), key)) {
+                    JsonObject row = x.getAsJsonObject().deepCopy();
+                    row.addProperty("match_time", Store.time(st.now() + 86400L * Store.num(row.remove("days"))));
+                    if (!open) row.addProperty("result", "");
+                    rows.add(row);
+                }
+                return Routes.page(rows, q);
+            });
+        }
+        r.on("/api/redorder/searchMarginTournamentRank", q -> Store.arr(more, "margin_rank").deepCopy());
+        r.on("/api/Aimodel/getaimodelist", q -> Store.arr(more, "ai_packages").deepCopy());
+        r.on("/api/VipLevels/getviplevelslist", q -> Store.arr(more, "vip_packages").deepCopy());
+        r.on("/api/Aimodel/getstatus", q -> {
+            int type = q.getInt("type", 6);
+            long until = aiUntil(st, r.need(q), type);
+            JsonObject o = new JsonObject();
+            o.addProperty("type", type);
+            o.addProperty("status", until > 0 ? "1" : "0");
+            o.addProperty("expire_time", until > 0 ? Store.time(until) : "");
+            return o;
+        });
+        r.on("/api/Aimodel/createOrder", q -> order(r, st, q, "ai_packages", q.get("payment_id")));
+        r.on("/api/VipLevels/createOrder", q -> order(r, st, q, "vip_packages", q.get("id")));
+    }
+
+    private static JsonObject order(Routes r, Store st, ApiServer.Request q, String list, String id) {
+        Store.User u = r.need(q);
+        JsonObject pac = null;
+        for (JsonElement e : Store.arr(more, list)) if (Store.str(e.getAsJsonObject(), "id").equals(id)) pac = e.getAsJsonObject();
+        if (pac == null) throw Routes.error("套餐不存在");
+        JsonObject o = new JsonObject();
+        o.addProperty("order_no", "QL" + st.now() + st.random(4));
+        o.addProperty("uid", u.id());
+        o.addProperty("package_id", id);
+        o.addProperty("type", Store.num(pac.get("type")));
+        o.addProperty("days", Store.num(pac.get("days")));
+        o.addProperty("amount", Store.str(pac, "discount_price"));
+        o.addProperty("pay_status", "0");
+        o.addProperty("pay_url", st.base + "/mobile/recharge");
+        orders.add(o);
+        JsonObject out = o.deepCopy();
+        out.remove("uid");
+        return out;
+    }
+
+    // ---- balance and bills ----
+
+    private static List<JsonObject> bills(Store st, Store.User u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : Store.arr(Store.obj(more, "bills"), u.id())) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("create_time", Store.time(daysAgo(st, b)));
+            b.remove("days_ago");
+            list.add(b);
+        }
+        list.sort((a, b) -> Store.str(b, "create_time").compareTo(Store.str(a, "create_time")));
+        return list;
+    }
+
+    private static void wallet(Routes r, Store st) {
+        r.on("/api/user/getProfitConsumeType", q -> {
+            r.need(q);
+            return Store.arr(more, "consume_types").deepCopy();
+        });
+        // newest first; only one consume type when consume_type is given
+        r.on("/api/Order/getMoneyProfitList", q -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject b : bills(st, r.need(q))) {
+                if (q.get("consume_type").isEmpty() || q.get("consume_type").equals(Store.str(b, "consume_type"))) list.add(b);
+            }
+            return Routes.page(list, q);
+        });
+        r.on("/api/Order/getProfitDetails", q -> {
+            for (JsonObject b : bills(st, r.need(q))) {
+                if (Store.str(b, "id").equals(q.get("id"))) {
+                    for (JsonElement t : Store.arr(more, "consume_types")) {
+                        if (Store.str(t.getAsJsonObject(), "id").equals(Store.str(b, "consume_type"))) {
+                            b.addProperty("consume_name", Store.str(t.getAsJsonObject(), "name"));
+                        }
+                    }
+                    return b;
+                }
+            }
+            throw Routes.error("记录不存在");
+        });
+    }
+}
