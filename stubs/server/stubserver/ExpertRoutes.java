@@ -2,7 +2,8 @@
 // from expert.json (beside seed.json). A match's state follows its kickoff (before: on sale, then in play, then
 // ended, which shows the plan's result). Per user: subscriptions, bought plans and used free claims. Buying with
 // balance takes the price from the user's money; a free claim uses one of those expert.json grants each user.
-// A plan's pick and analysis are sent only once it is bought or its match has ended.
+// A plan's analysis is sent only once it is bought or its match has ended; its bet items with the pick
+// always (the app blurs them until then).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,9 +34,9 @@ final class ExpertRoutes {
     private final Map<String, JsonObject> matches = new LinkedHashMap<>();
     private final Map<String, JsonObject> plans = new LinkedHashMap<>();
     /** Per user id: subscribed expert ids, bought plan ids with the time bought, free claims used. */
-    final Map<String, Set<String>> subs = new HashMap<>();
-    final Map<String, Map<String, Long>> bought = new HashMap<>();
-    final Map<String, Integer> claimsUsed = new HashMap<>();
+    private final Map<String, Set<String>> subs = new HashMap<>();
+    private final Map<String, Map<String, Long>> bought = new HashMap<>();
+    private final Map<String, Integer> claimsUsed = new HashMap<>();
 
     private ExpertRoutes(Routes r, JsonObject seed) {
         this.r = r;
@@ -299,15 +300,8 @@ final class ExpertRoutes {
         o.addProperty("purchased_time", when != null ? Store.time(when) : "");
         o.addProperty("buy_time", when != null ? Store.time(when) : "");
         o.addProperty("distance_time_long", String.valueOf(Math.max(0, 1000 * (Store.num(o.get("time")) - st.now()))));
-        boolean open = when != null || "2".equals(status);
-        JsonArray slips = Store.arr(x, "slips").deepCopy();
-        for (JsonElement g : slips) {
-            for (JsonElement i : Store.arr(g.getAsJsonObject(), "slipItemsList")) {
-                if (!open) i.getAsJsonObject().addProperty("recommendOf", "0");
-            }
-        }
-        o.add("slip_items_list", slips);
-        o.addProperty("push_order_content", open ? Store.str(x, "content") : "");
+        o.add("slip_items_list", Store.arr(x, "slips").deepCopy());
+        o.addProperty("push_order_content", when != null || "2".equals(status) ? Store.str(x, "content") : "");
         return o;
     }
 

@@ -315,7 +315,7 @@ final class MessageRoutes {
             join(group(q.get("chat_group_id")), q.get("invitee_id").isEmpty() ? u.id() : q.get("invitee_id"));
             return null;
         });
-        // follow (no type) or unfollow (type "0") an anchor; the follower joins or leaves the anchor's fan group
+        // follow (no type) or unfollow (type "0") an anchor; a follower joins the anchor's fan group, a plain member leaves it
         r.on("/api/chatgroup/attentAnchor", q -> {
             Store.User u = r.need(q);
             String anchor = q.get("anchor_id");
@@ -324,10 +324,8 @@ final class MessageRoutes {
             boolean follow = q.get("type").isEmpty();
             if (follow) u.attents.add(anchor);
             else u.attents.remove(anchor);
-            if (g != null && follow != g.roles.containsKey(u.id())) {
-                if (follow) join(g, u.id());
-                else leave(g, u.id());
-            }
+            if (g != null && follow && !g.roles.containsKey(u.id())) join(g, u.id());
+            if (g != null && !follow && g.roles.getOrDefault(u.id(), 0) == MEMBER) leave(g, u.id());
             JsonObject o = new JsonObject();
             o.addProperty("group_id", g == null ? "" : Store.str(g.info, "group_id"));
             o.addProperty("isattent", follow ? "1" : "0");

@@ -38,6 +38,10 @@ final class MoreRoutes {
             throw new IllegalStateException(e);
         }
         Store st = r.st;
+        checkinDay.clear();
+        checkinRun.clear();
+        claimed.clear();
+        orders.clear();
         for (JsonElement e : Store.arr(more, "activities")) {
             JsonObject a = e.getAsJsonObject();
             StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(a, "title")

@@ -1,7 +1,7 @@
-// Part of the API server stand-in: the paths of the "my" tab, profile editing, follows and fans (J15-J19), and
-// the storage stand-in that keeps uploaded files: an upload grant (temp keys) names a one-time PUT address under
+// Part of the API server stand-in: the paths of follows and fans (J18, J19), the anchor's page, and the
+// storage stand-in that keeps uploaded files (the avatar of J16): an upload grant (temp keys) names a one-time PUT address under
 // /storage/put and the address the file is then served from (/storage/file). Follows are the users' attents;
-// start-of-live reminders are kept per follow. Limits and words come from profile.json beside seed.json.
+// start-of-live reminders are kept per follow. Grant lifetime, size limit and folders come from profile.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -60,35 +60,6 @@ final class ProfileRoutes {
     }
 
     private void routes() {
-        r.on("/api/User/editUserInfo", q -> {
-            Store.User u = r.need(q);
-            String nick = q.get("nick_name").trim();
-            String sign = q.get("signature").trim();
-            String age = q.get("age").trim();
-            if (nick.isEmpty()) throw Routes.error("昵称不能为空");
-            if (nick.length() > Store.num(conf.get("nick_max"))) throw Routes.error("昵称不能超过" + Store.num(conf.get("nick_max")) + "个字");
-            if (sign.length() > Store.num(conf.get("sign_max"))) throw Routes.error("签名不能超过" + Store.num(conf.get("sign_max")) + "个字");
-            if (!age.isEmpty() && (!age.matches("\\d{1,3}") || Integer.parseInt(age) < 1 || Integer.parseInt(age) > Store.num(conf.get("age_max")))) {
-                throw Routes.error("请输入正确的年龄");
-            }
-            for (JsonElement w : Store.arr(conf, "sensitive_words")) {
-                if (nick.contains(w.getAsString()) || sign.contains(w.getAsString())) throw Routes.error("昵称或签名含有敏感词，请修改后再保存");
-            }
-            String avatar = q.get("avatar");
-            // the avatar stays, or becomes a file this user stored
-            if (!avatar.isEmpty() && !avatar.equals(Store.str(u.info, "avatar"))) {
-                String prefix = st.base + "/storage/file?key=avatar%2F" + u.id() + "%2F";
-                if (!avatar.startsWith(prefix) || !files.containsKey(key(avatar))) throw Routes.error("头像地址无效");
-                u.info.addProperty("avatar", avatar);
-            }
-            u.info.addProperty("nick_name", nick);
-            JsonObject profile = Store.obj(u.info, "profile");
-            profile.addProperty("uid", u.id());
-            profile.addProperty("signature", sign);
-            profile.addProperty("age", age);
-            u.info.add("profile", profile);
-            return st.userJson(u, q.get("token"), null);
-        });
         for (Map.Entry<String, JsonElement> e : Store.obj(conf, "folders").entrySet()) {
             String folder = e.getValue().getAsString();
             boolean avatar = folder.startsWith("avatar");

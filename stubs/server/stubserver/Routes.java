@@ -1,7 +1,8 @@
 // Part of the API server stand-in: the paths it answers and how each answer is worked out from the state
 // (Store, built from seed.json at start) and the request. Covers the start-up paths (API-line lists, health
-// check, maintenance status, common config, H5 pages, pictures), the account paths (picture code, SMS code,
-// the two ways to register, login, password change) and what the home screen asks for when it opens.
+// check, maintenance status, common config, H5 pages, pictures), the account paths (picture and SMS codes,
+// the two ways to register, login, WeChat/QQ login, phone binding, nickname, account name, password, cancelling)
+// and what the home screen asks for when it opens.
 // SMS cannot be sent from here: each code is printed to stdout, as is each picture code.
 package stubserver;
 

@@ -1,4 +1,5 @@
-// Part of the API server stand-in: the paths of match lists, calendar counts, follows of matches, anchor rooms and score search (J20-J25).
+// Part of the API server stand-in: the paths of match lists, calendar counts, follows of matches, rooms without a match and score search
+// (J20-J25; followed anchors and getLiveByAnchor are served by ProfileRoutes and LiveRoutes).
 // Matches come from Store.matches() (status and score worked out from kickoff); days are GMT+8 days. Follows of matches are
 // kept per user here (seeded from score.json); the paths without "2" leave e-sports out, as the app's e-sports switch expects.
 package stubserver;
@@ -73,38 +74,6 @@ final class ScoreRoutes {
             for (JsonObject l : r.st.lives) if (Store.str(l, "match_id").isEmpty()) a.add(l.deepCopy());
             return a;
         });
-        // status 0 with the room while the anchor is live; status 1 (show the anchor's page) when not
-        r.on("/api/live/getLiveByAnchor", q -> {
-            JsonObject live = r.st.liveOf(q.get("anchorid"));
-            if (live == null) throw Routes.error("主播暂未开播");
-            return live;
-        });
-        // followed anchors: haslive 1 those on air, 0 the others, anything else all
-        r.on("/api/Anchor/getAttentAnchors", q -> {
-            Store.User u = r.need(q);
-            List<JsonObject> list = new ArrayList<>();
-            for (String id : u.attents) {
-                Store.User a = r.st.users.get(id);
-                JsonObject live = r.st.liveOf(id);
-                if (a == null || ("1".equals(q.get("haslive")) && live == null) || ("0".equals(q.get("haslive")) && live != null)) continue;
-                JsonObject o = new JsonObject();
-                for (String k : new String[]{"id", "nick_name", "avatar", "is_anchor_admin", "is_admin_expert"}) o.addProperty(k, Store.str(a.info, k));
-                int fans = 0;
-                for (Store.User x : r.st.users.values()) if (x.attents.contains(id)) fans++;
-                o.addProperty("fans_count", String.valueOf(fans));
-                o.addProperty("isattentnotify", 0);
-                o.add("live", live);
-                JsonArray recent = new JsonArray();
-                for (JsonObject m : matches(r, u)) {
-                    if (recent.size() < 3 && !finished(m) && m.get("anchors").toString().contains("\"id\":\"" + id + "\"")) recent.add(m);
-                }
-                o.add("recent_matchs", recent);
-                list.add(o);
-            }
-            JsonArray a = new JsonArray();
-            Routes.slice(list, q).forEach(a::add);
-            return a;
-        });
         r.on("/api/race/getRaceTag", q -> {
             Set<String> events = new LinkedHashSet<>();
             Set<String> teams = new LinkedHashSet<>();
@@ -147,12 +116,7 @@ final class ScoreRoutes {
                         && is(q, "team_id", teamId(m, "home_id"), teamId(m, "away_id"))
                         && (!"1".equals(q.get("isfinished")) || finished(m))) list.add(m);
             }
-            JsonObject o = new JsonObject();
-            JsonArray a = new JsonArray();
-            Routes.slice(list, q).forEach(a::add);
-            o.add("matchs", a);
-            o.addProperty("total_count", list.size());
-            return o;
+            return matchPage(list, q);
         });
     }
 
@@ -213,12 +177,7 @@ final class ScoreRoutes {
             list.add(m);
         }
         if ("time_rev".equals(q.get("sort"))) java.util.Collections.reverse(list);
-        JsonObject o = new JsonObject();
-        JsonArray a = new JsonArray();
-        Routes.slice(list, q).forEach(a::add);
-        o.add("matchs", a);
-        o.addProperty("total_count", list.size());
-        return o;
+        return matchPage(list, q);
     }
 
     /** Matches per day (yyyy-MM-dd, in order): a week either side of today, or the last 30 days of finished ones. */
@@ -263,6 +222,16 @@ final class ScoreRoutes {
         return o;
     }
 
+    /** One page of matches: {matchs, total_count}. */
+    private static JsonObject matchPage(List<JsonObject> list, ApiServer.Request q) {
+        JsonObject o = new JsonObject();
+        JsonArray a = new JsonArray();
+        Routes.slice(list, q).forEach(a::add);
+        o.add("matchs", a);
+        o.addProperty("total_count", list.size());
+        return o;
+    }
+
     // ---- follows ----
 
     /** type "1" follows, "0" unfollows; the match must be of the path's sport (3: e-sports). */
@@ -292,12 +261,7 @@ final class ScoreRoutes {
             if (("1".equals(fin) && !finished(m)) || ("0".equals(fin) && finished(m))) continue;
             list.add(m);
         }
-        JsonObject o = new JsonObject();
-        JsonArray a = new JsonArray();
-        Routes.slice(list, q).forEach(a::add);
-        o.add("matchs", a);
-        o.addProperty("total_count", list.size());
-        return o;
+        return matchPage(list, q);
     }
 
     // ---- search ----

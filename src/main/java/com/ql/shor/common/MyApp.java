@@ -11,6 +11,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.ql.lib.model.QLiveHotLive;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ql.lib.utils.AppManager;
 import com.ql.shor.cast.service.MediaService;
 import com.ql.shor.qlive_model.qlive_entity.Enquity;
@@ -80,6 +83,12 @@ public class MyApp extends Application {
     public boolean login_mode;
 
     private boolean licenceRetried;
+
+    static {
+        // the pull-to-refresh and load-more views of every SmartRefreshLayout in the app
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {

@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.ql.lib.event.LiveItemCliclEvent;
 import com.ql.lib.model.QLiveHotLive;
+import com.ql.lib.model.QLiveMessage;
 import com.ql.lib.model.QLiveUserRegist;
 import com.ql.lib.utils.PQUtils;
 import com.ql.lib.widget.MarqueeTextView;
@@ -33,15 +35,21 @@ import com.ql.shor.qlive_dialog.QLiveQuizSubmitDialog;
 import com.ql.shor.qlive_eventbus.AttendChangeEvent;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_model.qlive_entity.QLiveEMatch;
+import com.ql.shor.qlive_model.qlive_entity.QLiveLiveChatResponse;
 import com.ql.shor.qlive_model.qlive_entity.QLiveMatchList;
 import com.ql.shor.qlive_model.qlive_entity.QLiveMatchVot;
 import com.ql.shor.qlive_model.qlive_entity.QLiveQuiz;
 import com.ql.shor.qlive_model.qlive_entity.QLiveQuizList;
 import com.ql.shor.qlive_presenter.QLiveHomePresenter;
+import com.ql.shor.qlive_ui.qlive_adapter.QLiveChatListAdapter;
 import com.ql.shor.qlive_ui.qlive_adapter.QLiveQuizAdapter;
 import com.ql.shor.qlive_util.DateUtil;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.ql.shor.qlive_util.ToastUtils;
+
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -69,7 +77,8 @@ import org.greenrobot.eventbus.EventBus;
  * One match: league, kickoff, status, teams and score, the panel of its sport (football half time,
  * corners, cards and weather; basketball quarters and lines; esports firsts and economy lead), the
  * anchors streaming it, follow, share, a support vote, the room notice, and tabs: the quiz of the
- * match (other matches' quizzes when it has none) and, for esports, one tab per game.
+ * match (other matches' quizzes when it has none), the chat of the match room (its history from
+ * getLiveChat, then the room's IM group) and, for esports, one tab per game.
  * <p>
  * Extras: "MatchList" (QLiveMatchList, shown at once and then refreshed through getMatchInfo) and
  * "matchroomID" ("matchroom_" + match id; the id is taken from it when MatchList is missing).
@@ -198,6 +207,12 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
      */
     private final List<Integer> tabBoxes = new ArrayList<>();
     private final Map<Integer, TextView> boxTexts = new HashMap<>();
+    /** The quiz and chat tabs come before the game tabs. */
+    private static final int FIXED_TABS = 2;
+    /** Newest first (laid out bottom-up); the last row is the room notice. */
+    private final List<QLiveMessage> chat = new ArrayList<>(Collections.singletonList(new QLiveMessage()));
+    private QLiveChatListAdapter chatAdapter;
+    private V2TIMSimpleMsgListener chatListener;
     private final Runnable refresh = this::requestMatchInfo;
 
     @Override
@@ -251,6 +266,43 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
     protected void initData() {
         requestMatchInfo();
         loadQuiz();
+        joinChat();
+    }
+
+    private void joinChat() {
+        if (TextUtils.isEmpty(matchroomID)) {
+            return;
+        }
+        mQLitePresenter.getLiveChat(matchroomID);
+        chatListener = new V2TIMSimpleMsgListener() {
+            @Override
+            public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
+                QLiveMessage message = TextUtils.equals(groupID, matchroomID) ? JSON.parseObject(new String(customData), QLiveMessage.class) : null;
+                if (message != null && message.getData() != null && "RoomMessage".equals(message.getAction())) {
+                    chat.add(0, message);
+                    chatAdapter.notifyDataSetChanged();
+                }
+            }
+        };
+        V2TIMManager.getInstance().addSimpleMsgListener(chatListener);
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
+            V2TIMManager.getInstance().joinGroup(matchroomID, "", null);
+        }
+    }
+
+    /** The room's history, oldest first, goes above what arrived since. */
+    @Override
+    public void setLiveChat(QLiveLiveChatResponse data) {
+        if (data == null || data.getList() == null) {
+            return;
+        }
+        int at = chat.size() - 1;
+        for (QLiveMessage message : data.getList()) {
+            if (message != null) {
+                chat.add(at, message);
+            }
+        }
+        chatAdapter.notifyDataSetChanged();
     }
 
     private void requestMatchInfo() {
@@ -634,6 +686,11 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
         quizAdapter.setStateView(emptyText("暂无竞猜"));
         rvQuiz.setAdapter(quizAdapter);
         addTab("竞猜", rvQuiz, 0);
+        RecyclerView rvChat = new RecyclerView(this);
+        rvChat.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
+        chatAdapter = new QLiveChatListAdapter(chat, "", "", "match", this);
+        rvChat.setAdapter(chatAdapter);
+        addTab("聊天", rvChat, 0);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -694,10 +751,10 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
             }
             Collections.sort(boxes);
         }
-        if (boxes.equals(tabBoxes.subList(1, tabBoxes.size()))) {
+        if (boxes.equals(tabBoxes.subList(FIXED_TABS, tabBoxes.size()))) {
             return;
         }
-        while (tabPages.size() > 1) {
+        while (tabPages.size() > FIXED_TABS) {
             int last = tabPages.size() - 1;
             tabTitles.remove(last);
             tabPages.remove(last);
@@ -1010,6 +1067,10 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
     protected void onDestroy() {
         if (quizAdapter != null) {
             quizAdapter.cancelAllTimers();
+        }
+        if (chatListener != null) {
+            V2TIMManager.getInstance().removeSimpleMsgListener(chatListener);
+            V2TIMManager.getInstance().quitGroup(matchroomID, null);
         }
         super.onDestroy();
     }

@@ -657,10 +657,12 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
 
     override fun setLiveChat(data: QLiveLiveChatResponse?) {
         val history: List<QLiveMessage?> = data?.list ?: return
-        // History comes oldest first and sits above everything received so far.
+        // History comes oldest first and sits above everything received so far (index 0 is the
+        // bottom row), so each older message goes below the one after it.
+        val at = messages.size - 1
         for (message in history) {
             if (message != null) {
-                messages.add(messages.size - 1, message)
+                messages.add(at, message)
             }
         }
         trimMessages()
@@ -788,7 +790,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    ToastUtils.showT("发送失败：" + (desc ?: code.toString()))
+                    if (show) ToastUtils.showT("发送失败：" + (desc ?: code.toString()))
                 }
             })
     }

@@ -25,6 +25,7 @@ import com.ql.shor.qlive_model.qlive_entity.QLiveLoginConfig;
 import com.ql.shor.qlive_net.APIService;
 import com.ql.shor.qlive_presenter.QLiveHomePresenter;
 import com.ql.shor.qlive_ui.qlive_activity.EnquityCenterActivity;
+import com.ql.shor.qlive_ui.qlive_activity.QLiveBalanceActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveChatActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveFollowMangActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveMySettingActivity;
@@ -273,10 +274,15 @@ public class QLiveMyFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
                 }
                 break;
             case R.id.ll_my_balance:
-            case R.id.ll_account_bills:
-                // The wallet page: balance, top-up and records.
+                // The wallet page: balance and top-up.
                 if (instance.visitorIsLogin(requireActivity())) {
-                    openWeb(APIService.RECHARGE, view.getId() == R.id.ll_my_balance ? "我的余额" : "账单");
+                    openWeb(APIService.RECHARGE, "我的余额");
+                }
+                break;
+            case R.id.ll_account_bills:
+                // The balance records.
+                if (instance.visitorIsLogin(requireActivity())) {
+                    startActivity(new Intent(getActivity(), QLiveBalanceActivity.class).putExtra("title", "账单"));
                 }
                 break;
             case R.id.ll_activity:
