@@ -3,8 +3,7 @@ package com.ql.shor.qlive_model.qlive_entity;
 import java.io.Serializable;
 
 /**
- * Data of /api/config/getHomePopAd, passed whole to QLiveHomeDialog. No screen in the app reads
- * its fields.
+ * Data of /api/config/getHomePopAd, passed whole to QLiveHomeDialog, which shows it.
  */
 public class QLiveHomeAd implements Serializable {
     private String image_url;

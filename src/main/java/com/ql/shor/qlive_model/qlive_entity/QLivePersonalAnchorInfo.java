@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Data of /api/Anchor/getAnchorInfo (getPersonalAnchorInfo), handed to the view's
- * setPersonalAnchorInfo. No screen in the app reads its fields.
+ * setPersonalAnchorInfo; the anchor page shows it.
  */
 public class QLivePersonalAnchorInfo implements Serializable {
     private String nick_name;
