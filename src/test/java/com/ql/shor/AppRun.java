@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ql.shor.qlive_util.MyUserInstance;
 
 import org.robolectric.Robolectric;
@@ -20,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +42,16 @@ public final class AppRun {
         MyUserInstance.getInstance().setUserConfig(null);
         // the line-list host setting points at the stand-in server
         SPUtils.getInstance().put("API_LINE_HOST", server.url());
+    }
+
+    /** Posts a form to the stand-in server, as the given user (its id and token) when not null, and returns the answer. */
+    public JsonObject post(JsonObject user, String path, String... kv) throws Exception {
+        FormBody.Builder b = new FormBody.Builder();
+        if (user != null) b.add("uid", user.get("id").getAsString()).add("token", user.get("token").getAsString());
+        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).post(b.build()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
     }
 
     /** Launches the manifest's launcher activity (with extras, if any) and lets the screens settle. */

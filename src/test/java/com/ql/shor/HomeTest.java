@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ql.lib.model.QLiveUserRegist;
 import com.ql.shor.qlive_dialog.MultiVipNoticeDialog;
 import com.ql.shor.qlive_dialog.MultiVipResultNoticeDialog;
@@ -51,10 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,12 +66,7 @@ public class HomeTest {
     private JsonObject me;
 
     private JsonObject post(String path, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        if (me != null) b.add("uid", me.get("id").getAsString()).add("token", me.get("token").getAsString());
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(run.server.url() + path).post(b.build()).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
+        return run.post(me, path, kv);
     }
 
     /** A started app as the splash and login leave it: line, config and (unless account is null) the user stored. */

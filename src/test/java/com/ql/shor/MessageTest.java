@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ql.lib.model.QLiveUserRegist;
 import com.ql.shor.qlive_dialog.GroupAnnounceDialog;
 import com.ql.shor.qlive_model.qlive_entity.QLiveUserConfig;
@@ -39,10 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,12 +52,7 @@ public class MessageTest {
     private JsonObject me;
 
     private JsonObject post(String path, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        if (me != null) b.add("uid", me.get("id").getAsString()).add("token", me.get("token").getAsString());
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(run.server.url() + path).post(b.build()).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
+        return run.post(me, path, kv);
     }
 
     /** What the splash and login leave: line, config and the user; with im, the IM login the home screen makes. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ql.lib.utils.AppManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ql.shor.qlive_ui.qlive_activity.HotLiveListActivity;
@@ -34,10 +33,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.TimeZone;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -259,12 +254,7 @@ public class ScoreTest {
     }
 
     private JsonObject post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        if (user != null) form.add("uid", user.get("id").getAsString()).add("token", user.get("token").getAsString());
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(run.server.url() + path).post(form.build()).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
+        return run.post(user, path, kv);
     }
 
     private static JsonObject serverConfig() throws Exception {

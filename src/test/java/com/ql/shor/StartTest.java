@@ -18,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,11 +48,7 @@ public class StartTest {
     public void loggedInStartGoesStraightToHome() throws Exception {
         AppRun run = new AppRun();
         SPUtils.getInstance().put("isFirst", false);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(run.server.url() + "/api/user/login")
-                .post(new FormBody.Builder().add("account", "13800138000").add("pwd", "abc123456").build()).build()).execute()) {
-            JsonElement data = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("data");
-            SPUtils.getInstance().put("USER_REGIST", data.toString());
-        }
+        SPUtils.getInstance().put("USER_REGIST", run.post(null, "/api/user/login", "account", "13800138000", "pwd", "abc123456").get("data").toString());
         run.launch(null);
         assertTrue(run.current() instanceof QLiveHomeActivity);
     }
