@@ -71,8 +71,17 @@ public final class AppRun {
         return current();
     }
 
-    /** Runs the main looper and waits for background requests until nothing changes for a while. */
+    /**
+     * Runs the main looper and waits for background requests until nothing changes for a while.
+     * Lasts at least 600 ms, so that the next tap is not dropped as a fast click (500 ms).
+     */
     public void settle() throws Exception {
+        long pace = System.currentTimeMillis() + 600;
+        settleLooper();
+        Thread.sleep(Math.max(0, pace - System.currentTimeMillis()));
+    }
+
+    private void settleLooper() throws Exception {
         long end = System.currentTimeMillis() + 8000;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 8) {
