@@ -126,9 +126,8 @@ final class Store {
             JsonObject m = e.getAsJsonObject().deepCopy();
             long time;
             if (m.has("start_minutes")) {
-                // kept within the start day, so that a start near midnight still lists the match on that day
-                long dayStart = today.atStartOfDay(ZONE).toEpochSecond();
-                time = Math.min(Math.max(startSec + 60L * num(m.remove("start_minutes")), dayStart), dayStart + 86399);
+                // not before the start day, so that a start just after midnight still lists the match that day
+                time = Math.max(startSec + 60L * num(m.remove("start_minutes")), today.atStartOfDay(ZONE).toEpochSecond());
             } else {
                 LocalDate day = today.plusDays(num(m.remove("day")));
                 time = day.atTime(LocalTime.parse(str(m, "at"))).atZone(ZONE).toEpochSecond();
