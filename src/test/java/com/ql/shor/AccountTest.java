@@ -100,9 +100,7 @@ public class AccountTest {
         return ((TextView) run.current().findViewById(id)).getText().toString();
     }
 
-    /** Taps like a person: not within the screens' half-second double-tap guard. */
     private void tap(String text) throws Exception {
-        Thread.sleep(550);
         ShadowToast.reset();
         View v = run.dialog() == null ? null : AppRun.find(run.dialog().getWindow().getDecorView(), text);
         if (v == null) v = AppRun.find(run.current().getWindow().getDecorView(), text);
@@ -113,7 +111,6 @@ public class AccountTest {
     }
 
     private void tapId(int id) throws Exception {
-        Thread.sleep(550);
         ShadowToast.reset();
         run.current().findViewById(id).performClick();
         run.settle();

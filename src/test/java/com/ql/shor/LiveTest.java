@@ -99,7 +99,6 @@ public class LiveTest {
 
     /** A click on a control that ignores a second click within 500 ms. */
     private void tap(String text) throws Exception {
-        Thread.sleep(550);
         run.advance(600);
         run.click(text);
     }
@@ -130,12 +129,10 @@ public class LiveTest {
             assertTrue(s + " in " + football, football.contains(s));
         }
         assertTrue(football, football.matches(".*\\| \\d+ - \\d+ \\|.*"));
-        Thread.sleep(550);
         run.current().findViewById(R.id.attent_iv).performClick();
         run.settle();
         assertEquals("关注成功", AppRun.lastToast());
         assertEquals("1", post("/api/Football/getMatchInfo", "matchid", "40001", me).getAsJsonObject().get("attented").getAsString());
-        Thread.sleep(550);
         run.advance(1000);
         run.current().findViewById(R.id.attent_iv).performClick();
         run.settle();
