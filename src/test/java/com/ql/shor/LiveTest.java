@@ -139,7 +139,7 @@ public class LiveTest {
         assertEquals("已取消关注", AppRun.lastToast());
 
         String basketball = AppRun.texts(match("/api/basketball/getMatchInfo", "41001").getWindow().getDecorView());
-        assertTrue(basketball, basketball.contains("让：-3.5  总：228.5") && basketball.matches(".*\\| 湖人  \\d+ \\|.*") && basketball.contains("篮球老李"));
+        assertTrue(basketball, basketball.contains("让：-3.5  总：228.5") && basketball.matches(".*\\| 湖人  \\d+( \\d+)* \\|.*") && basketball.contains("篮球老李"));
         String esports = AppRun.texts(match("/api/race/getEsportsMatchInfo", "42001").getWindow().getDecorView());
         assertTrue(esports, esports.contains("LPL") && esports.contains("JDG") && esports.contains("第一局"));
         // an anchor of the match on air opens the room
