@@ -118,7 +118,10 @@ public class MessageTest {
     @Test
     public void bothMessageListsPageThroughTheSeededMessagesAndOpenOne() throws Exception {
         login("13800138000", "abc123456", false);
-        Activity notify = start(QLiveNotifyMessageActivity.class);
+        start(QLiveSystemMessageActivity.class);
+        run.click("互动消息");
+        Activity notify = run.current();
+        assertTrue(notify instanceof QLiveNotifyMessageActivity);
         assertEquals(10, rows(notify));
         loadMore(notify);
         assertEquals(12, rows(notify));
@@ -130,7 +133,7 @@ public class MessageTest {
 
         Activity system = start(QLiveSystemMessageActivity.class);
         assertEquals(10, rows(system));
-        assertTrue(screen().startsWith("系统消息 | 客服时间 | "));
+        assertTrue(screen().startsWith("系统消息 | 互动消息 | 客服时间 | "));
         loadMore(system);
         assertEquals(12, rows(system));
         // a further page is empty: the list stays
@@ -238,6 +241,8 @@ public class MessageTest {
     public void adminCreatesPinsAndDeletesAnAnnouncement() throws Exception {
         login("13800138000", "abc123456", true);
         openGroupChat();
+        // a member since the seed: the chat itself shows the history, nothing is shown twice
+        assertEquals(View.GONE, run.current().findViewById(R.id.tv_group_history).getVisibility());
         run.click("群信息");
         assertTrue(screen(), screen().contains("解说阿杰（群主） | 看球的小王（管理员） | "));
         assertTrue(screen().contains("入群须知：文明交流，禁止广告"));
@@ -264,13 +269,25 @@ public class MessageTest {
     }
 
     @Test
+    public void aFanWhoJoinsLaterSeesTheGroupHistory() throws Exception {
+        login("anchor_yu04", "anchor123", true);
+        // as following the anchor in a live room does
+        post("/api/chatgroup/attentAnchor", "anchor_id", "20001");
+        openGroupChat();
+        assertTrue(screen(), screen().contains("解说阿杰: 大家好，今晚八点开播\n老球迷: 收到，准时来"));
+    }
+
+    @Test
     public void aMutedMemberCannotSendNorPinAndQuitsTheGroup() throws Exception {
         login("13800138000", "abc123456", true);
         openGroupChat();
         run.click("群信息");
         run.click("禁言");
         assertEquals("已禁言", AppRun.lastToast());
-        assertTrue(screen().contains("fan2024a（成员） 禁言至"));
+        assertTrue(screen().contains("fan2024a（成员） 禁言至") && screen().contains("禁言名单：fan2024a"));
+        run.click("老球迷（成员）");
+        assertTrue(AppRun.texts(run.dialog().getWindow().getDecorView()).contains("老球迷 | ID：10003\n身份：成员"));
+        run.dialog().dismiss();
 
         login("fan2024a", "pass1234", true);
         openGroupChat();

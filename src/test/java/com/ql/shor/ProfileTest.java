@@ -257,7 +257,10 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, fans.findViewById(R.id.rl_nothing).getVisibility());
 
         login("anchor_aj01", "anchor123");
-        fans = start(QLiveFanMangActivity.class);
+        start(QLiveFollowMangActivity.class);
+        click("粉丝管理");
+        fans = run.current();
+        assertTrue(fans instanceof QLiveFanMangActivity);
         assertEquals(View.GONE, fans.findViewById(R.id.rl_nothing).getVisibility());
         assertTrue(texts().contains("看球的小王") && texts().contains("老球迷"));
         RecyclerView list = fans.findViewById(R.id.rv_follow);

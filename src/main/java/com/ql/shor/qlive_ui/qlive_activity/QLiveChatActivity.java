@@ -1,5 +1,6 @@
 package com.ql.shor.qlive_ui.qlive_activity;
 
+import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,17 +12,30 @@ import com.ql.lib.model.GroupInfoData;
 import com.ql.shor.R;
 import com.ql.shor.common.QLiveMvpActivity;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
+import com.ql.shor.qlive_contract.QLiveSuperPlayerContrat;
+import com.ql.shor.qlive_model.qlive_entity.AnchorGroupHistoryMessage;
 import com.ql.shor.qlive_model.qlive_entity.GroupMemberInfoData;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_presenter.QLiveHomePresenter;
+import com.ql.shor.qlive_presenter.QLiveSuperPlayerPresenter;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.ql.shor.qlive_util.ToastUtils;
 import com.tencent.imsdk.group.GroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Chat screen on the chat UI kit: extra "chatInfo" (ChatInfo, Serializable) from the conversation
@@ -29,9 +43,12 @@ import java.util.ArrayList;
  * service. The online customer service also shows its notice text above the chat.
  * <p>
  * A group chat has "群信息" in the title bar, which swaps the chat for the group's panel: its
- * info, announcements and members (getGroupInfo, getAnnouncements) and quitting. The owner and
+ * info, announcements, members (getGroupInfo, getAnnouncements), the muted members
+ * (getBlackListsByUser) and quitting; a tapped member shows its info (getMemberInfo). The owner and
  * admins also publish, pin and delete announcements and mute members below their role for ten
- * minutes; the server checks each of these again.
+ * minutes; the server checks each of these again. Above the chat, the group's history kept by the
+ * server (getAnchorfansRoomMessages) shows what the IM has not kept for this user (what came before
+ * the user joined).
  */
 public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> implements QLiveHomeContract.View {
 
@@ -43,6 +60,11 @@ public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> impl
     private LinearLayout llAnnounces;
     private LinearLayout llMembers;
     private boolean manager;
+    private TextView tvHistory;
+    /** The group's presenter calls of the live room's contract: history and muted members. */
+    private QLiveSuperPlayerPresenter groupPresenter;
+    /** Member id to nickname, from the last getGroupInfo. */
+    private final Map<String, String> names = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -72,6 +94,7 @@ public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> impl
         svGroup = findViewById(R.id.sv_group);
         llAnnounces = findViewById(R.id.ll_announces);
         llMembers = findViewById(R.id.ll_members);
+        tvHistory = findViewById(R.id.tv_group_history);
         tvRightMenu.setText("群信息");
         hideOtherMenu(false);
         tvRightMenu.setOnClickListener(v -> {
@@ -79,6 +102,7 @@ public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> impl
             svGroup.setVisibility(open ? View.VISIBLE : View.GONE);
             chatLayout.setVisibility(open ? View.GONE : View.VISIBLE);
             tvRightMenu.setText(open ? "聊天" : "群信息");
+            tvHistory.setVisibility(open || tvHistory.length() == 0 ? View.GONE : View.VISIBLE);
             if (open) loadGroup();
         });
         findViewById(R.id.tv_announce_send).setOnClickListener(v -> {
@@ -88,6 +112,68 @@ public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> impl
                     content.getText().toString().trim(), userId(), null);
         });
         findViewById(R.id.tv_quit_group).setOnClickListener(v -> mQLitePresenter.quitGroup(userId(), chatInfo.getId()));
+        groupPresenter = new QLiveSuperPlayerPresenter();
+        groupPresenter.attachView(new QLiveSuperPlayerContrat.View() {
+            @Override
+            public <T> AutoDisposeConverter<T> bindAutoDispose() {
+                return QLiveChatActivity.this.bindAutoDispose();
+            }
+
+            @Override
+            public void showQLivePrgDlg() {
+                QLiveChatActivity.this.showQLivePrgDlg();
+            }
+
+            @Override
+            public void dismissQLiveLoading() {
+                QLiveChatActivity.this.dismissQLiveLoading();
+            }
+
+            @Override
+            public void getAnchorfansRoomMessages(QLiveBaseResponse<AnchorGroupHistoryMessage> response) {
+                if (response != null && response.isSuccess() && response.getData() != null && response.getData().getList() != null) {
+                    showHistory(response.getData().getList());
+                }
+            }
+
+            @Override
+            public void getBlackListsByUser(QLiveBaseResponse<String> response) {
+                if (!ok(response)) return;
+                StringBuilder muted = new StringBuilder();
+                for (String id : TextUtils.isEmpty(response.getData()) ? new String[0] : response.getData().split(",")) {
+                    muted.append(muted.length() == 0 ? "" : "、").append(names.containsKey(id) ? names.get(id) : id);
+                }
+                ((TextView) findViewById(R.id.tv_group_muted)).setText("禁言名单：" + (muted.length() == 0 ? "无" : muted));
+            }
+        });
+        groupPresenter.getAnchorfansRoomMessages(chatInfo.getId());
+    }
+
+    /** Shows the server's history less the messages the chat already shows from the IM (its last 20). */
+    private void showHistory(List<AnchorGroupHistoryMessage.Message> list) {
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatInfo.getId(), 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> shown) {
+                Set<String> seen = new HashSet<>();
+                for (V2TIMMessage m : shown) {
+                    if (m.getTextElem() != null) seen.add(m.getSender() + ":" + m.getTextElem().getText());
+                }
+                StringBuilder text = new StringBuilder();
+                for (AnchorGroupHistoryMessage.Message m : list) {
+                    if (!seen.contains(m.getUser_id() + ":" + m.getContent())) {
+                        text.append(text.length() == 0 ? "" : "\n").append(m.getNick_name()).append(": ").append(m.getContent());
+                    }
+                }
+                tvHistory.setText(text);
+                tvHistory.setVisibility(text.length() == 0 || svGroup.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                // no IM login: the chat shows nothing of its own
+                onSuccess(new ArrayList<>());
+            }
+        });
     }
 
     private static String userId() {
@@ -99,8 +185,8 @@ public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> impl
         mQLitePresenter.getAnnouncements(chatInfo.getId());
     }
 
-    /** A row of the panel: the text, then one tappable action per label and listener pair. */
-    private void addRow(LinearLayout parent, String text, Object... actions) {
+    /** A row of the panel: the text (returned), then one tappable action per label and listener pair. */
+    private TextView addRow(LinearLayout parent, String text, Object... actions) {
         LinearLayout row = new LinearLayout(this);
         TextView tv = new TextView(this);
         tv.setText(text);
@@ -114,6 +200,7 @@ public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> impl
             row.addView(action);
         }
         parent.addView(row);
+        return tv;
     }
 
     /** Shows the server's message of a failed call; true when the call succeeded. */
@@ -133,18 +220,35 @@ public class QLiveChatActivity extends QLiveMvpActivity<QLiveHomePresenter> impl
         findViewById(R.id.ll_announce_edit).setVisibility(manager ? View.VISIBLE : View.GONE);
         llMembers.removeAllViews();
         if (group.getMembers() == null) return;
+        names.clear();
         for (GroupMemberInfoData m : group.getMembers()) {
-            String role = m.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER ? "群主"
-                    : m.getRole() == GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR ? "管理员" : "成员";
+            names.put(m.getUser_id(), m.getNick_name());
             boolean muted = !TextUtils.isEmpty(m.getMute_end());
-            String text = m.getNick_name() + "（" + role + "）" + (muted ? " 禁言至" + m.getMute_end() : "");
+            String text = m.getNick_name() + "（" + role(m.getRole()) + "）" + (muted ? " 禁言至" + m.getMute_end() : "");
+            TextView row;
             if (manager && m.getRole() < group.getMy_role()) {
-                addRow(llMembers, text, muted ? "解除禁言" : "禁言", (View.OnClickListener) v ->
+                row = addRow(llMembers, text, muted ? "解除禁言" : "禁言", (View.OnClickListener) v ->
                         mQLitePresenter.forbidSendMessage(chatInfo.getId(), m.getUser_id(), muted ? "0" : MUTE_SECONDS, null, null));
             } else {
-                addRow(llMembers, text);
+                row = addRow(llMembers, text);
             }
+            row.setOnClickListener(v -> mQLitePresenter.getMemberInfo(m.getUser_id(), chatInfo.getId()));
         }
+        groupPresenter.getBlackListsByUser(chatInfo.getId());
+    }
+
+    private static String role(int role) {
+        return role == GroupMemberInfo.MEMBER_ROLE_OWNER ? "群主" : role == GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR ? "管理员" : "成员";
+    }
+
+    @Override
+    public void getMemberInfo(QLiveBaseResponse<GroupMemberInfoData> response) {
+        if (!ok(response) || response.getData() == null) return;
+        GroupMemberInfoData m = response.getData();
+        new AlertDialog.Builder(this).setTitle(m.getNick_name())
+                .setMessage("ID：" + m.getUser_id() + "\n身份：" + role(m.getRole())
+                        + (TextUtils.isEmpty(m.getMute_end()) ? "" : "\n禁言至" + m.getMute_end()))
+                .setPositiveButton("确定", null).show();
     }
 
     @Override

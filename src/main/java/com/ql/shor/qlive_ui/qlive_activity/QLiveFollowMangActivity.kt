@@ -76,6 +76,10 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
 
     override fun initView() {
         setBaseTitle("关注管理")
+        // The user's fans open from the title bar.
+        tvRightMenu.text = "粉丝管理"
+        hideOtherMenu(false)
+        tvRightMenu.setOnClickListener { startActivity(Intent(this, QLiveFanMangActivity::class.java)) }
         mQLitePresenter = QLiveHomePresenter()
         mQLitePresenter?.attachView(this@QLiveFollowMangActivity)
         rlNothing?.setVisibility(View.VISIBLE)

@@ -1,5 +1,6 @@
 package com.ql.shor.qlive_ui.qlive_activity
 
+import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
@@ -35,6 +36,10 @@ class QLiveSystemMessageActivity : QLiveBase2Activity() {
 
     override fun initView() {
         setBaseTitle("系统消息")
+        // The user's interaction messages open from the title bar.
+        tvRightMenu.text = "互动消息"
+        hideOtherMenu(false)
+        tvRightMenu.setOnClickListener { startActivity(Intent(this, QLiveNotifyMessageActivity::class.java)) }
         cvSystemMessage = findViewById(R.id.cv_system_message)
         rlNothing = findViewById(R.id.rl_nothing)
         refreshLayout?.setOnLoadMoreListener { loadData() }
