@@ -580,7 +580,8 @@ public final class Routes {
         JsonObject o = new JsonObject();
         o.addProperty("date", u.watchDay);
         o.addProperty("watch_seconds", u.watchSeconds);
-        o.addProperty("limit_seconds", Store.num(Store.obj(st.seed, "config").get("unverified_watch_limit")));
+        // the config gives the limit in minutes
+        o.addProperty("limit_seconds", Store.num(Store.obj(st.seed, "config").get("unverified_watch_limit")) * 60);
         return o;
     }
 }

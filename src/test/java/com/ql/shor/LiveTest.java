@@ -16,6 +16,7 @@ import com.ql.lib.model.QLiveUserRegist;
 import com.ql.lib.utils.AppManager;
 import com.ql.shor.qlive_model.qlive_entity.QLiveMatchList;
 import com.ql.shor.qlive_model.qlive_entity.QLiveUserConfig;
+import com.ql.shor.qlive_ui.qlive_activity.QLiveChatActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveHomeActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveMatchInfoActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLivePhoneLoginActivity;
@@ -23,6 +24,8 @@ import com.ql.shor.qlive_ui.qlive_activity.QLiveRedPacketHistoryActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveSuperPlayerActivity;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.tencent.imsdk.v2.V2TIMManager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,6 +208,40 @@ public class LiveTest {
         run.started.get(run.started.size() - 1).pause().stop().destroy();
         run.settle();
         assertTrue(post("/api/user/getVideoWatchTime", fan).getAsJsonObject().get("watch_seconds").getAsLong() > watched);
+    }
+
+    @Test
+    public void aUserWithoutAPhoneWatchesUntilTheDaysLimitAndIsAskedToBindOne() throws Exception {
+        // fan2024a has no verified phone and has watched all but 30 seconds of today's limit
+        String[] fan = login("fan2024a", "pass1234");
+        post("/api/user/updateVideoWatchTime", "watch_seconds", String.valueOf(MyUserInstance.getInstance().getUnverified_watch_limit() - 30), fan);
+        room("30001");
+        run.advance(29_000);
+        assertTrue(screen(), run.dialog() == null && !screen().contains("今日观看时长已用完"));
+        run.advance(2_000);
+        assertTrue(screen(), screen().contains("今日观看时长已用完，请绑定手机号后继续观看 | 取消 | 去绑定"));
+        run.click("取消");
+        assertTrue(screen(), screen().contains("今日观看时长已用完，绑定手机号后可继续观看"));
+    }
+
+    @Test
+    public void anAdminsChatRowOpensAPrivateChatAndThePrivateChatTabListsConversations() throws Exception {
+        login("13800138000", "abc123456");
+        V2TIMManager.serverSendC2CMessage("20002", "10001", V2TIMManager.getMessageManager().createTextMessage("今晚看球吗"));
+        home();
+        tap("英超焦点战 曼城vs阿森纳 全场解说");
+        Activity room = run.current();
+        V2TIMManager.serverSendGroupMessage("10003", "liveroom_30001", V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"Action\":\"RoomMessage\",\"Data\":{\"chat\":{\"sender\":{\"id\":\"10003\",\"nick_name\":\"老球迷\",\"is_anchor_admin\":\"1\"},\"message\":\"房管在此\"}}}"
+                        .getBytes(StandardCharsets.UTF_8)));
+        run.settle();
+        ((RecyclerView) room.findViewById(R.id.rv_comment)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_tv).performClick();
+        run.settle();
+        assertTrue(run.current() instanceof QLiveChatActivity);
+        assertTrue(screen(), screen().startsWith("老球迷"));
+        run.current().finish();
+        tap("私聊");
+        assertTrue(screen(), screen().contains("篮球老李 | 1"));
     }
 
     @Test

@@ -689,6 +689,10 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
         RecyclerView rvChat = new RecyclerView(this);
         rvChat.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
         chatAdapter = new QLiveChatListAdapter(chat, "", "", "match", this);
+        // A tap on the row of a room admin or expert (or any row, for an admin) opens a private chat.
+        chatAdapter.setOnIClickListener((id, nickName, vipLevel) -> {
+            if (!isFastClick()) MyUserInstance.getInstance().startChatActivity(this, true, id, nickName, false, QLiveChatActivity.class);
+        });
         rvChat.setAdapter(chatAdapter);
         addTab("聊天", rvChat, 0);
 

@@ -40,6 +40,7 @@ import com.ql.shor.R
 import com.ql.shor.common.MyApp
 import com.ql.shor.common.QLiveMvpActivity
 import com.ql.shor.qlive_contract.QLiveSuperPlayerContrat
+import com.ql.shor.qlive_dialog.QLiveBindPhoneDialog
 import com.ql.shor.qlive_dialog.QLiveRedpacketSendRecordDialog
 import com.ql.shor.qlive_eventbus.UpdateVideoTimeEvent
 import com.ql.shor.qlive_model.qlive_entity.AnchorGroupData
@@ -52,12 +53,14 @@ import com.ql.shor.qlive_model.qlive_entity.QLiveRedPacketMsg
 import com.ql.shor.qlive_model.qlive_entity.QLiveRedPacketResult
 import com.ql.shor.qlive_model.qlive_entity.QLiveRedpacketList
 import com.ql.shor.qlive_model.qlive_entity.QLiveSendRedpResult
+import com.ql.shor.qlive_model.qlive_entity.VideoWatchTime
 import com.ql.shor.qlive_presenter.QLiveSuperPlayerPresenter
 import com.ql.shor.qlive_ui.qlive_adapter.QLiveChatListAdapter
 import com.ql.shor.qlive_ui.qlive_adapter.QLiveMyRedpacketAdapter
 import com.ql.shor.qlive_ui.qlive_adapter.QLiveRealLiveAdapter
 import com.ql.shor.qlive_ui.qlive_adapter.QLiveRedpCoinAdapter
 import com.ql.shor.qlive_ui.qlive_adapter.QLiveRedpGiftAdapter
+import com.ql.shor.qlive_ui.qlive_fragment.QLivePrivateChatFragment
 import com.ql.shor.qlive_util.HttpUtils
 import com.ql.shor.qlive_util.MyUserInstance
 import com.ql.shor.qlive_util.ToastUtils
@@ -85,6 +88,9 @@ import kotlin.jvm.internal.Ref
  * A match that has not begun shows the time to kickoff and reloads the match when it is due.
  * A live room also offers gifts (bought with gold or from the bag), the anchor's red packets to
  * draw, red packets to send, the other rooms on air, and counts each minute watched for the tasks.
+ * With the guest watch limit on, a user without a verified phone watches until the day's watched
+ * time (getVideoWatchTime, then this room's) reaches the limit; then the player stops and the room
+ * asks to bind a phone. The private chat panel joins the tabs when isShowAnchorPrivateChat is on.
  */
 class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
     QLiveSuperPlayerContrat.View {
@@ -136,6 +142,15 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         }
     }
 
+    /** Seconds watched today while the guest watch limit applies to this user; -1 when it does not. */
+    private var limitedWatched = -1L
+    private val limitTick = object : Runnable {
+        override fun run() {
+            limitedWatched++
+            if (!watchLimitReached()) mHandler.postDelayed(this, 1000)
+        }
+    }
+
     private var vodPlayer: TXVodPlayer? = null
     private var playingUrl: String? = null
     private val coverAdStarted = BooleanArray(1)
@@ -184,6 +199,10 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         rvLives = findViewById(R.id.rv_lives)
         findViewById<View>(R.id.tv_tab_chat)?.setOnClickListener { showLives(false) }
         findViewById<View>(R.id.tv_tab_lives)?.setOnClickListener { showLives(true) }
+        findViewById<View>(R.id.tv_tab_private_chat)?.apply {
+            visibility = if (MyUserInstance.getInstance()?.isShowAnchorPrivateChat == true) View.VISIBLE else View.GONE
+            setOnClickListener { showPrivateChat() }
+        }
         findViewById<View>(R.id.tv_gift)?.setOnClickListener { openGifts() }
         findViewById<View>(R.id.tv_send_redp)?.setOnClickListener {
             if (!isFastClick() && isLoggedIn(true) && hotLive != null) mQLitePresenter?.packageList()
@@ -221,6 +240,14 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         )
         rvComment?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, true)
         rvComment?.adapter = chatAdapter
+        // A tap on the row of a room admin or expert (or any row, for an admin) opens a private chat.
+        chatAdapter?.setOnIClickListener(object : QLiveChatListAdapter.OnIteClickListener {
+            override fun Onclick(id: String?, nickName: String?, vipLevel: String?) {
+                if (id != null && !isFastClick()) {
+                    MyUserInstance.getInstance()?.startChatActivity(this@QLiveSuperPlayerActivity, true, id, nickName, false, QLiveChatActivity::class.java)
+                }
+            }
+        })
 
         vodPlayer = TXVodPlayer(this).apply {
             setPlayerView(videoView)
@@ -250,6 +277,11 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
             ToastUtils.showT("直播间信息有误")
             finish()
             return
+        }
+        val user = MyUserInstance.getInstance()
+        if (user?.isOnlyMobileEnable == true && !user.isHasMobile) {
+            limitedWatched = 0
+            mQLitePresenter?.getVideoWatchTime()
         }
         if (live != null) {
             showLive(live)
@@ -306,6 +338,9 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
     // ---- player --------------------------------------------------------------------------
 
     private fun startPlay(url: String?) {
+        if (watchLimitReached()) {
+            return
+        }
         if (TextUtils.isEmpty(url)) {
             showStatus("暂无直播信号")
             return
@@ -330,6 +365,27 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         } else if (event == 2003 || event == 2004) {
             showStatus(null)
         }
+    }
+
+    override fun getVideoWatchTime(response: QLiveBaseResponse<VideoWatchTime>?) {
+        // Added to what this room counted while the answer was on its way.
+        limitedWatched += response?.data?.watch_seconds ?: 0
+        watchLimitReached()
+    }
+
+    /** Once the limit is reached, stops the player and asks to bind a phone. */
+    private fun watchLimitReached(): Boolean {
+        if (limitedWatched < 0 || limitedWatched < (MyUserInstance.getInstance()?.unverified_watch_limit ?: 0)) {
+            return false
+        }
+        mHandler.removeCallbacks(limitTick)
+        vodPlayer?.stopPlay(true)
+        playingUrl = null
+        showStatus("今日观看时长已用完，绑定手机号后可继续观看")
+        if (supportFragmentManager.findFragmentByTag("bindPhone") == null) {
+            QLiveBindPhoneDialog.newInstance("今日观看时长已用完，请绑定手机号后继续观看").show(supportFragmentManager, "bindPhone")
+        }
+        return true
     }
 
     private fun showStatus(text: String?) {
@@ -631,6 +687,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
     // ---- more lives ----------------------------------------------------------------------
 
     private fun showLives(lives: Boolean) {
+        findViewById<View>(R.id.fl_private_chat)?.visibility = View.GONE
         rvComment?.visibility = if (lives) View.GONE else View.VISIBLE
         rvLives?.visibility = if (lives) View.VISIBLE else View.GONE
         if (lives && livesAdapter == null) {
@@ -646,6 +703,15 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
             rvLives?.layoutManager = LinearLayoutManager(this)
             rvLives?.adapter = adapter
             mQLitePresenter?.getRealLives("", "", "", "", 1)
+        }
+    }
+
+    private fun showPrivateChat() {
+        rvComment?.visibility = View.GONE
+        rvLives?.visibility = View.GONE
+        findViewById<View>(R.id.fl_private_chat)?.visibility = View.VISIBLE
+        if (supportFragmentManager.findFragmentById(R.id.fl_private_chat) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_private_chat, QLivePrivateChatFragment()).commit()
         }
     }
 
@@ -904,6 +970,10 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         resumedAt = System.currentTimeMillis()
         vodPlayer?.resume()
         if (hotLive != null) mHandler.postDelayed(watchTick, 60_000)
+        if (limitedWatched >= 0) {
+            mHandler.removeCallbacks(limitTick)
+            mHandler.postDelayed(limitTick, 1000)
+        }
     }
 
     override fun onPause() {
@@ -915,6 +985,8 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         mHandler.removeCallbacks(watchTick)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInPictureInPictureMode) {
             vodPlayer?.pause()
+            // Paused with the player: in the small window both go on.
+            mHandler.removeCallbacks(limitTick)
         }
     }
 
