@@ -98,11 +98,12 @@ final class ScoreRoutes {
             for (JsonObject m : matches(r, r.user(q))) {
                 if (hit(m, key)) (finished(m) ? done : open).add(m);
             }
+            // each section holds its first three; its "更多" pages the rest (/api/search/matches, events, teams)
             JsonObject o = new JsonObject();
-            o.add("matches", open);
-            o.add("matches_playback", done);
-            o.add("events", found(r, key, true));
-            o.add("teams", found(r, key, false));
+            o.add("matches", first(open));
+            o.add("matches_playback", first(done));
+            o.add("events", first(found(r, key, true)));
+            o.add("teams", first(found(r, key, false)));
             return o;
         });
         r.on("/api/search/events", q -> paged(found(r, keyword(q), true), q));
@@ -310,6 +311,12 @@ final class ScoreRoutes {
         }
         JsonArray a = new JsonArray();
         out.values().forEach(a::add);
+        return a;
+    }
+
+    private static JsonArray first(JsonArray all) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < Math.min(3, all.size()); i++) a.add(all.get(i));
         return a;
     }
 

@@ -299,6 +299,7 @@ final class Store {
             if (u != null) anchors.add(userJson(u, null, null));
         }
         m.add("anchors", anchors);
+        m.add("odd", obj(m, "odd")); // empty when the match has no odds: the lists show "-" then
         if (sport == 1) {
             // 45 min first half, 15 min break, 45 min second half
             String status;

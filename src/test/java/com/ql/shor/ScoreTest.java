@@ -156,8 +156,9 @@ public class ScoreTest {
         row("曼城").findViewById(R.id.iv_attend).performClick();
         run.settle();
         assertTrue(screen(), screen().contains("关注的赛事  | 0") && AppRun.find(root(), "曼城") == null);
+        // back from 关注, the shown list reports its state: the 全部 / 精选 / 搜索 bar shows again
         tap("足球");
-        assertTrue(screen().contains("曼城"));
+        assertTrue(screen().contains("曼城") && screen().contains("精选"));
 
         // logged out (the token is gone): the star leads to the login screen
         MyUserInstance.getInstance().getUserinfo().setToken("");
@@ -210,6 +211,24 @@ public class ScoreTest {
         tap("湖人");
         assertTrue(screen(), screen().contains("洛杉矶湖人 | 篮球"));
         assertEquals("湖人", ((EditText) run.current().findViewById(R.id.et_search)).getText().toString());
+
+        // a team picked lists its matches by its id; a row bound again for a match without odds or anchor shows none
+        tap("洛杉矶湖人");
+        assertTrue(screen(), screen().contains("湖人") && screen().contains("让：-3.5") && !screen().contains("球队"));
+        run.current().onBackPressed();
+        search("北京");
+        tap("北京首钢");
+        String beijing = screen();
+        assertTrue(beijing, beijing.contains("北京") && beijing.contains("让：-") && !beijing.contains("湖人"));
+        assertFalse(beijing, beijing.contains("-3.5") || beijing.contains("篮球老李"));
+        // "更多" of a section lists all of it; a league picked there lists its matches
+        search("联赛");
+        assertFalse(screen().contains("中国男子篮球职业联赛"));
+        run.current().findViewById(R.id.tv_league_match_more).performClick();
+        run.settle();
+        assertTrue(screen(), screen().contains("中国男子篮球职业联赛") && screen().contains("王者荣耀职业联赛"));
+        tap("中国男子篮球职业联赛");
+        assertTrue(screen(), screen().contains("广东") && screen().contains("北京") && !screen().contains("英格兰超级联赛"));
     }
 
     @Test

@@ -905,6 +905,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
                     val lp = holderAdapter.getView<View>(R.id.tv_name).layoutParams
                     lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     holderAdapter.getView<View>(R.id.tv_name).layoutParams = lp
+                    holderAdapter.setText(R.id.tv_name, "")
                     if (item?.live != null && !TextUtils.isEmpty(item?.live?.pushurl1)) {
                         holderAdapter.setText(R.id.tv_name, "高清")
                     }

@@ -230,6 +230,23 @@ public class QLiveHomeScoreSubFragment extends QLiveMvpFragment<QLiveHomePresent
         }
         ft.commitAllowingStateLoss();
         flCalendar.setVisibility(View.GONE);
+        reportFlexState();
+    }
+
+    /**
+     * Shown again (after another sport tab, such as 关注, which hides the flex bar): the list on
+     * screen reports whether the bar shows.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) reportFlexState();
+    }
+
+    private void reportFlexState() {
+        if (!isHidden() && mCurrentIndex >= 0 && mCurrentIndex < mScoreFragments.size()) {
+            mScoreFragments.get(mCurrentIndex).reportFlexState();
+        }
     }
 
     /**

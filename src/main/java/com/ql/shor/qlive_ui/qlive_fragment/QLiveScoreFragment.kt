@@ -824,6 +824,14 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         mHomeScoreFlexButtomCallback = callback
     }
 
+    /**
+     * Reports the flex bar's state for this list as it stands (shown while scrolled to the top),
+     * for when the list comes on screen again.
+     */
+    fun reportFlexState() {
+        mHomeScoreFlexButtomCallback?.setVisibility((v_scroll?.scrollY ?: 0) == 0)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAttendChange(event: AttendChangeEvent) {
         // A follow change elsewhere restarts paging from page 1 with load more re-enabled.
