@@ -1,4 +1,4 @@
-// Part of the API server stand-in: the paths of experts, plans, purchases, subscriptions and rankings (J32-J38),
+// Part of the API server stand-in: the paths of experts, plans, purchases, subscriptions and rankings,
 // from expert.json (beside seed.json). A match's state follows its kickoff (before: on sale, then in play, then
 // ended, which shows the plan's result). Per user: subscriptions, bought plans and used free claims. Buying with
 // balance takes the price from the user's money; a free claim uses one of those expert.json grants each user.
@@ -169,6 +169,7 @@ final class ExpertRoutes {
                 BigDecimal money = new BigDecimal(have.isEmpty() ? "0" : have);
                 if (money.compareTo(price) < 0) throw Routes.error("余额不足，请先充值");
                 u.info.addProperty("money", money.subtract(price).setScale(2).toPlainString());
+                st.bill(u, "0", "2", price.setScale(2).toPlainString(), "购买方案：" + Store.str(x, "title"));
             }
             mine.put(q.get("plan_id"), st.now());
             return null;

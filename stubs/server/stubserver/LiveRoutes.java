@@ -1,6 +1,7 @@
-// Part of the API server stand-in: the paths of match detail, hot lives, live rooms, quiz and red packets (J26-J31).
+// Part of the API server stand-in: the paths of match detail, hot lives, live rooms, quiz and red packets.
 // Its own seed is live.json beside seed.json. Gold and money are the users' own balances (QLiveUserRegist gold / money):
-// gifts and quiz stakes spend gold, sending a red packet spends money, a draw adds gold or a gift to the bag.
+// gifts and quiz stakes spend gold, sending a red packet spends money, a draw adds gold or a gift to the bag; sending
+// and drawing are the user's bills.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -106,9 +107,14 @@ final class LiveRoutes {
     // ---- live rooms ----
 
     private void lives() {
+        // by heat; only those on a match of the sport when sport_id is given
         r.on("/api/live/getRealLives", q -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject l : st.lives) list.add(l.deepCopy());
+            for (JsonObject l : st.lives) {
+                JsonObject m = null;
+                for (JsonObject x : st.matches) if (s(x, "id").equals(s(l, "match_id"))) m = x;
+                if (q.get("sport_id").isEmpty() || (m != null && q.get("sport_id").equals(s(m, "sport_id")))) list.add(l.deepCopy());
+            }
             list.sort((a, b) -> Long.compare(n(b, "hot"), n(a, "hot")));
             return Routes.page(list, q);
         });
@@ -432,6 +438,7 @@ final class LiveRoutes {
             BigDecimal price = BigDecimal.valueOf(n(kind, "price"));
             if (money.compareTo(price) < 0) throw Routes.error("余额不足，请先充值");
             u.info.addProperty("money", money.subtract(price).setScale(2).toPlainString());
+            st.bill(u, "0", "3", price.setScale(2).toPlainString(), "发红包：主播 " + nick(q.get("anchorid")));
             JsonObject where = new JsonObject();
             for (String k : new String[]{"anchorid", "liveid", "only_room", "only_attent"}) where.addProperty(k, q.get(k));
             return obj("orderid", s(newPacket(u, kind, where).msg, "orderid"), "money", s(u.info, "money"));
@@ -445,6 +452,8 @@ final class LiveRoutes {
             if ("1".equals(s(p.msg, "only_attent")) && !u.attents.contains(s(p.msg, "anchorid"))) throw Routes.error("关注主播后才能领取");
             JsonObject d = draw(u, p).deepCopy();
             d.addProperty("gold", gold(u));
+            st.bill(u, "1", "3", "gold".equals(s(d, "category")) ? n(d, "gold_amount") + "金币" : s(d, "title") + "x1",
+                    "抢红包：来自「" + s(Store.obj(p.msg, "sender"), "nick_name") + "」");
             return d;
         });
         lm("packageWinnerList", q -> {

@@ -1,5 +1,5 @@
 // Part of the API server stand-in: the paths of interaction and system messages, contact search, customer service
-// and fan groups (J39-J42), seeded from message.json beside seed.json. The app's server drives the IM service
+// and fan groups (the message tab and its chats), seeded from message.json beside seed.json. The app's server drives the IM service
 // through its admin interface: here that is the IM stand-in's server* methods (profiles, friends, groups, members,
 // mutes and the announcement notices sent into a group).
 package stubserver;
@@ -79,7 +79,7 @@ final class MessageRoutes {
             String id = Store.str(o, "group_id");
             Store.User owner = st.users.get(Store.str(o, "owner_id"));
             o.addProperty("avatar", owner == null ? "" : Store.str(owner.info, "avatar"));
-            V2TIMManager.serverCreateGroup(id, V2TIMManager.V2TIM_GROUP_TYPE_PUBLIC, Store.str(o, "name"));
+            V2TIMManager.serverCreateGroup(id, Store.str(o, "name"));
             for (Map.Entry<String, JsonElement> m : o.remove("members").getAsJsonObject().entrySet()) {
                 g.roles.put(m.getKey(), m.getValue().getAsInt());
                 V2TIMManager.serverAddGroupMember(id, m.getKey(), m.getValue().getAsInt());

@@ -1,5 +1,6 @@
-// Part of the API server stand-in: the paths of home pop-ups, push targets, tasks, news, benefits, AI models, VIP packages and bills (J43-J52).
-// Seed: more.json beside seed.json. Orders are created unpaid: this stand-in takes no payment.
+// Part of the API server stand-in: the paths of the task centre, news, the benefits centre, AI models, VIP packages and bills.
+// Seed: more.json beside seed.json. Orders are created unpaid: this stand-in takes no payment. The bills are what moved a
+// user's money or gold in this run (Store.bill).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,25 +11,24 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 final class MoreRoutes {
     private MoreRoutes() {
     }
 
     private static JsonObject more;
-    /** Per user: the last check-in day and the run of days up to it. */
-    private static final Map<String, String> checkinDay = new HashMap<>();
-    private static final Map<String, Integer> checkinRun = new HashMap<>();
+    /** Per user: the days checked in (yyyy-MM-dd). */
+    private static final Map<String, TreeSet<String>> checkins = new HashMap<>();
     /** uid:day:task of the awards claimed. */
     private static final Set<String> claimed = new HashSet<>();
-    /** Orders as created: order_no, uid, package, amount, pay_status ("0" unpaid). */
-    static final List<JsonObject> orders = new ArrayList<>();
 
     static void register(Routes r) {
         try {
@@ -38,10 +38,8 @@ final class MoreRoutes {
             throw new IllegalStateException(e);
         }
         Store st = r.st;
-        checkinDay.clear();
-        checkinRun.clear();
+        checkins.clear();
         claimed.clear();
-        orders.clear();
         for (JsonElement e : Store.arr(more, "activities")) {
             JsonObject a = e.getAsJsonObject();
             StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(a, "title")
@@ -67,7 +65,7 @@ final class MoreRoutes {
             Store.User u = r.need(q);
             String day = st.day();
             JsonObject o = new JsonObject();
-            o.addProperty("is_checkin", day.equals(checkinDay.get(u.id())) ? "1" : "0");
+            o.addProperty("is_checkin", days(u).contains(day) ? "1" : "0");
             o.addProperty("checkin_days", String.valueOf(run(st, u)));
             JsonArray list = new JsonArray();
             for (JsonElement e : Store.arr(more, "tasks")) {
@@ -87,17 +85,23 @@ final class MoreRoutes {
             o.add("tasks", list);
             return o;
         });
+        // recheckin "1": a make-up check-in of yesterday, taken while yesterday was missed, for recheckin_gold gold
         r.on("/api/task/checkin", q -> {
             Store.User u = r.need(q);
-            if ("1".equals(q.get("recheckin"))) throw Routes.error("暂不支持补签");
-            if (st.day().equals(checkinDay.get(u.id()))) throw Routes.error("今日已签到");
-            int days = run(st, u) + 1;
-            checkinDay.put(u.id(), st.day());
-            checkinRun.put(u.id(), days);
             long gold = Store.num(more.get("checkin_gold"));
+            String day = st.day();
+            if ("1".equals(q.get("recheckin"))) {
+                day = LocalDate.parse(day).minusDays(1).toString();
+                if (days(u).contains(day)) throw Routes.error("昨日已签到，无需补签");
+                gold = -Store.num(more.get("recheckin_gold"));
+                if (Store.num(u.info.get("gold")) + gold < 0) throw Routes.error("金币不足，补签需" + -gold + "金币");
+            } else if (days(u).contains(day)) {
+                throw Routes.error("今日已签到");
+            }
+            days(u).add(day);
             addGold(u, gold);
             JsonObject o = new JsonObject();
-            o.addProperty("checkin_days", days);
+            o.addProperty("checkin_days", run(st, u));
             o.addProperty("gold", gold);
             return o;
         });
@@ -119,12 +123,17 @@ final class MoreRoutes {
         }
     }
 
-    /** Days in a row up to today or yesterday; 0 once a day was missed. */
+    private static TreeSet<String> days(Store.User u) {
+        return checkins.computeIfAbsent(u.id(), k -> new TreeSet<>());
+    }
+
+    /** Days in a row up to today, or up to yesterday while today is not checked in; 0 once a day was missed. */
     private static int run(Store st, Store.User u) {
-        String last = checkinDay.get(u.id());
-        if (last == null) return 0;
-        String yesterday = java.time.LocalDate.parse(st.day()).minusDays(1).toString();
-        return last.equals(st.day()) || last.equals(yesterday) ? checkinRun.getOrDefault(u.id(), 0) : 0;
+        LocalDate d = LocalDate.parse(st.day());
+        if (!days(u).contains(d.toString())) d = d.minusDays(1);
+        int n = 0;
+        for (; days(u).contains(d.toString()); d = d.minusDays(1)) n++;
+        return n;
     }
 
     private static int progress(Store st, Store.User u, JsonObject t) {
@@ -244,19 +253,23 @@ final class MoreRoutes {
             long t = Store.num(c.get("type"));
             if (t == type || t == 6) until = Math.max(until, Store.parseTime(Store.str(c, "used_until")));
         }
-        for (JsonObject o : orders) {
-            if (u.id().equals(Store.str(o, "uid")) && "1".equals(Store.str(o, "pay_status"))
-                    && (Store.num(o.get("type")) == type || Store.num(o.get("type")) == 6)) {
-                until = Math.max(until, Store.parseTime(Store.str(o, "paid_until")));
-            }
-        }
         return until > st.now() ? until : 0;
     }
 
     private static void ai(Routes r, Store st) {
+        // each model with its hit rate over its recent results (history: 1 hit, 0 missed)
         r.on("/api/redorder/searchAImodelIndex", q -> {
+            JsonArray models = new JsonArray();
+            for (JsonElement e : Store.arr(more, "ai_models")) {
+                JsonObject m = e.getAsJsonObject().deepCopy();
+                JsonArray h = (JsonArray) m.remove("history");
+                long hits = 0;
+                for (JsonElement x : h) hits += x.getAsInt();
+                m.addProperty("hit_rate", (h.size() == 0 ? 0 : Math.round(100.0 * hits / h.size())) + "%");
+                models.add(m);
+            }
             JsonObject o = new JsonObject();
-            o.add("models", Store.arr(more, "ai_models").deepCopy());
+            o.add("models", models);
             return o;
         });
         for (JsonElement e : Store.arr(more, "ai_models")) {
@@ -292,38 +305,22 @@ final class MoreRoutes {
     }
 
     private static JsonObject order(Routes r, Store st, ApiServer.Request q, String list, String id) {
-        Store.User u = r.need(q);
+        r.need(q);
         JsonObject pac = null;
         for (JsonElement e : Store.arr(more, list)) if (Store.str(e.getAsJsonObject(), "id").equals(id)) pac = e.getAsJsonObject();
         if (pac == null) throw Routes.error("套餐不存在");
         JsonObject o = new JsonObject();
         o.addProperty("order_no", "QL" + st.now() + st.random(4));
-        o.addProperty("uid", u.id());
         o.addProperty("package_id", id);
         o.addProperty("type", Store.num(pac.get("type")));
         o.addProperty("days", Store.num(pac.get("days")));
         o.addProperty("amount", Store.str(pac, "discount_price"));
         o.addProperty("pay_status", "0");
         o.addProperty("pay_url", st.base + "/mobile/recharge");
-        orders.add(o);
-        JsonObject out = o.deepCopy();
-        out.remove("uid");
-        return out;
+        return o;
     }
 
     // ---- balance and bills ----
-
-    private static List<JsonObject> bills(Store st, Store.User u) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : Store.arr(Store.obj(more, "bills"), u.id())) {
-            JsonObject b = e.getAsJsonObject().deepCopy();
-            b.addProperty("create_time", Store.time(daysAgo(st, b)));
-            b.remove("days_ago");
-            list.add(b);
-        }
-        list.sort((a, b) -> Store.str(b, "create_time").compareTo(Store.str(a, "create_time")));
-        return list;
-    }
 
     private static void wallet(Routes r, Store st) {
         r.on("/api/user/getProfitConsumeType", q -> {
@@ -333,14 +330,15 @@ final class MoreRoutes {
         // newest first; only one consume type when consume_type is given
         r.on("/api/Order/getMoneyProfitList", q -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject b : bills(st, r.need(q))) {
+            for (JsonObject b : r.need(q).bills) {
                 if (q.get("consume_type").isEmpty() || q.get("consume_type").equals(Store.str(b, "consume_type"))) list.add(b);
             }
             return Routes.page(list, q);
         });
         r.on("/api/Order/getProfitDetails", q -> {
-            for (JsonObject b : bills(st, r.need(q))) {
-                if (Store.str(b, "id").equals(q.get("id"))) {
+            for (JsonObject x : r.need(q).bills) {
+                if (Store.str(x, "id").equals(q.get("id"))) {
+                    JsonObject b = x.deepCopy();
                     for (JsonElement t : Store.arr(more, "consume_types")) {
                         if (Store.str(t.getAsJsonObject(), "id").equals(Store.str(b, "consume_type"))) {
                             b.addProperty("consume_name", Store.str(t.getAsJsonObject(), "name"));

@@ -1,5 +1,5 @@
-// Part of the API server stand-in: the paths of follows and fans (J18, J19), the anchor's page, and the
-// storage stand-in that keeps uploaded files (the avatar of J16): an upload grant (temp keys) names a one-time PUT address under
+// Part of the API server stand-in: the paths of followed anchors and fans, the anchor's page, and the
+// storage stand-in that keeps uploaded files (the avatar of the edit-profile screen): an upload grant (temp keys) names a one-time PUT address under
 // /storage/put and the address the file is then served from (/storage/file). Follows are the users' attents;
 // start-of-live reminders are kept per follow. Grant lifetime, size limit and folders come from profile.json.
 package stubserver;

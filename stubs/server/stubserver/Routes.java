@@ -1,6 +1,6 @@
 // Part of the API server stand-in: the paths it answers and how each answer is worked out from the state
-// (Store, built from seed.json at start) and the request. Covers the start-up paths (API-line lists, health
-// check, maintenance status, common config, H5 pages, pictures), the account paths (picture and SMS codes,
+// (Store, built from seed.json at start) and the request. Covers the start-up paths (API-line list, health
+// check, common config, H5 pages, pictures), the account paths (picture and SMS codes,
 // the two ways to register, login, WeChat/QQ login, phone binding, nickname, account name, password, cancelling)
 // and what the home screen asks for when it opens.
 // SMS cannot be sent from here: each code is printed to stdout, as is each picture code.
@@ -8,7 +8,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -109,20 +108,11 @@ public final class Routes {
         return c;
     }
 
-    // ---- start-up: lines, health, maintenance, config, pages, pictures ----
+    // ---- start-up: lines, health, config, pages, pictures ----
 
     private void startup() {
         on("/apiline/apiline.json", r -> lines("api_lines"));
-        on("/apiline/apiline_test.json", r -> lines("api_lines_test"));
         on("/api/health/check", r -> new ApiServer.Raw("text/plain; charset=utf-8", "ok"));
-        on("/status.txt", r -> {
-            JsonObject m = Store.obj(st.seed, "maintenance");
-            JsonObject o = new JsonObject();
-            o.addProperty("status", Store.num(m.get("status")));
-            o.addProperty("msg", Store.str(m, "msg"));
-            o.add("data", JsonNull.INSTANCE);
-            return new ApiServer.Raw("text/plain; charset=utf-8", o.toString());
-        });
         on("/api/config/getCommonConfig", r -> {
             JsonObject config = Store.obj(st.seed, "config").deepCopy();
             config.addProperty("site_domain", st.base);
@@ -145,13 +135,6 @@ public final class Routes {
             int[] wh = size(sizes, path);
             byte[] bytes = Png.forPath(path, wh[0], wh[1]);
             on(path, r -> png(bytes));
-        }
-        JsonObject config = Store.obj(st.seed, "config");
-        for (String key : new String[]{"vod_licence_url", "vod_licence_url2"}) {
-            String url = Store.str(config, key);
-            if (!url.startsWith(st.base)) continue;
-            on(url.substring(st.base.length()), r -> new ApiServer.Raw("text/plain; charset=utf-8",
-                    "licence " + Store.sha256(url + Store.str(config, "vod_licence_key")) + "\n"));
         }
     }
 
@@ -457,13 +440,6 @@ public final class Routes {
                     || (u != null && "1".equals(Store.str(u.info, "is_no_popad")));
             return ad.size() == 0 || off || !active(ad) ? null : without(ad, "start_day", "end_day");
         });
-        on("/api/ads/getRedformAppAd", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonElement e : Store.arr(st.seed, "redform_ads")) {
-                if (active(e.getAsJsonObject())) a.add(without(e.getAsJsonObject(), "start_day", "end_day"));
-            }
-            return a;
-        });
         // the user's benefits with their state: "1" used, "3" expired, "0" usable; usable first
         on("/api/Coupons/getCouponsList", r -> {
             Store.User u = need(r);
@@ -556,7 +532,7 @@ public final class Routes {
             return watchTime(u);
         });
         // task stages: today's count for the stage, after adding this one
-        for (String stage : new String[]{"addSendCommentStage", "addWatchLiveStage", "addOnlineStage", "addShareMessageStage"}) {
+        for (String stage : new String[]{"addSendCommentStage", "addWatchLiveStage", "addOnlineStage"}) {
             on("/api/task/" + stage, r -> {
                 Store.User u = need(r);
                 int n = u.stages.merge(st.day() + ":" + stage, 1, Integer::sum);

@@ -1,5 +1,5 @@
 // Part of the API server stand-in: the paths of match lists, calendar counts, follows of matches, rooms without a match and score search
-// (J20-J25; followed anchors and getLiveByAnchor are served by ProfileRoutes and LiveRoutes).
+// (the score tab and its follow tab; followed anchors and getLiveByAnchor are served by ProfileRoutes and LiveRoutes).
 // Matches come from Store.matches() (status and score worked out from kickoff); days are GMT+8 days. Follows of matches are
 // kept per user here (seeded from score.json); the paths without "2" leave e-sports out, as the app's e-sports switch expects.
 package stubserver;
@@ -61,10 +61,8 @@ final class ScoreRoutes {
             r.on("/api/race/getRaceSubTab" + two, q -> subTabs(r, q, es));
             r.on("/api/race/getDateMatch" + two, q -> dateMatch(r, q, es));
             r.on("/api/race/getRecentMatchCount" + two, q -> counts(r, q, es));
-            r.on("/api/race/getAttentMatchlist" + two, q -> followed(r, q, es ? 0 : -1));
+            r.on("/api/race/getAttentMatchlist" + two, q -> followed(r, q, es));
         }
-        r.on("/api/football/getAttentMatchlist", q -> followed(r, q, 1));
-        r.on("/api/basketball/getAttentMatchlist", q -> followed(r, q, 2));
         r.on("/api/Football/attentMatch", q -> attent(r, q, 1));
         r.on("/api/basketball/attentMatch", q -> attent(r, q, 2));
         r.on("/api/race/attentMatch", q -> attent(r, q, 3));
@@ -250,13 +248,13 @@ final class ScoreRoutes {
         return o;
     }
 
-    /** The user's followed matches (sport 0: all, -1: without e-sports), by kickoff; isfinished 1 finished, 0 not, else all. */
-    private static JsonObject followed(Routes r, ApiServer.Request q, int sport) {
+    /** The user's followed matches (with or without e-sports), by kickoff; isfinished 1 finished, 0 not, else all. */
+    private static JsonObject followed(Routes r, ApiServer.Request q, boolean esports) {
         Store.User u = r.need(q);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : matches(r, u)) {
             long s = Store.num(m.get("sport_id"));
-            if (!"1".equals(Store.str(m, "attented")) || (sport > 0 && s != sport) || (sport < 0 && s == 3)) continue;
+            if (!"1".equals(Store.str(m, "attented")) || (!esports && s == 3)) continue;
             String fin = q.get("isfinished");
             if (("1".equals(fin) && !finished(m)) || ("0".equals(fin) && finished(m))) continue;
             list.add(m);

@@ -1,5 +1,5 @@
 // Part of the API server stand-in: its in-memory state, built from the seed when the server starts.
-// Times the seed gives relative to now or to today (vip_days, regist_days_ago, valid_days, day + at,
+// Times the seed gives relative to now or to today (regist_days_ago, valid_days, day + at,
 // start_minutes, started_minutes_ago, created_minutes_ago) become absolute values here, once, at start;
 // image and page paths of the seed become URLs on this server.
 package stubserver;
@@ -33,7 +33,7 @@ final class Store {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZONE);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZONE);
     /** Seed keys that start a path served here; such string values get the server address in front. */
-    private static final String[] LOCAL_PATHS = {"/img/", "/mobile/", "/licence/", "/live/"};
+    private static final String[] LOCAL_PATHS = {"/img/", "/mobile/", "/live/"};
 
     static final class User {
         /** The user as the app reads it (QLiveUserRegist fields); token, counts and live are added per answer. */
@@ -41,13 +41,15 @@ final class Store {
         String password;
         /** Benefits (Enquity fields) plus "popup": true while not yet shown in the home pop-up. */
         final List<JsonObject> coupons = new ArrayList<>();
-        /** First-recharge VIP award: null = not offered, "0" = open, "1" = received. */
+        /** The first VIP award (a new user's): null = not offered, "0" = open, "1" = received. */
         String firstVip;
         final Set<String> attents = new LinkedHashSet<>();
         /** Task stage counts, keyed by day + ":" + stage name. */
         final Map<String, Integer> stages = new HashMap<>();
         String watchDay = "";
         long watchSeconds;
+        /** What moved the user's money or gold in this run (MoneyProfit fields), newest first. */
+        final List<JsonObject> bills = new ArrayList<>();
 
         User(JsonObject info) {
             this.info = info;
@@ -99,6 +101,7 @@ final class Store {
     final List<JsonObject> lives = new ArrayList<>();
     final List<JsonObject> matches = new ArrayList<>();
     final List<Packet> packets = new ArrayList<>();
+    private int nextBill = 1;
     /** Every /img/ path the seed names, each served as a generated picture. */
     final Set<String> imagePaths = new TreeSet<>();
     private final SecureRandom random = new SecureRandom();
@@ -149,9 +152,6 @@ final class Store {
         User u = new User(o);
         u.password = str(o, "password");
         o.remove("password");
-        if (o.has("vip_days")) {
-            o.addProperty("vip_date", time(startSec + 86400L * num(o.remove("vip_days"))));
-        }
         if (o.has("regist_days_ago")) {
             o.addProperty("regist_time", time(startSec - 86400L * num(o.remove("regist_days_ago"))));
         }
@@ -171,6 +171,18 @@ final class Store {
         long days = num(c.remove("valid_days"));
         c.addProperty("valid_until", time(today.plusDays(days).atTime(23, 59, 59).atZone(ZONE).toEpochSecond()));
         return c;
+    }
+
+    /** Records a bill of the user: type "0" out, "1" in; consume_type as getProfitConsumeType lists them. */
+    void bill(User u, String type, String consumeType, String amount, String content) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", "b" + nextBill++);
+        b.addProperty("type", type);
+        b.addProperty("consume_type", consumeType);
+        b.addProperty("amount", amount);
+        b.addProperty("content", content);
+        b.addProperty("create_time", time(now()));
+        u.bills.add(0, b);
     }
 
     long now() {

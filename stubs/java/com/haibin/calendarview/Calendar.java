@@ -162,13 +162,5 @@ public final class Calendar implements Serializable, Comparable<Calendar> {
             this.shcemeColor = shcemeColor;
             this.scheme = scheme;
         }
-
-        public int getShcemeColor() {
-            return shcemeColor;
-        }
-
-        public String getScheme() {
-            return scheme;
-        }
     }
 }

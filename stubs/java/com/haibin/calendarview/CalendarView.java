@@ -198,10 +198,6 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    public Calendar getSelectedCalendar() {
-        return selected == null ? null : dayFor(selected.getYear(), selected.getMonth(), selected.getDay());
-    }
-
     public int getCurYear() {
         return curYear;
     }

@@ -3,13 +3,10 @@
 package com.lzy.okgo;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
@@ -18,8 +15,8 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * The HTTP client shared by all requests, and the common parameters and headers every request
- * starts with (added through addCommonParams / addCommonHeaders, or put into getCommonParams).
+ * The HTTP client shared by all requests, and the common parameters every request starts with
+ * (added through addCommonParams, or put into getCommonParams).
  * The default client waits up to 60 s to connect, read and write.
  */
 public class OkGo {
@@ -27,11 +24,9 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private OkHttpClient okHttpClient;
     private final HttpParams commonParams = new HttpParams();
-    private final HttpHeaders commonHeaders = new HttpHeaders();
 
     private OkGo() {
     }
@@ -40,30 +35,17 @@ public class OkGo {
         return INSTANCE;
     }
 
-    public static <T> GetRequest<T> get(String url) {
-        return new GetRequest<>(url);
-    }
-
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);
     }
 
+    /** Nothing to set up: the client is made on first use. */
     public OkGo init(Application app) {
-        this.context = app;
         return this;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public Handler getDelivery() {
         return delivery;
-    }
-
-    public synchronized OkGo setOkHttpClient(OkHttpClient okHttpClient) {
-        this.okHttpClient = okHttpClient;
-        return this;
     }
 
     public synchronized OkHttpClient getOkHttpClient() {
@@ -85,15 +67,6 @@ public class OkGo {
 
     public HttpParams getCommonParams() {
         return commonParams;
-    }
-
-    public OkGo addCommonHeaders(HttpHeaders headers) {
-        commonHeaders.put(headers);
-        return this;
-    }
-
-    public HttpHeaders getCommonHeaders() {
-        return commonHeaders;
     }
 
     /** Cancels every waiting or running request with this tag; they report nothing. */

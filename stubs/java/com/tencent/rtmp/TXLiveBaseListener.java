@@ -8,7 +8,4 @@ package com.tencent.rtmp;
 public abstract class TXLiveBaseListener {
     public void onLicenceLoaded(int result, String reason) {
     }
-
-    public void onLog(int level, String module, String log) {
-    }
 }

@@ -13,7 +13,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 /**
  * startPlay accepts an address (0, or -1 for an empty one) and then, on the main thread, sends
  * the listener PLAY_ERR_NET_DISCONNECT (-2301), the event after which the SDK gives up on a
- * stream, with the reason under "EVT_MSG". Nothing is ever playing; position and duration stay 0.
+ * stream, with the reason under "EVT_MSG".
  */
 public class TXVodPlayer {
     public static final int PLAY_ERR_NET_DISCONNECT = -2301;
@@ -22,8 +22,6 @@ public class TXVodPlayer {
     private TXCloudVideoView playerView;
     private ITXVodPlayListener listener;
     private boolean autoPlay = true;
-    private boolean mute;
-    private int renderMode;
     /** Counts starts and stops, so an error of a stopped start is not sent. */
     private int generation;
 
@@ -40,14 +38,6 @@ public class TXVodPlayer {
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
-    }
-
-    public void setMute(boolean mute) {
-        this.mute = mute;
-    }
-
-    public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
     }
 
     public int startPlay(String playUrl) {
@@ -81,20 +71,5 @@ public class TXVodPlayer {
     }
 
     public void resume() {
-    }
-
-    public void seek(int time) {
-    }
-
-    public boolean isPlaying() {
-        return false;
-    }
-
-    public float getCurrentPlaybackTime() {
-        return 0f;
-    }
-
-    public float getDuration() {
-        return 0f;
     }
 }

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3-J14: log in, third-party log in and binding, register, nickname, account name, passwords, cancel, log out. */
+/** The log-in, register and settings screens: log in, third-party log in and binding, register, nickname, account name, passwords, cancel, log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountTest {
@@ -160,7 +160,7 @@ public class AccountTest {
         return answer.get("status").getAsInt() + " " + answer.get("msg").getAsString();
     }
 
-    // ---- J3 ----
+    // ---- log-in screen ----
 
     @Test
     public void passwordLoginChecksFieldsAndPasswordThenOpensHome() throws Exception {
@@ -181,7 +181,7 @@ public class AccountTest {
         assertTrue(SPUtils.getInstance().getString("USER_REGIST").contains("\"id\":\"10001\""));
     }
 
-    // ---- J4, J5 ----
+    // ---- third-party log-in and phone binding ----
 
     @Test
     public void wechatLoginWithoutPhoneBindsOneThenLogsStraightIn() throws Exception {
@@ -221,11 +221,11 @@ public class AccountTest {
         assertEquals("qq", SPUtils.getInstance().getString("thirdSource"));
     }
 
-    // ---- J6 ----
+    // ---- binding a phone from settings ----
 
     @Test
     public void userWithoutPhoneBindsOneFromSettings() throws Exception {
-        JsonObject u = post("/api/user/wxlogin", "openid", "openid-j6", "access_token", "t").getAsJsonObject("data");
+        JsonObject u = post("/api/user/wxlogin", "openid", "openid-bind", "access_token", "t").getAsJsonObject("data");
         MyUserInstance.getInstance().setUserInfo(JSON.parseObject(u.toString(), QLiveUserRegist.class));
         open(QLiveSettingActivity.class);
         tap("绑定手机");
@@ -241,7 +241,7 @@ public class AccountTest {
         assertEquals("0 success", status(post("/api/user/login", "account", "13900000061", "pwd", "bind1234")));
     }
 
-    // ---- J7, J8 ----
+    // ---- register screen ----
 
     @Test
     public void registersWithPhoneAndSmsCode() throws Exception {
@@ -273,18 +273,18 @@ public class AccountTest {
         type(R.id.phone_number, "abcdefg");
         tap("注册");
         toast("账户名必须包含字母+数字组合，例如\"a123456\"");
-        type(R.id.phone_number, "fan2024j8");
+        type(R.id.phone_number, "fan2024reg");
         type(R.id.pwd_et, "name1234");
         type(R.id.verification_pic_code_et, picCode());
         tap("注册");
         until(() -> MyUserInstance.getInstance().hasToken());
         run.advance(3000);
         at(SetNickNameActivity.class);
-        assertEquals("fan2024j8", MyUserInstance.getInstance().getUserinfo().getAccount_name());
-        assertEquals("0 success", status(post("/api/user/login", "account", "fan2024j8", "pwd", "name1234")));
+        assertEquals("fan2024reg", MyUserInstance.getInstance().getUserinfo().getAccount_name());
+        assertEquals("0 success", status(post("/api/user/login", "account", "fan2024reg", "pwd", "name1234")));
     }
 
-    // ---- J9 ----
+    // ---- nickname screen ----
 
     @Test
     public void nicknameIsRequiredCanBeRandomBySportAndIsSaved() throws Exception {
@@ -306,11 +306,11 @@ public class AccountTest {
         assertEquals(nick, info.get("nick_name").getAsString());
     }
 
-    // ---- J10 ----
+    // ---- account-name screen ----
 
     @Test
     public void accountNameIsSetOnceWithAnSmsCode() throws Exception {
-        QLiveUserRegist user = loggedIn("13900000101", "name1234");
+        loggedIn("13900000101", "name1234");
         open(QLiveSettingActivity.class);
         tap("账户名");
         at(SetAccountNameActivity.class);
@@ -321,11 +321,14 @@ public class AccountTest {
         at(ResetPasswordSuccessActivity.class);
         assertEquals("账号名设置成功", text(R.id.tv_result));
         assertEquals("0 success", status(post("/api/user/login", "account", "setname10", "pwd", "name1234")));
-        assertEquals("1 账户名已设置，不能修改", status(post("/api/user/setAccountName", "uid", user.getId(),
-                "token", user.getToken(), "account_name", "other10x", "smscode", "1")));
+        // set once: settings shows it set and no longer opens the screen
+        open(QLiveSettingActivity.class);
+        assertEquals("已设置", text(R.id.tv_account_set));
+        tap("账户名");
+        assertTrue(run.current() instanceof QLiveSettingActivity);
     }
 
-    // ---- J11, J12 ----
+    // ---- forgotten and changed passwords ----
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
@@ -365,7 +368,7 @@ public class AccountTest {
         assertEquals("0 success", status(post("/api/user/login", "account", "13900000121", "pwd", "chg12345")));
     }
 
-    // ---- J13 ----
+    // ---- cancel-account screen ----
 
     @Test
     public void cancelApplicationNeedsTheNoticeAgreedAndIsTakenOnce() throws Exception {
@@ -382,7 +385,7 @@ public class AccountTest {
         assertEquals("1 已提交过注销申请，请等待审核", status(post("/api/user/cancelAccountApply", "uid", user.getId(), "token", user.getToken())));
     }
 
-    // ---- J14 ----
+    // ---- log-out and forced log-out ----
 
     @Test
     public void logOutFromSettingsClearsTheUser() throws Exception {

@@ -54,6 +54,22 @@ public final class AppRun {
         }
     }
 
+    /**
+     * The stand-in's own record of a seeded user (Store.User.info), by reflection: the seed starts every user unpaid,
+     * and only a test sets paid state (money, VIP) here.
+     */
+    public static JsonObject account(String id) throws Exception {
+        java.lang.reflect.Field f = Class.forName("stubserver.Routes").getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(null);
+        f = store.getClass().getDeclaredField("users");
+        f.setAccessible(true);
+        Object user = ((java.util.Map<?, ?>) f.get(store)).get(id);
+        f = user.getClass().getDeclaredField("info");
+        f.setAccessible(true);
+        return (JsonObject) f.get(user);
+    }
+
     /** Launches the manifest's launcher activity (with extras, if any) and lets the screens settle. */
     public Activity launch(Intent extras) throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

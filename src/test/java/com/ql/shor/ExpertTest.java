@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32-J38: expert plans, a plan's page and buying it, a match's plans, expert lists, an expert's page, the ranking, the tips tab. */
+/** Expert plans, a plan's page and buying it, a match's plans, expert lists, an expert's page, the ranking, the tips tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExpertTest {

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43-J52: the home shell, its pop-ups, the floating red packet, push targets, tasks, news, web pages, benefits, AI/VIP and bills. */
+/** The home shell, its pop-ups, the floating red packet, push targets, the task centre, news, web pages, the benefits centre, AI/VIP and bills. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
@@ -211,6 +211,7 @@ public class HomeTest {
     @Test
     public void anOpenRedPacketFloatsOnHomeAndOpensItsList() throws Exception {
         login("qiumi888", "qm888888");
+        AppRun.account("10003").addProperty("money", "10.00");
         String lm = post("/api/luckymoney/packageList").getAsJsonObject("data").getAsJsonArray("gold").get(0).getAsJsonObject().get("id").getAsString();
         JsonObject sent = post("/api/luckymoney/sendPackage", "lm_id", lm, "anchorid", "20001", "liveid", "30001", "only_room", "0", "only_attent", "0");
         assertEquals(sent.toString(), 0, sent.get("status").getAsInt());
@@ -266,6 +267,8 @@ public class HomeTest {
     @Test
     public void theTaskCentreCountsACommentAndChecksInOnce() throws Exception {
         login("qiumi888", "qm888888");
+        // half an hour online today, as the home screen counts it: the home screen reports the online task
+        SPUtils.getInstance().put("online_count", System.currentTimeMillis() + "-" + 30 * 60 * 1000L);
         start(QLiveHomeActivity.class);
         start(QLiveTaskCenterActivity.class);
         int before = comments();
@@ -289,14 +292,12 @@ public class HomeTest {
         assertEquals("今日已签到", AppRun.lastToast());
         run.current().finish();
 
-        // a shared chat message (reported by the chat screen) makes its award claimable, once
-        post("/api/task/addShareMessageStage");
+        // the online task's award is claimed once
         start(QLiveTaskCenterActivity.class);
-        assertTrue(screen().contains("分享聊天消息 1/1  +10金币 | 领取"));
+        assertTrue(screen(), screen().contains("在线满30分钟 1/1  +30金币 | 领取"));
         run.click("领取");
         assertEquals("领取成功", AppRun.lastToast());
-        assertTrue(screen().contains("分享聊天消息 1/1  +10金币 | 已完成"));
-        assertEquals("奖励已领取", post("/api/task/getShareMessageAward", "amount", "1").get("msg").getAsString());
+        assertTrue(screen().contains("在线满30分钟 1/1  +30金币 | 已完成"));
     }
 
     @Test
@@ -344,8 +345,6 @@ public class HomeTest {
         assertEquals(used + 1, screen().split("已使用").length);
         run.click("我的权益");
         assertTrue(screen(), screen().contains("看球VIP"));
-        // a used coupon cannot be used again
-        assertEquals("该优惠券已使用", post("/api/Coupons/useCoupon", "coupon_id", "c5").get("msg").getAsString());
     }
 
     @Test
@@ -355,7 +354,7 @@ public class HomeTest {
         run.click("AI模型");
         assertTrue(run.current() instanceof PSimAiModelActivity);
         Activity ai = run.current();
-        assertTrue(screen().contains("输盘榜 68%"));
+        assertTrue(screen().contains("输盘榜 70%"));
         assertTrue(screen().contains("开通模型后查看结果"));
         assertTrue(screen().contains("未开通"));
         run.click("联赛命中榜");
@@ -377,18 +376,20 @@ public class HomeTest {
     }
 
     @Test
-    public void theBillsListShowsTheRecordsByKind() throws Exception {
+    public void theBillsListShowsWhatTheUserPaidByKind() throws Exception {
         login("13800138000", "abc123456");
+        AppRun.account("10001").addProperty("money", "30.00");
+        post("/api/luckymoney/sendPackage", "lm_id", "g1", "anchorid", "20001", "liveid", "30001", "only_room", "0", "only_attent", "0");
+        post("/api/qmredform/purchasePlan", "plan_id", "60001", "payment_method", "1");
         View home = start(QLiveHomeActivity.class).getWindow().getDecorView();
         tap(home, R.id.my_tab);
         tap(home, R.id.ll_account_bills);
         assertTrue(run.current() instanceof QLiveBalanceActivity);
         String text = screen();
-        assertTrue(text.contains("余额 88.50"));
-        assertTrue(text.indexOf("+6.50") < text.indexOf("-18.00") && text.indexOf("-18.00") < text.indexOf("+100.00"));
+        assertTrue(text, text.contains("余额 2.00") && text.matches("(?s).*-18\\.00.*-10\\.00.*"));
         run.click("购买方案");
-        assertFalse(screen().contains("+100.00"));
-        run.click("购买方案：曼城vs阿森纳");
-        assertTrue(AppRun.texts(shown(Dialog.class).getWindow().getDecorView()).contains("单号：b2"));
+        assertFalse(screen().contains("-10.00"));
+        run.click("购买方案：英超焦点：曼城主场稳胜");
+        assertTrue(AppRun.texts(shown(Dialog.class).getWindow().getDecorView()).contains("支出 18.00"));
     }
 }

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26-J31: match detail, hot lives, the live room, quiz, red packets and their histories. */
+/** Match detail, hot lives, the live room, quiz, red packets and their histories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveTest {
@@ -234,6 +234,7 @@ public class LiveTest {
     @Test
     public void roomRedPacketsAreSentDrawnOnceAndListTheirWinners() throws Exception {
         String[] me = login("13800138000", "abc123456");
+        AppRun.account("10001").addProperty("money", "20.00");
         room("30001");
         tap("发红包");
         assertTrue(screen(), screen().contains("20金币 | X5 | ¥10 | 5人可领取"));
@@ -266,6 +267,7 @@ public class LiveTest {
     @Test
     public void redPacketHistoriesListReceivedReturnedAndSentPackets() throws Exception {
         String[] other = login("qiumi888", "qm888888");
+        AppRun.account("10003").addProperty("money", "10.00");
         String order = post("/api/luckymoney/sendPackage", "lm_id", "g1", "anchorid", "20002", "liveid", "30002", "only_room", "0", "only_attent", "0",
                 other[0], other[1], other[2], other[3]).getAsJsonObject().get("orderid").getAsString();
         String[] me = login("13800138000", "abc123456");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 the "my" tab, J16 edit profile, J17 settings and line switch, J18 followed anchors, J19 fans. */
+/** The "my" tab, edit profile, settings and the line switch, followed anchors, fans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {
@@ -112,6 +112,9 @@ public class ProfileTest {
 
     @Test
     public void myTabShowsTheLoggedInUserAndOpensItsEntries() throws Exception {
+        AppRun.account("10001").addProperty("money", "88.50");
+        AppRun.account("10001").addProperty("vip_level", 1);
+        AppRun.account("10001").addProperty("vip_date", "2099-12-31 23:59:59");
         login("13800138000", "abc123456");
         openMyTab();
         String shown = texts();
@@ -193,10 +196,11 @@ public class ProfileTest {
         assertTrue(run.current() instanceof QLiveWebShopActivity);
         assertTrue(run.current().getIntent().getStringExtra("jump_url").contains("/mobile/about"));
         run.current().finish();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
         settings.findViewById(R.id.rl_push_setup).performClick();
         run.settle();
         assertTrue(run.current() instanceof QLivePushRightSetupActivity);
-        assertTrue(texts().contains("已开启") || texts().contains("未开启"));
+        assertEquals("未开启", ((TextView) run.current().findViewById(R.id.tv_push_state)).getText().toString());
     }
 
     @Test

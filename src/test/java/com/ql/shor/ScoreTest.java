@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20-J25: the score tab's match lists, calendar and date strip, follows, rooms without a match, search, the follow tab. */
+/** The score tab's match lists, calendar and date strip, follows, rooms without a match, search, the follow tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScoreTest {

@@ -17,7 +17,6 @@ import java.util.Map;
 final class IMServerStandIn {
     static final class Group {
         final String id;
-        String type = V2TIMManager.V2TIM_GROUP_TYPE_PUBLIC;
         String name;
         /** Member id to role (V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_*), in joining order. */
         final LinkedHashMap<String, Integer> members = new LinkedHashMap<>();
@@ -56,14 +55,6 @@ final class IMServerStandIn {
     /** Account id to its friends' ids and the remarks it gave them, in adding order. */
     private final Map<String, LinkedHashMap<String, String>> friends = new HashMap<>();
     private long counter;
-
-    void clear() {
-        users.clear();
-        groups.clear();
-        conversations.clear();
-        friends.clear();
-        counter = 0;
-    }
 
     V2TIMUserFullInfo user(String userID) {
         V2TIMUserFullInfo info = users.get(userID);
@@ -148,11 +139,9 @@ final class IMServerStandIn {
 
     V2TIMConversation snapshot(Conv conv) {
         V2TIMConversation c = new V2TIMConversation();
-        c.conversationID = conv.id;
         c.type = conv.type;
         c.unreadCount = conv.unread;
         c.recvOpt = 0;
-        c.lastMessage = conv.messages.isEmpty() ? null : conv.messages.get(conv.messages.size() - 1);
         if (conv.type == V2TIMConversation.V2TIM_C2C) {
             V2TIMUserFullInfo peer = user(conv.peer);
             c.userID = conv.peer;
@@ -162,7 +151,6 @@ final class IMServerStandIn {
         } else {
             Group group = group(conv.groupID);
             c.groupID = conv.groupID;
-            c.groupType = group.type;
             c.showName = isEmpty(group.name) ? conv.groupID : group.name;
         }
         return c;

@@ -13,20 +13,13 @@ public class V2TIMConversation implements Serializable {
     public static final int V2TIM_C2C = 1;
     public static final int V2TIM_GROUP = 2;
 
-    String conversationID;
     int type;
     String userID;
     String groupID;
-    String groupType;
     String showName;
     String faceUrl;
     int recvOpt;
     int unreadCount;
-    V2TIMMessage lastMessage;
-
-    public String getConversationID() {
-        return conversationID;
-    }
 
     public int getType() {
         return type;
@@ -38,10 +31,6 @@ public class V2TIMConversation implements Serializable {
 
     public String getGroupID() {
         return groupID;
-    }
-
-    public String getGroupType() {
-        return groupType;
     }
 
     public String getShowName() {
@@ -58,9 +47,5 @@ public class V2TIMConversation implements Serializable {
 
     public int getUnreadCount() {
         return unreadCount;
-    }
-
-    public V2TIMMessage getLastMessage() {
-        return lastMessage;
     }
 }

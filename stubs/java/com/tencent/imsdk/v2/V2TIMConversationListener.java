@@ -10,15 +10,6 @@ import java.util.List;
  * conversation is read, and whenever the total unread count changes.
  */
 public abstract class V2TIMConversationListener {
-    public void onSyncServerStart() {
-    }
-
-    public void onSyncServerFinish() {
-    }
-
-    public void onSyncServerFailed() {
-    }
-
     public void onNewConversation(List<V2TIMConversation> conversationList) {
     }
 

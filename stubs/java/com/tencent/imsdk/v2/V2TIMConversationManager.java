@@ -56,23 +56,6 @@ public class V2TIMConversationManager {
         V2TIMManager.succeed(callback, result);
     }
 
-    /** One conversation by id ("c2c_<user>" or "group_<group>"); fails when the user has none such. */
-    public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
-        V2TIMConversation conversation;
-        synchronized (manager.server) {
-            if (!manager.checkLoggedIn(callback)) {
-                return;
-            }
-            IMServerStandIn.Conv conv = manager.server.findConversation(manager.getLoginUser(), conversationID);
-            if (conv == null) {
-                V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "conversation not found");
-                return;
-            }
-            conversation = manager.server.snapshot(conv);
-        }
-        V2TIMManager.succeed(callback, conversation);
-    }
-
     /**
      * Deletes a conversation and its messages for the logged-in user. A missing conversation
      * counts as deleted. When unread messages go with it, the listeners get the new total.
@@ -100,16 +83,5 @@ public class V2TIMConversationManager {
                 }
             });
         }
-    }
-
-    public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {
-        long total;
-        synchronized (manager.server) {
-            if (!manager.checkLoggedIn(callback)) {
-                return;
-            }
-            total = manager.server.totalUnread(manager.getLoginUser());
-        }
-        V2TIMManager.succeed(callback, total);
     }
 }

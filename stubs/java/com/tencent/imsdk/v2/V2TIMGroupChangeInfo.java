@@ -4,17 +4,8 @@ package com.tencent.imsdk.v2;
 import java.io.Serializable;
 
 /**
- * One changed field of a group's profile, as passed to V2TIMGroupListener.onGroupInfoChanged.
+ * A changed field of a group's profile, as passed to V2TIMGroupListener.onGroupInfoChanged (never raised by the
+ * in-memory IM; the app only overrides the callback).
  */
 public class V2TIMGroupChangeInfo implements Serializable {
-    int type;
-    String value;
-
-    public int getType() {
-        return type;
-    }
-
-    public String getValue() {
-        return value;
-    }
 }

@@ -4,18 +4,8 @@ package com.tencent.imsdk.v2;
 import java.io.Serializable;
 
 /**
- * One member whose group data changed (mute time in seconds), as passed to
- * V2TIMGroupListener.onMemberInfoChanged.
+ * A member whose group data changed, as passed to V2TIMGroupListener.onMemberInfoChanged (never raised by the
+ * in-memory IM; the app only overrides the callback).
  */
 public class V2TIMGroupMemberChangeInfo implements Serializable {
-    String userID;
-    long muteTime;
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public long getMuteTime() {
-        return muteTime;
-    }
 }

@@ -7,8 +7,6 @@ package com.tencent.imsdk.v2;
  */
 public class V2TIMGroupMemberFullInfo extends V2TIMGroupMemberInfo {
     public static final int V2TIM_GROUP_MEMBER_ROLE_MEMBER = 200;
-    public static final int V2TIM_GROUP_MEMBER_ROLE_ADMIN = 300;
-    public static final int V2TIM_GROUP_MEMBER_ROLE_SUPER = 400;
 
     int role;
 

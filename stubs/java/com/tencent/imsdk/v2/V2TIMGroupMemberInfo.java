@@ -4,14 +4,13 @@ package com.tencent.imsdk.v2;
 import java.io.Serializable;
 
 /**
- * One group member as the in-memory IM holds it: the user's id, nickname and picture. The name
- * card and friend remark are not kept, so they are null.
+ * One group member as the in-memory IM holds it: the user's id, nickname and picture. The friend
+ * remark is not kept, so it is null.
  */
 public class V2TIMGroupMemberInfo implements Serializable {
     String userID;
     String nickName;
     String faceUrl;
-    String nameCard;
     String friendRemark;
 
     V2TIMGroupMemberInfo(String userID, String nickName, String faceUrl) {
@@ -26,10 +25,6 @@ public class V2TIMGroupMemberInfo implements Serializable {
 
     public String getNickName() {
         return nickName;
-    }
-
-    public String getNameCard() {
-        return nameCard;
     }
 
     public String getFriendRemark() {

@@ -9,11 +9,10 @@
 //   serverExpireUserSig()          the login signature ran out: status turns LOGOUT, then onUserSigExpired()
 //   serverSendC2CMessage(from, to, msg) / serverSendGroupMessage(from, groupID, msg)
 //                                  a message from another account (msg made by V2TIMMessageManager.create*Message)
-//   serverCreateGroup(id, type, name), serverAddGroupMember(groupID, userID, role), serverRemoveGroupMember(groupID,
+//   serverCreateGroup(id, name), serverAddGroupMember(groupID, userID, role), serverRemoveGroupMember(groupID,
 //   userID), serverMuteGroupMember(groupID, userID, seconds), serverSetUserProfile(...),
 //   serverAddFriend(userID, friendID, remark)
 //                                  what the app's server sets up through the IM service's admin interface
-//   serverReset()                  forget every account, group, message, listener and the login (between tests)
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -34,12 +33,6 @@ public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
     public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
-
-    public static final String V2TIM_GROUP_TYPE_WORK = "Work";
-    public static final String V2TIM_GROUP_TYPE_PUBLIC = "Public";
-    public static final String V2TIM_GROUP_TYPE_MEETING = "Meeting";
-    /** A live-room group: messages reach members online only, with no conversation and no history. */
-    public static final String V2TIM_GROUP_TYPE_AVCHATROOM = "AVChatRoom";
 
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_SDK_NOT_LOGGED_IN = 6014;
@@ -231,7 +224,7 @@ public class V2TIMManager {
 
     /**
      * Joins a group as a plain member. The group comes to exist if nothing named it before.
-     * Joining a group twice fails with 10013, except a live-room group.
+     * Joining a group twice fails with 10013.
      */
     public void joinGroup(final String groupID, String message, V2TIMCallback callback) {
         final V2TIMGroupMemberInfo me;
@@ -245,11 +238,7 @@ public class V2TIMManager {
             }
             IMServerStandIn.Group group = server.group(groupID);
             if (group.members.containsKey(loginUser)) {
-                if (V2TIM_GROUP_TYPE_AVCHATROOM.equals(group.type)) {
-                    succeed(callback);
-                } else {
-                    fail(callback, ERR_GROUP_ALREADY_MEMBER, "already group member");
-                }
+                fail(callback, ERR_GROUP_ALREADY_MEMBER, "already group member");
                 return;
             }
             group.members.put(loginUser, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
@@ -301,17 +290,9 @@ public class V2TIMManager {
         }
     }
 
-    public void removeGroupListener(V2TIMGroupListener listener) {
-        groupListeners.remove(listener);
-    }
-
     /** Sends a text to a user; returns the message id, or null when it could not be sent. */
     public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
         return sendC2C(new V2TIMMessage(text), userID, callback);
-    }
-
-    public String sendC2CCustomMessage(byte[] customData, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        return sendC2C(new V2TIMMessage(customData), userID, callback);
     }
 
     /** Sends a text to a group the user is in (10007 otherwise); returns the message id or null. */
@@ -403,14 +384,10 @@ public class V2TIMManager {
         }
     }
 
-    /** Makes a group, or changes the type and name of one that exists. */
-    public static void serverCreateGroup(String groupID, String groupType, String groupName) {
+    /** Makes a group, or changes the name of one that exists. */
+    public static void serverCreateGroup(String groupID, String groupName) {
         synchronized (INSTANCE.server) {
-            IMServerStandIn.Group group = INSTANCE.server.group(groupID);
-            if (groupType != null) {
-                group.type = groupType;
-            }
-            group.name = groupName;
+            INSTANCE.server.group(groupID).name = groupName;
         }
     }
 
@@ -520,22 +497,6 @@ public class V2TIMManager {
         }
     }
 
-    /** Forgets everything: accounts, groups, messages, listeners, init and login. */
-    public static void serverReset() {
-        synchronized (INSTANCE.server) {
-            INSTANCE.server.clear();
-            INSTANCE.initialized = false;
-            INSTANCE.loginStatus = V2TIM_STATUS_LOGOUT;
-            INSTANCE.loginUser = null;
-            INSTANCE.loginAttempt++;
-        }
-        INSTANCE.sdkListeners.clear();
-        INSTANCE.simpleMsgListeners.clear();
-        INSTANCE.advancedMsgListeners.clear();
-        INSTANCE.conversationListeners.clear();
-        INSTANCE.groupListeners.clear();
-    }
-
     private void forceLogout(final boolean sigExpired) {
         synchronized (server) {
             if (loginStatus != V2TIM_STATUS_LOGINED) {
@@ -565,7 +526,6 @@ public class V2TIMManager {
         V2TIMMessage msg = new V2TIMMessage(content);
         V2TIMUserFullInfo user = server.user(sender);
         msg.msgID = server.nextMessageID();
-        msg.timestamp = System.currentTimeMillis() / 1000;
         msg.sender = sender;
         msg.nickName = user.nickName;
         msg.faceUrl = user.faceUrl;
@@ -610,16 +570,13 @@ public class V2TIMManager {
     private void deliverGroup(final V2TIMMessage msg) {
         final String groupID = msg.groupID;
         IMServerStandIn.Group group = server.group(groupID);
-        boolean liveRoom = V2TIM_GROUP_TYPE_AVCHATROOM.equals(group.type);
         String self = loginUser;
         boolean selfNew = false;
-        if (!liveRoom) {
-            for (String member : group.members.keySet()) {
-                boolean created = server.append(member, V2TIMConversation.V2TIM_GROUP, groupID, msg,
-                        !member.equals(msg.sender));
-                if (member.equals(self)) {
-                    selfNew = created;
-                }
+        for (String member : group.members.keySet()) {
+            boolean created = server.append(member, V2TIMConversation.V2TIM_GROUP, groupID, msg,
+                    !member.equals(msg.sender));
+            if (member.equals(self)) {
+                selfNew = created;
             }
         }
         if (self == null || !group.members.containsKey(self)) {
@@ -643,9 +600,7 @@ public class V2TIMManager {
                 }
             });
         }
-        if (!liveRoom) {
-            announceConversation(self, "group_" + groupID, selfNew, !self.equals(msg.sender));
-        }
+        announceConversation(self, "group_" + groupID, selfNew, !self.equals(msg.sender));
     }
 
     /**

@@ -6,22 +6,17 @@ import java.io.Serializable;
 /**
  * One message: a text or a custom payload. Made by V2TIMMessageManager.createTextMessage /
  * createCustomMessage (not sent yet: no id, no sender) or by the send calls. Once sent it gets an
- * id, a time in seconds, a sender and either a receiving user or a group.
+ * id, a sender and either a receiving user or a group.
  * isSelf and getUserID are read against the user logged in now: getUserID is the other side of a
  * one-to-one message (the receiver when the logged-in user sent it, else the sender).
  */
 public class V2TIMMessage implements Serializable {
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
 
     public static final int V2TIM_PRIORITY_DEFAULT = 0;
-    public static final int V2TIM_PRIORITY_HIGH = 1;
-    public static final int V2TIM_PRIORITY_NORMAL = 2;
-    public static final int V2TIM_PRIORITY_LOW = 3;
 
     String msgID;
-    long timestamp;
     String sender;
     String nickName;
     String faceUrl;
@@ -49,14 +44,6 @@ public class V2TIMMessage implements Serializable {
         this.elemType = content.elemType;
         this.textElem = content.textElem;
         this.customElem = content.customElem;
-    }
-
-    public String getMsgID() {
-        return msgID;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 
     public String getSender() {

@@ -5,11 +5,7 @@ package com.tencent.imsdk.v2;
  * Options handed to initSDK. The in-memory IM writes no log file, so the level is only kept.
  */
 public class V2TIMSDKConfig {
-    public static final int V2TIM_LOG_NONE = 0;
-    public static final int V2TIM_LOG_DEBUG = 3;
     public static final int V2TIM_LOG_INFO = 4;
-    public static final int V2TIM_LOG_WARN = 5;
-    public static final int V2TIM_LOG_ERROR = 6;
 
     private int logLevel = V2TIM_LOG_INFO;
 

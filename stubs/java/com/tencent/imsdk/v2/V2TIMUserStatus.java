@@ -4,27 +4,8 @@ package com.tencent.imsdk.v2;
 import java.io.Serializable;
 
 /**
- * A user's online state, as passed to V2TIMSDKListener.onUserStatusChanged.
+ * A user's online state, as passed to V2TIMSDKListener.onUserStatusChanged (never raised by the in-memory IM;
+ * the app only passes the list on).
  */
 public class V2TIMUserStatus implements Serializable {
-    public static final int V2TIM_USER_STATUS_UNKNOWN = 0;
-    public static final int V2TIM_USER_STATUS_ONLINE = 1;
-    public static final int V2TIM_USER_STATUS_OFFLINE = 2;
-    public static final int V2TIM_USER_STATUS_UNLOGINED = 3;
-
-    String userID;
-    int statusType;
-    String customStatus;
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public int getStatusType() {
-        return statusType;
-    }
-
-    public String getCustomStatus() {
-        return customStatus;
-    }
 }

@@ -3,11 +3,9 @@
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {
-    public static final int TYPE_ALL = 0;
     public static final int TYPE_IMAGE = 1;
 
     public static final int SINGLE = 1;
-    public static final int MULTIPLE = 2;
 
     /** The request code the app picks pictures with. */
     public static final int CHOOSE_REQUEST = 188;

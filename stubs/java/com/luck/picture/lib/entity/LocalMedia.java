@@ -38,40 +38,8 @@ public class LocalMedia implements Parcelable {
         size = in.readLong();
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public String getCutPath() {
         return cutPath;
-    }
-
-    public String getCompressPath() {
-        return compressPath;
-    }
-
-    public boolean isCut() {
-        return cutPath != null;
-    }
-
-    public boolean isCompressed() {
-        return compressPath != null;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     @Override

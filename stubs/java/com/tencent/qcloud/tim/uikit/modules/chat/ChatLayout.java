@@ -132,10 +132,6 @@ public class ChatLayout extends LinearLayout {
         }
     }
 
-    public ChatInfo getChatInfo() {
-        return chatInfo;
-    }
-
     /** Leaves the chat: no more messages are added. */
     public void exitChat() {
         stopListening();

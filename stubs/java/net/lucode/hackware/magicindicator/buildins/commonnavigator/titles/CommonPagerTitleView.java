@@ -54,10 +54,6 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         setContentView(child, null);
     }
 
-    public void setContentView(View contentView) {
-        setContentView(contentView, null);
-    }
-
     public void setContentView(View contentView, FrameLayout.LayoutParams lp) {
         removeAllViews();
         if (contentView != null) {
@@ -66,10 +62,6 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
             }
             addView(contentView, lp);
         }
-    }
-
-    public OnPagerTitleChangeListener getOnPagerTitleChangeListener() {
-        return mOnPagerTitleChangeListener;
     }
 
     public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener onPagerTitleChangeListener) {

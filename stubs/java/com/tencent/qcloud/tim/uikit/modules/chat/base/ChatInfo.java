@@ -50,40 +50,20 @@ public class ChatInfo implements Serializable {
         this.id = id;
     }
 
-    public boolean isPlatformOrAgent() {
-        return platformOrAgent;
-    }
-
     public void setPlatformOrAgent(boolean platformOrAgent) {
         this.platformOrAgent = platformOrAgent;
-    }
-
-    public boolean isPlatFormAdmin() {
-        return platFormAdmin;
     }
 
     public void setPlatFormAdmin(boolean platFormAdmin) {
         this.platFormAdmin = platFormAdmin;
     }
 
-    public boolean isGroupAdmin() {
-        return groupAdmin;
-    }
-
     public void setGroupAdmin(boolean groupAdmin) {
         this.groupAdmin = groupAdmin;
     }
 
-    public int getVip_level() {
-        return vip_level;
-    }
-
     public void setVip_level(int vip_level) {
         this.vip_level = vip_level;
-    }
-
-    public boolean isShowVideoVip() {
-        return showVideoVip;
     }
 
     public void setShowVideoVip(boolean showVideoVip) {
