@@ -1,7 +1,12 @@
 package com.ql.shor;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
@@ -36,9 +41,20 @@ public class StartTest {
         assertTrue(run.current() instanceof QLiveSplashActivity);
         assertTrue(run.dialog() instanceof QLivePrivacyDialog);
         assertEquals(run.server.url() + "/", SPUtils.getInstance().getString("CUR_API_LINE").replaceAll("/?$", "/"));
+        // the dialog's privacy link opens the server's privacy page
+        TextView content = run.dialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(content);
+        run.settle();
+        assertEquals(run.server.url() + "/mobile/privacy/2?sp_source=38", shadowOf((WebView) run.current().findViewById(R.id.web_view)).getLastLoadedUrl());
+        run.current().finish();
 
         run.click("同意");
         assertFalse(SPUtils.getInstance().getBoolean("isFirst", true));
+        // the countdown shows over the full-screen launch ad
+        View ad = run.current().findViewById(R.id.iv_ad);
+        assertEquals(((View) ad.getParent()).getHeight(), ad.getHeight());
+        assertTrue(run.current().findViewById(R.id.tv_time).getGlobalVisibleRect(new Rect()));
         run.advance(3500);
         // not logged in, and the splash asks for login first
         assertTrue(run.current() instanceof QLivePhoneLoginActivity);

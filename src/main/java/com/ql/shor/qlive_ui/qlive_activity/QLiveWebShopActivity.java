@@ -24,7 +24,7 @@ public class QLiveWebShopActivity extends QLiveBase2Activity {
     public void initView() {
         String title = getIntent().getStringExtra("title");
         setBaseTitle(title == null ? "" : title);
-        String url = getIntent().getStringExtra("jump_url");
+        String url = QLiveWebViewActivity.withHost(getIntent().getStringExtra("jump_url"));
         // The fragment adds the flavour parameters to the url itself (PQUtils.getH5Url).
         webFragment = QLiveWebFragment.Companion.newInstance(url == null ? "" : url);
         getSupportFragmentManager().beginTransaction()

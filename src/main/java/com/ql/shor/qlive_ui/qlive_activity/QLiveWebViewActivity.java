@@ -9,13 +9,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.ql.shor.R;
 import com.ql.shor.common.QLiveBase2Activity;
+import com.ql.shor.qlive_util.MyUserInstance;
 
 /**
  * Plain in-app web page. Opened by the splash screen for a launch ad of jump type "1" and for the
- * agreement / privacy links of the privacy dialog. The url is loaded as given; links stay inside
- * this WebView.
+ * agreement / privacy links of the privacy dialog. The url is loaded as given, a bare path with its
+ * host (withHost); links stay inside this WebView.
  */
 public class QLiveWebViewActivity extends QLiveBase2Activity {
 
@@ -36,6 +38,16 @@ public class QLiveWebViewActivity extends QLiveBase2Activity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * A page path without a host (APIService's page constants, fixed before the config answered)
+     * gets the domain it was meant to carry: the site domain for /h5/ pages, else the stored H5 domain.
+     */
+    public static String withHost(String url) {
+        if (url == null || !url.startsWith("/")) return url;
+        return (url.startsWith("/h5/") ? MyUserInstance.getInstance().getSiteDoMain()
+                : SPUtils.getInstance().getString("site_h5_prep_domain")) + url;
     }
 
     @Override
@@ -62,7 +74,7 @@ public class QLiveWebViewActivity extends QLiveBase2Activity {
                 }
             }
         });
-        String url = getIntent().getStringExtra("url");
+        String url = withHost(getIntent().getStringExtra("url"));
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
