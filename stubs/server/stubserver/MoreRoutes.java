@@ -193,6 +193,7 @@ final class MoreRoutes {
                 o.addProperty("type", 1);
                 o.addProperty("name", "看球VIP" + Store.num(u.info.get("vip_level")));
                 o.addProperty("valid_until", Store.str(u.info, "vip_date"));
+                o.addProperty("duration", "剩余" + (vip - st.now() + 86399) / 86400 + "天");
                 o.addProperty("source", "会员等级");
                 o.addProperty("status", "0");
                 a.add(o);

@@ -3,6 +3,7 @@ package com.ql.shor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,17 @@ public final class AppRun {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // as Android does (Robolectric does not): an open singleTask screen takes the intent, the screens above it close
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < started.size(); i++) {
+                Activity a = started.get(i).get();
+                if (!cls.isInstance(a) || a.isFinishing() || a.isDestroyed()) continue;
+                for (ActivityController<? extends Activity> c : started.subList(i + 1, started.size())) c.get().finish();
+                started.get(i).newIntent(intent);
+                settle();
+                return current();
+            }
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         started.add(c);
         settle();

@@ -85,6 +85,19 @@ public class HomeTest {
         return run.start(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Tests alone credit a balance: the server's record of the user, reached by reflection. */
+    private void credit(String money) throws Exception {
+        java.lang.reflect.Field f = Class.forName("stubserver.Routes").getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(null);
+        f = store.getClass().getDeclaredField("users");
+        f.setAccessible(true);
+        Object user = ((java.util.Map<?, ?>) f.get(store)).get(me.get("id").getAsString());
+        f = user.getClass().getDeclaredField("info");
+        f.setAccessible(true);
+        ((JsonObject) f.get(user)).addProperty("money", money);
+    }
+
     private <T extends Fragment> T fragment(Class<T> cls) {
         for (Fragment f : ((FragmentActivity) run.current()).getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return cls.cast(f);
@@ -203,6 +216,7 @@ public class HomeTest {
         assertTrue(MyUserInstance.getInstance().getUserinfo().getVip_levelValue() > 0);
 
         // the next start: both were dealt with, nothing pops up again
+        com.ql.lib.utils.AppManager.getAppManager().finishAllActivity();
         start(QLiveHomeActivity.class);
         assertNull(fragment(MultiVipNoticeDialog.class));
         assertNull(fragment(PSimVipNoticeDialog.class));
@@ -211,6 +225,7 @@ public class HomeTest {
     @Test
     public void anOpenRedPacketFloatsOnHomeAndOpensItsList() throws Exception {
         login("qiumi888", "qm888888");
+        credit("100.00");
         String lm = post("/api/luckymoney/packageList").getAsJsonObject("data").getAsJsonArray("gold").get(0).getAsJsonObject().get("id").getAsString();
         JsonObject sent = post("/api/luckymoney/sendPackage", "lm_id", lm, "anchorid", "20001", "liveid", "30001", "only_room", "0", "only_attent", "0");
         assertEquals(sent.toString(), 0, sent.get("status").getAsInt());
@@ -222,6 +237,8 @@ public class HomeTest {
         Dialog list = fragment(QLiveRedpacketListDialog.class).getDialog();
         assertTrue(list.isShowing());
         assertTrue(AppRun.texts(list.getWindow().getDecorView()), AppRun.texts(list.getWindow().getDecorView()).contains("老球迷"));
+        clickIn(list, "老球迷");
+        assertEquals("领取成功", AppRun.lastToast());
     }
 
     /** A start from a notification: the first through the splash, the others straight to home, as the splash forwards it. */
@@ -255,6 +272,7 @@ public class HomeTest {
         push("{\"action\":\"activity\",\"data\":{\"activity_id\":\"7\"}}", false);
         assertTrue(run.current() instanceof QLiveWebShopActivity);
         assertTrue(run.current().getIntent().getStringExtra("jump_url").endsWith("/h5/activity/7?sp_source=38"));
+        assertTrue(shadowOf(find(run.current().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().startsWith(run.server.url() + "/h5/activity/7?"));
     }
 
     private int comments() {
@@ -267,6 +285,9 @@ public class HomeTest {
     public void theTaskCentreCountsACommentAndChecksInOnce() throws Exception {
         login("qiumi888", "qm888888");
         start(QLiveHomeActivity.class);
+        // home started again (a push, a log-in): still one home
+        start(QLiveHomeActivity.class);
+        assertEquals(1, run.started.stream().filter(c -> c.get() instanceof QLiveHomeActivity && !c.get().isFinishing()).count());
         start(QLiveTaskCenterActivity.class);
         int before = comments();
         run.current().finish();
@@ -343,7 +364,7 @@ public class HomeTest {
         assertEquals("使用成功", AppRun.lastToast());
         assertEquals(used + 1, screen().split("已使用").length);
         run.click("我的权益");
-        assertTrue(screen(), screen().contains("看球VIP"));
+        assertTrue(screen(), screen().contains("看球VIP") && !screen().contains("null"));
         // a used coupon cannot be used again
         assertEquals("该优惠券已使用", post("/api/Coupons/useCoupon", "coupon_id", "c5").get("msg").getAsString());
     }
@@ -374,6 +395,10 @@ public class HomeTest {
         run.settle();
         assertTrue(screen().contains("待支付"));
         assertTrue(screen().contains("未开通VIP"));
+
+        // with the AI switch off the benefits centre shows no AI entry
+        MyUserInstance.getInstance().getUserConfig().getConfig().setSwitch_ai_model("0");
+        assertEquals(View.GONE, start(EnquityCenterActivity.class).findViewById(R.id.tv_ai_model).getVisibility());
     }
 
     @Test

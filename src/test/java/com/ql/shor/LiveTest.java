@@ -142,6 +142,10 @@ public class LiveTest {
         assertTrue(basketball, basketball.contains("让：-3.5  总：228.5") && basketball.matches(".*\\| 湖人  \\d+( \\d+)* \\|.*") && basketball.contains("篮球老李"));
         String esports = AppRun.texts(match("/api/race/getEsportsMatchInfo", "42001").getWindow().getDecorView());
         assertTrue(esports, esports.contains("LPL") && esports.contains("JDG") && esports.contains("第一局"));
+        // with quizzes switched off the match page has no 竞猜 tab, its game tabs still follow
+        MyUserInstance.getInstance().getUserConfig().getConfig().setSwitch_race_quiz_check("0");
+        String noQuiz = AppRun.texts(match("/api/race/getEsportsMatchInfo", "42001").getWindow().getDecorView());
+        assertTrue(noQuiz, !noQuiz.contains("竞猜") && noQuiz.contains("聊天") && noQuiz.contains("第一局"));
         // an anchor of the match on air opens the room
         tap("电竞小七");
         assertTrue(run.current() instanceof QLiveSuperPlayerActivity);

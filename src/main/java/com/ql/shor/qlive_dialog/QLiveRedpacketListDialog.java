@@ -124,7 +124,7 @@ public class QLiveRedpacketListDialog extends BaseQLiveDialog {
                 .subscribe(res -> {
                     dismissQLiveLoading();
                     if (res.isSuccess()) {
-                        ToastUtils.showT(TextUtils.isEmpty(res.getMsg()) ? "领取成功" : res.getMsg());
+                        ToastUtils.showT("领取成功");
                         packets.remove(packet);
                         removeExpired();
                         EventBus.getDefault().post(new RedPackFinishEvent());

@@ -66,6 +66,7 @@ public class EnquityCenterActivity extends QLiveMvpActivity<QLiveHomePresenter> 
         tvTabPrivilege.setOnClickListener(v -> selectTab(TAB_PRIVILEGE));
         findViewById(R.id.tv_open_vip).setOnClickListener(v -> PSimAiModelActivity.start(this, true));
         findViewById(R.id.tv_ai_model).setOnClickListener(v -> PSimAiModelActivity.start(this, false));
+        findViewById(R.id.tv_ai_model).setVisibility(MyUserInstance.getInstance().isShowAimodel() ? View.VISIBLE : View.GONE);
         mQLitePresenter = new QLiveHomePresenter();
         mQLitePresenter.attachView(this);
         selectTab(TAB_COUPON);

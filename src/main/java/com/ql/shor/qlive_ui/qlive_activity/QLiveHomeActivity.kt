@@ -247,6 +247,13 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		},100)
 	}
 
+	/** One home at a time (singleTask): a start while it is open (a push, a log-in) arrives here. */
+	override fun onNewIntent(intent: Intent) {
+		super.onNewIntent(intent)
+		setIntent(intent)
+		checkJPushExtra(intent)
+	}
+
 	override fun initData() {
 		updateUserInfo()
 		checkJPushExtra(intent)

@@ -207,8 +207,10 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
      */
     private final List<Integer> tabBoxes = new ArrayList<>();
     private final Map<Integer, TextView> boxTexts = new HashMap<>();
+    /** The quiz tab shows only when the config switches quizzes on. */
+    private final boolean showQuiz = MyUserInstance.getInstance().isShowRaceQuiz();
     /** The quiz and chat tabs come before the game tabs. */
-    private static final int FIXED_TABS = 2;
+    private final int fixedTabs = showQuiz ? 2 : 1;
     /** Newest first (laid out bottom-up); the last row is the room notice. */
     private final List<QLiveMessage> chat = new ArrayList<>(Collections.singletonList(new QLiveMessage()));
     private QLiveChatListAdapter chatAdapter;
@@ -685,7 +687,9 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
         quizAdapter.setStateViewEnable(true);
         quizAdapter.setStateView(emptyText("暂无竞猜"));
         rvQuiz.setAdapter(quizAdapter);
-        addTab("竞猜", rvQuiz, 0);
+        if (showQuiz) {
+            addTab("竞猜", rvQuiz, 0);
+        }
         RecyclerView rvChat = new RecyclerView(this);
         rvChat.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, true));
         chatAdapter = new QLiveChatListAdapter(chat, "", "", "match", this);
@@ -751,10 +755,10 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
             }
             Collections.sort(boxes);
         }
-        if (boxes.equals(tabBoxes.subList(FIXED_TABS, tabBoxes.size()))) {
+        if (boxes.equals(tabBoxes.subList(fixedTabs, tabBoxes.size()))) {
             return;
         }
-        while (tabPages.size() > FIXED_TABS) {
+        while (tabPages.size() > fixedTabs) {
             int last = tabPages.size() - 1;
             tabTitles.remove(last);
             tabPages.remove(last);
@@ -866,7 +870,7 @@ public class QLiveMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter>
     }
 
     private void loadQuiz() {
-        if (mQLitePresenter == null || TextUtils.isEmpty(matchId)) {
+        if (mQLitePresenter == null || TextUtils.isEmpty(matchId) || !showQuiz) {
             return;
         }
         quizOfThisMatch = true;
