@@ -203,6 +203,7 @@ public class HomeTest {
         assertTrue(MyUserInstance.getInstance().getUserinfo().getVip_levelValue() > 0);
 
         // the next start: both were dealt with, nothing pops up again
+        com.ql.lib.utils.AppManager.getAppManager().finishAllActivity();
         start(QLiveHomeActivity.class);
         assertNull(fragment(MultiVipNoticeDialog.class));
         assertNull(fragment(PSimVipNoticeDialog.class));
@@ -223,6 +224,8 @@ public class HomeTest {
         Dialog list = fragment(QLiveRedpacketListDialog.class).getDialog();
         assertTrue(list.isShowing());
         assertTrue(AppRun.texts(list.getWindow().getDecorView()), AppRun.texts(list.getWindow().getDecorView()).contains("老球迷"));
+        clickIn(list, "老球迷");
+        assertEquals("领取成功", AppRun.lastToast());
     }
 
     /** A start from a notification: the first through the splash, the others straight to home, as the splash forwards it. */
@@ -256,6 +259,7 @@ public class HomeTest {
         push("{\"action\":\"activity\",\"data\":{\"activity_id\":\"7\"}}", false);
         assertTrue(run.current() instanceof QLiveWebShopActivity);
         assertTrue(run.current().getIntent().getStringExtra("jump_url").endsWith("/h5/activity/7?sp_source=38"));
+        assertTrue(shadowOf(find(run.current().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().startsWith(run.server.url() + "/h5/activity/7?"));
     }
 
     private int comments() {
@@ -270,6 +274,9 @@ public class HomeTest {
         // half an hour online today, as the home screen counts it: the home screen reports the online task
         SPUtils.getInstance().put("online_count", System.currentTimeMillis() + "-" + 30 * 60 * 1000L);
         start(QLiveHomeActivity.class);
+        // home started again (a push, a log-in): still one home
+        start(QLiveHomeActivity.class);
+        assertEquals(1, run.started.stream().filter(c -> c.get() instanceof QLiveHomeActivity && !c.get().isFinishing()).count());
         start(QLiveTaskCenterActivity.class);
         int before = comments();
         run.current().finish();
@@ -344,7 +351,7 @@ public class HomeTest {
         assertEquals("使用成功", AppRun.lastToast());
         assertEquals(used + 1, screen().split("已使用").length);
         run.click("我的权益");
-        assertTrue(screen(), screen().contains("看球VIP"));
+        assertTrue(screen(), screen().contains("看球VIP") && !screen().contains("null"));
     }
 
     @Test
@@ -373,6 +380,10 @@ public class HomeTest {
         run.settle();
         assertTrue(screen().contains("待支付"));
         assertTrue(screen().contains("未开通VIP"));
+
+        // with the AI switch off the benefits centre shows no AI entry
+        MyUserInstance.getInstance().getUserConfig().getConfig().setSwitch_ai_model("0");
+        assertEquals(View.GONE, start(EnquityCenterActivity.class).findViewById(R.id.tv_ai_model).getVisibility());
     }
 
     @Test
