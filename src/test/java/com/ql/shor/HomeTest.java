@@ -226,6 +226,18 @@ public class HomeTest {
         assertTrue(AppRun.texts(list.getWindow().getDecorView()), AppRun.texts(list.getWindow().getDecorView()).contains("老球迷"));
         clickIn(list, "老球迷");
         assertEquals("领取成功", AppRun.lastToast());
+        // the app holds the gold the server now counts
+        assertEquals(AppRun.account("10003").get("gold").getAsString(), MyUserInstance.getInstance().getUserinfo().getGold());
+    }
+
+    @Test
+    public void onlineTimeCountedTodayOutlastsTheHomeScreen() throws Exception {
+        login("qiumi888", "qm888888");
+        SPUtils.getInstance().put("online_count", System.currentTimeMillis() + "-" + 20 * 60 * 1000L);
+        start(QLiveHomeActivity.class);
+        run.started.get(0).pause().stop().destroy();
+        long counted = Long.parseLong(SPUtils.getInstance().getString("online_count").split("-")[1]);
+        assertTrue(String.valueOf(counted), counted > 20 * 60 * 1000L);
     }
 
     /** A start from a notification: the first through the splash, the others straight to home, as the splash forwards it. */

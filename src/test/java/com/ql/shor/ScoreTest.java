@@ -137,6 +137,8 @@ public class ScoreTest {
         tap(yesterday);
         String results = screen();
         assertTrue(results, results.contains("皇马") && results.contains("利物浦") && results.contains("凯尔特人"));
+        // a finished match with playback hides its live area, the anchor name with it
+        assertFalse(row("皇马").findViewById(R.id.tv_name).isShown());
         // a league's strip comes from getRecentMatchCount: only the days it has results
         tap("西甲");
         String laLiga = screen();

@@ -124,6 +124,9 @@ public class QLiveRedpacketListDialog extends BaseQLiveDialog {
                 .subscribe(res -> {
                     dismissQLiveLoading();
                     if (res.isSuccess()) {
+                        if (res.getData() != null) {
+                            instance.getUserinfo().setGold(String.valueOf(res.getData().getGold()));
+                        }
                         ToastUtils.showT("领取成功");
                         packets.remove(packet);
                         removeExpired();

@@ -1346,12 +1346,8 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		// another screen of the app keeps timing running.
 		if (!isAppOnForeground()) {
 			if (startOnTime > 0) {
-				val now = System.currentTimeMillis()
-				val duration = now - startOnTime
-				SPUtils.getInstance().put(
-					KEY_ONLINE_COUNT,
-					System.currentTimeMillis().toString() + ("-" + duration), false
-				)
+				// The span since the last tick is added to today's count, as the tick does.
+				addOnlineStage()
 				// Zeroing startOnTime lets onResume take a fresh start time, and it stops the
 				// timer tick and onDestroy from counting this span again.
 				startOnTime = 0L
@@ -1400,10 +1396,7 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		}
 		//在线时长统计
 		if (startOnTime > 0) {
-			val now = System.currentTimeMillis()
-			val duration = now - startOnTime
-			val strTime = System.currentTimeMillis().toString() + ("-" + duration)
-			SPUtils.getInstance().put(KEY_ONLINE_COUNT, strTime, false)
+			addOnlineStage()
 			startOnTime = 0L
 		}
 		if (onlineCountDownTimer != null) {
