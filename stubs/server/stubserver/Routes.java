@@ -554,10 +554,7 @@ public final class Routes {
 
     private JsonObject watchTime(Store.User u) {
         JsonObject o = new JsonObject();
-        o.addProperty("date", u.watchDay);
         o.addProperty("watch_seconds", u.watchSeconds);
-        // the config gives the limit in minutes
-        o.addProperty("limit_seconds", Store.num(Store.obj(st.seed, "config").get("unverified_watch_limit")) * 60);
         return o;
     }
 }
