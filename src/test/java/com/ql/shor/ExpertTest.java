@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,9 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter4.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.ql.lib.model.QLiveUserRegist;
 import com.ql.lib.utils.AppManager;
+import com.ql.shor.qlive_model.qlive_entity.MaterMatchData;
+import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
 import com.ql.shor.qlive_model.qlive_entity.QLiveUserConfig;
 import com.ql.shor.qlive_model.qlive_entity.RedFormPlans;
 import com.ql.shor.qlive_ui.qlive_activity.MasterInfoActivity;
@@ -176,6 +181,12 @@ public class ExpertTest {
         String s = screen();
         assertTrue(s, s.contains("曼城VS阿森纳 大小球解读(未开始)") && s.contains("盘口阿明") && s.contains("0.00"));
         assertFalse(s, s.contains("1.90"));
+        // back from the background, the pay countdown runs on
+        run.started.get(run.started.size() - 1).pause().resume();
+        run.settle();
+        String left = AppRun.texts(run.current().findViewById(R.id.ll_match_ready));
+        run.advance(3000);
+        assertNotEquals(left, AppRun.texts(run.current().findViewById(R.id.ll_match_ready)));
 
         run.click("+订阅");
         assertEquals("订阅成功.", AppRun.lastToast());
@@ -224,6 +235,12 @@ public class ExpertTest {
         // a match the server does not know: the empty view
         run.start(new Intent(RuntimeEnvironment.getApplication(), MasterMatchInfoActivity.class).putExtra("match_id", "59999"));
         assertEquals(View.VISIBLE, run.current().findViewById(R.id.rl_nothing).getVisibility());
+        // a basketball match under way shows that it is in play and for how long
+        ((MasterMatchInfoActivity) run.current()).getPlansByMatch(new Gson().fromJson("{\"status\":0,\"data\":{\"match_type\":\"2\","
+                + "\"event_status\":\"1\",\"match_time\":\"" + (System.currentTimeMillis() / 1000 - 1800) + "\"}}",
+                new TypeToken<QLiveBaseResponse<MaterMatchData>>() {}.getType()));
+        String status = ((TextView) run.current().findViewById(R.id.match_status)).getText().toString();
+        assertTrue(status, status.matches("进行中 30:0\\d"));
     }
 
     @Test

@@ -238,10 +238,10 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
         if (timeSecond > 0) {
             seconds = timeSecond / 1000;
         }
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds = seconds % 60;
-            if (minutes > 60) {
+            if (minutes >= 60) {
                 hours = minutes / 60;
                 minutes = minutes % 60;
             }
@@ -274,7 +274,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             tv_match_status.setText("未开赛");
             startCountdown();
 
-        } else if (TextUtils.equals(matData.getEvent_status(), "")) {
+        } else if (TextUtils.equals(matData.getEvent_status(), "1")) {// 1:进行中;
             tv_match_status.setText("进行中" + " " + DateUtil.getRemainingTime2(matData.getMatch_time()));
 
         } else {
@@ -338,7 +338,11 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
 
                 }, 5 * 1000);
         } else {
-            // Ticks every 1000 ms. onTick receives the milliseconds remaining.
+            // Ticks every 1000 ms. onTick receives the milliseconds remaining. A timer from an
+            // earlier page load is cancelled first, so only one runs.
+            if (notifySchedulTimer != null) {
+                notifySchedulTimer.cancel();
+            }
             notifySchedulTimer = new CountDownTimer(diffTime, 1000) {
                 @Override
                 public void onTick(long l) {

@@ -350,7 +350,7 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
             detailBeAdapter?.submitList(list)
 
             //赋值
-            if (TextUtils.isEmpty("" + detail?.price)) {
+            if (TextUtils.isEmpty(detail?.price)) {
                 tv_coin_num?.text = "0"
             } else {
                 tv_coin_num?.text = "" + detail?.price
@@ -359,10 +359,8 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
             val f = PQUtils.parseLong(detail?.getDistance_time_long())
 
             // CountDownTimer counts in milliseconds, so f is used as milliseconds. A zero or
-            // negative value does not change the stored length.
-            if (f > 0L) {
-                countDownUtil?.setDownTime(f)
-            }
+            // negative value stores 0, so no countdown starts.
+            countDownUtil?.setDownTime(if (f > 0L) f else 0L)
             // When the countdown ends, the detail is fetched again, so the new event_status from
             // the server decides the next layout.
             countDownUtil?.setDownTimerListener(object : OnCountDownTimerListener {
@@ -387,7 +385,7 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
                     this.ll_match_ready?.visibility = View.VISIBLE
                     //购买方案事件
                     price = "0"
-                    if (!TextUtils.isEmpty("" + detail?.price)) {
+                    if (!TextUtils.isEmpty(detail?.price)) {
                         price = "" + detail?.price
                     }
                     this.rl_pay_for?.setOnClickListener {
@@ -669,12 +667,12 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
     }
 
     /**
-     * The local flag is flipped without another fetch. A success while it is "0" means subscribed,
-     * and any other value means unsubscribed.
+     * The local flag is flipped without another fetch. A success while it is null or "0" means
+     * subscribed, and any other value means unsubscribed.
      */
     override fun subscribeMaster(response: QLiveBaseResponse<*>) {
         if (response.isSuccess) {
-            if (TextUtils.equals(detail?.is_subscribed, "0")) {
+            if (detail?.is_subscribed == null || TextUtils.equals(detail?.is_subscribed, "0")) {
                 detail?.is_subscribed = "1"
                 ToastUtils.showT("订阅成功.")
                 tv_attend_title?.text = "已订阅"
@@ -699,6 +697,15 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
         super.onPause()
         // The countdown is stopped whenever the screen leaves the foreground.
         countDownUtil?.cancelDownTimer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A plan still on sale is fetched again, which restarts the countdown onPause stopped
+        // with the time now left.
+        if ("0" == detail?.event_status && "1" != detail?.is_purchased) {
+            getData()
+        }
     }
 
     override fun onQLiveErrorCathed(throwable: Throwable?) {
