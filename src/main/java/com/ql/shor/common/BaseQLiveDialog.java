@@ -114,7 +114,7 @@ public abstract class BaseQLiveDialog extends DialogFragment {
     }
 
     public BaseQLiveDialog setGravity(int gravity) {
-        Window window = getDialog().getWindow();
+        Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null) {
             window.setGravity(gravity);
         }

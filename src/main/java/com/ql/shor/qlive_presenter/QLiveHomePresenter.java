@@ -435,7 +435,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("created_by", createdBy);
 
         if (!TextUtils.isEmpty(imageUrl))
-            builder.add("recdialog/images", imageUrl);
+            builder.add("images[]", imageUrl);
 
         model.createAnnouncement(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
@@ -1072,6 +1072,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
     @Override
     public void getEsportsMatch(String matchId, String boxNum, String subSportId) {
+        if (!isViewAttached()) return;
         // All three fields are optional. An empty call posts an empty body.
         FormBody.Builder builder = new FormBody.Builder();
         if (!TextUtils.isEmpty(matchId))

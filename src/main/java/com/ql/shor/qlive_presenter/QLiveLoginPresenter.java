@@ -237,6 +237,7 @@ public class QLiveLoginPresenter extends QLiveBasePresenter<QLiveLoginContract.V
                 .add("oaid",MyApp.oaid)
                 .build())
                 .compose(QLiveRxScheduler.Flo_io_main())
+                .to(view.bindAutoDispose())
                 .subscribe(response -> {
                     // The "app_register" event fires only for a successful response whose
                     // login_action is exactly "regist". TextUtils.equals is null-safe, so a
@@ -291,6 +292,7 @@ public class QLiveLoginPresenter extends QLiveBasePresenter<QLiveLoginContract.V
                 .add("oaid",MyApp.oaid)
                 .build())
                 .compose(QLiveRxScheduler.Flo_io_main())
+                .to(view.bindAutoDispose())
                 .subscribe(response -> {
                     // Same registration analytics rule as qqLogin: only on success with
                     // login_action "regist".
@@ -374,7 +376,7 @@ public class QLiveLoginPresenter extends QLiveBasePresenter<QLiveLoginContract.V
                 .add("oaid",MyApp.oaid)
                 .build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-
+                .to(view.bindAutoDispose())
                 .subscribe(response -> {
                     // Same registration analytics rule as the other third-party logins.
                     if(response.isSuccess()&&TextUtils.equals(((QLiveUserRegist)response.getData()).getLogin_action(),"regist")){
@@ -427,6 +429,7 @@ public class QLiveLoginPresenter extends QLiveBasePresenter<QLiveLoginContract.V
                 .add("oaid",MyApp.oaid)
                 .build())
                 .compose(QLiveRxScheduler.Flo_io_main())
+                .to(view.bindAutoDispose())
                 .subscribe(response -> {
                     if(response.isSuccess()&&TextUtils.equals(((QLiveUserRegist)response.getData()).getLogin_action(),"regist")){
                         Map<String,Object> messageData = new HashMap<>();

@@ -44,7 +44,7 @@ public class MediaService extends Service {
     public void startNotification() {
         // O-8.0 Android 适配
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent intent = new Intent(this, MediaService.class);
+            Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             PendingIntent pendingIntent;
             // Android 12 and later require every pending intent to declare its mutability
             // explicitly.
