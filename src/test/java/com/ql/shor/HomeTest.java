@@ -351,6 +351,12 @@ public class HomeTest {
         post.invoke(bridge, "{\"method\":\"popWebView\"}");
         run.settle();
         assertTrue(page.isFinishing());
+        // a link followed to another site: that page's messages drive nothing
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/x");
+        run.settle();
+        post.invoke(bridge, "{\"method\":\"openWithBrowser\",\"data\":{\"url\":\"https://example.org/y\"}}");
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.ql.shor.qlive_ui.qlive_activity.QLiveRedPacketHistoryActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveSuperPlayerActivity;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -330,11 +332,26 @@ public class LiveTest {
         tapLast("主播:解说阿杰");
         assertTrue(screen(), screen().contains("老球迷") && screen().contains("fan2024a"));
         run.dialog().dismiss();
+        // a tab shown again lists its records again
+        run.click("领取记录");
+        assertTrue(screen(), screen().contains("来自「老球迷」的红包"));
+        run.click("退回记录");
+        assertTrue(screen(), screen().contains("主播:解说阿杰 | "));
 
         login("fan2024a", "pass1234");
         run.start(new Intent(RuntimeEnvironment.getApplication(), QLiveRedPacketHistoryActivity.class));
         run.click("发送记录");
         assertTrue(screen(), screen().contains("暂无记录"));
+        // a reload that fails stops the spinner
+        SPUtils.getInstance().put("CUR_API_LINE", "http://127.0.0.1:1");
+        for (String tab : new String[]{"领取记录", "退回记录", "发送记录"}) {
+            run.click(tab);
+            SmartRefreshLayout refresh = run.current().findViewById(R.id.refreshLayout);
+            refresh.autoRefresh(0);
+            run.advance(3000);
+            run.advance(3000);
+            assertEquals(tab, RefreshState.None, refresh.getState());
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ql.lib.utils.AppManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ql.shor.qlive_ui.qlive_activity.HotLiveListActivity;
@@ -31,7 +32,14 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.ApiServer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -98,6 +106,48 @@ public class ScoreTest {
         Intent open = shadowOf(run.current()).getNextStartedActivity();
         assertEquals(QLiveMatchInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("matchroom_41001", open.getStringExtra("matchroomID"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aListShowsItsRanksOnceAndAsksAgainForAFurtherPageThatFailed() throws Exception {
+        // the day lists carry one league rank and note the pages asked for; while down is set they fail
+        java.lang.reflect.Field f = ApiServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, ApiServer.Route> routes = (Map<String, ApiServer.Route>) f.get(run.server);
+        Map<String, ApiServer.Route> plain = new HashMap<>(routes);
+        List<String> pages = new CopyOnWriteArrayList<>();
+        AtomicBoolean down = new AtomicBoolean();
+        for (String path : new String[]{"/api/race/getDateMatch", "/api/race/getDateMatch2"}) {
+            run.server.route(path, q -> {
+                if (down.get()) throw new IllegalStateException("down");
+                pages.add(q.get("page"));
+                JsonObject page = (JsonObject) plain.get(path).handle(q);
+                page.add("event_rank", JsonParser.parseString("[{}]"));
+                return page;
+            });
+        }
+        try {
+            home();
+            tap("篮球");
+            SmartRefreshLayout refresh = (SmartRefreshLayout) row("湖人").getParent().getParent().getParent().getParent();
+            // the answer, then the spinner's close
+            refresh.autoRefresh(0);
+            run.advance(3000);
+            run.advance(3000);
+            assertEquals(1, ((ViewGroup) refresh.findViewById(R.id.scroll_layout)).getChildCount());
+            down.set(true);
+            refresh.autoLoadMore(0);
+            run.advance(3000);
+            run.advance(3000);
+            down.set(false);
+            pages.clear();
+            refresh.autoLoadMore(0);
+            run.advance(3000);
+            assertEquals(List.of("2"), pages);
+        } finally {
+            routes.putAll(plain);
+        }
     }
 
     @Test

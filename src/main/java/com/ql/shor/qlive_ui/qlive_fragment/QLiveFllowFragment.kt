@@ -300,7 +300,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
             bookmatch = false
         } else {
             mQLiveMatchLists.clear()
-            tvBookingMatchNum?.text = bean?.total_count?.toString()?:"null"
+            tvBookingMatchNum?.text = bean?.total_count?.toString()?:"0"
             bookmatch = true
         }
 

@@ -52,11 +52,15 @@ class QLiveRedPacketDrawHistoryFragment : QLiveMvpFragment<QLiveSuperPlayerPrese
         refreshLayout?.setOnRefreshListener(this)
         refreshLayout?.setOnLoadMoreListener(this)
         initAdapter()
+        // A new view starts again from page 1, so a page loaded before is not appended twice.
+        page=1
         loadData()
     }
 
     private fun initAdapter(){
-        if(adapter == null) {
+        // A view made again for this fragment (its tab shown again) gets a new adapter on the
+        // kept records.
+        if(rv?.adapter == null) {
             adapter = QLiveRedpDrawRecordAdapter()
             adapter?.submitList(recordArr)
             rv?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -109,7 +113,13 @@ class QLiveRedPacketDrawHistoryFragment : QLiveMvpFragment<QLiveSuperPlayerPrese
         loadData()
     }
 
+    /**
+     * A failed load stops both indicators; a failed further page is asked for again next time.
+     */
     override fun onQLiveErrorCathed(throwable: Throwable?) {
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
+        if(page>1) page--
         dismissQLiveLoading()
     }
 

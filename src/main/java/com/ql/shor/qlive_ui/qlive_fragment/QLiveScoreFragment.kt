@@ -37,6 +37,7 @@ import com.ql.shor.qlive_widget.MyRecyclerView
 import com.ql.shor.qlive_widget.ScrollListenNestedScrollView
 import com.ql.shor.qlive_widget.VerticalScrollLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -393,6 +394,8 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
     }
 
     override fun onQLiveErrorCathed(throwable: Throwable?) {
+        // A failed further page (load more still running) is asked for again by the next load.
+        if (refreshLayout?.state == RefreshState.Loading) page--
         // Both indicators are stopped whichever request failed, so neither is left spinning.
         refreshLayout?.finishLoadMore(true)
         refreshLayout?.finishRefresh(true)
@@ -636,6 +639,8 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                 return
             }
             if (fromPage == 1) {
+                // A new first page replaces the ranks shown before.
+                mQLiveVerticalScrollLayoutAdpter?.clear()
                 val eventRank = bean.data?.event_rank
                 if (eventRank != null && eventRank.size > 0) {
                     var needHideRoll = false
@@ -786,7 +791,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         haibinC.year = year
         haibinC.upTime = mDate
         var count = 0
-        var text = month.toString() + "-" + futureDate
+        var text = month.toString() + "-" + day
         // The count and label come from a loaded date bean when one matches mDate. Otherwise count
         // stays 0.
         val searchTimeBean = mQLiveSearchTimeBeanArr.find { it.upTime == mDate }

@@ -542,7 +542,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
             ToastUtils.showT("请输入要搜索的内容")
             return
         }
-        addKey(keyword)
+        addKey(str)
         keyword = str?:""
         (mPresenter as QLiveHomePresenter?)?.searchAllMatchScore(keyword)
     }
@@ -567,6 +567,8 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
             SPUtils.getInstance().put("search_score_history", GsonUtils.toJson(historyArr))
             // A fresh copy is submitted each time rather than historyArr itself.
             historyAdapter?.submitList(historyArr.toList())
+            ll_history?.visibility = View.VISIBLE
+            rv_history?.visibility = View.VISIBLE
         }
     }
 
@@ -575,6 +577,8 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
         // The stored history is overwritten with an empty JSON list rather than removed.
         SPUtils.getInstance().put("search_score_history", GsonUtils.toJson(historyArr))
         historyAdapter?.submitList(historyArr.toList())
+        ll_history?.visibility = View.GONE
+        rv_history?.visibility = View.GONE
     }
 
     private var isfinish = false

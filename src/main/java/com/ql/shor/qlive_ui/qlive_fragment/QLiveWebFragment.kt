@@ -1,6 +1,8 @@
 package com.ql.shor.qlive_ui.qlive_fragment
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.text.TextUtils
@@ -45,6 +47,16 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
     @BindView(R.id.webView)
     var webView: WebView? = null
     private var checkLogin = false
+    /** The page on show, set as each page starts; read by the bridge on its own thread. */
+    @Volatile
+    private var pageUrl: String? = null
+
+    /** True for a page on the config's site or H5 domain, the hosts the app's own pages come from. */
+    private fun isOwnPage(url: String?): Boolean {
+        val host = Uri.parse(url ?: "").host ?: return false
+        return listOf(MyUserInstance.getInstance()?.siteDoMain, SPUtils.getInstance().getString("site_h5_prep_domain"))
+            .any { !TextUtils.isEmpty(it) && host.equals(Uri.parse(it).host, true) }
+    }
 
     private fun webSettings() {
         mWebSettings = webView?.settings
@@ -61,6 +73,11 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
         webView?.isFocusableInTouchMode = true
         webView?.requestFocus()
         webView?.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                pageUrl = url
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 dismissQLiveLoading()
@@ -94,11 +111,12 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
             }
         }
 
-        // Bridge for messages posted by the H5 page as {"method": ..., "data": {...}}.
+        // Bridge for messages posted by the H5 page as {"method": ..., "data": {...}}; only the
+        // app's own pages are answered (before the first page starts, the url asked for counts).
         webView?.addJavascriptInterface(object : Any() {
             @JavascriptInterface
             fun postMessage(msg: String?) {
-                if (msg != null && activity != null) {
+                if (msg != null && activity != null && isOwnPage(pageUrl ?: urlStr)) {
                     try {
                         val jsonObject = JSON.parseObject(msg)
                         val jsonData = jsonObject?.getJSONObject("data")
@@ -224,6 +242,7 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
             } catch (e: java.lang.Exception) {
             }
 
+            webView?.destroy()
             webView = null
         }
         super.onDestroy()
