@@ -195,6 +195,20 @@ public class MessageTest {
     }
 
     @Test
+    public void theMessagesTabMadeAnewKeepsOneGroupListener() throws Exception {
+        login("13900139000", "qm888888", false);
+        Activity home = start(QLiveHomeActivity.class);
+        home.findViewById(R.id.chat_tab).performClick();
+        run.settle();
+        java.lang.reflect.Field f = V2TIMManager.class.getDeclaredField("groupListeners");
+        f.setAccessible(true);
+        int listeners = ((java.util.List<?>) f.get(V2TIMManager.getInstance())).size();
+        run.started.stream().filter(c -> c.get() == home).findFirst().get().recreate();
+        run.settle();
+        assertEquals(listeners, ((java.util.List<?>) f.get(V2TIMManager.getInstance())).size());
+    }
+
+    @Test
     public void privateChatPanelSendsAndReceivesTexts() throws Exception {
         login("13800138000", "abc123456", true);
         V2TIMManager.serverSendC2CMessage("20002", "10001", V2TIMManager.getMessageManager().createTextMessage("今晚看球吗"));

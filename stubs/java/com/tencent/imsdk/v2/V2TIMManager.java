@@ -290,6 +290,10 @@ public class V2TIMManager {
         }
     }
 
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
+
     /** Sends a text to a user; returns the message id, or null when it could not be sent. */
     public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
         return sendC2C(new V2TIMMessage(text), userID, callback);

@@ -61,6 +61,8 @@ public class PSimConversationMainFragment extends QLiveMvpFragment<QLiveHomePres
     @BindView(R.id.tv_group_chat)
     TextView tv_group_chat;
     private List<Fragment> mFragments = new ArrayList<>();
+    /** Added by each view's initView, removed when that view is destroyed. */
+    private V2TIMGroupListener groupListener;
 
     /**
      * Maps a tab index to the header highlight. Index 1 means the group list only when
@@ -152,7 +154,7 @@ public class PSimConversationMainFragment extends QLiveMvpFragment<QLiveHomePres
         mFragments.add(new QLiveContactListFragment());
         setCurrentTab(0);
 
-        V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
+        V2TIMManager.getInstance().addGroupListener(groupListener = new V2TIMGroupListener() {
 
             /**
              * 全员禁言
@@ -400,6 +402,12 @@ public class PSimConversationMainFragment extends QLiveMvpFragment<QLiveHomePres
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        V2TIMManager.getInstance().removeGroupListener(groupListener);
+        super.onDestroyView();
     }
 
     @Override
