@@ -24,6 +24,7 @@ import com.ql.shor.qlive_ui.qlive_activity.QLiveRedPacketHistoryActivity;
 import com.ql.shor.qlive_ui.qlive_activity.QLiveSuperPlayerActivity;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Match detail, hot lives, the live room, quiz, red packets and their histories. */
@@ -246,6 +248,43 @@ public class LiveTest {
         run.current().finish();
         tap("私聊");
         assertTrue(screen(), screen().contains("篮球老李 | 1"));
+    }
+
+    /** Sends a message to room 30001's group and returns the newest chat row. */
+    private View say(RecyclerView rv, String action, String data) throws Exception {
+        V2TIMManager.serverSendGroupMessage("10003", "liveroom_30001", V2TIMManager.getMessageManager().createCustomMessage(
+                ("{\"Action\":\"" + action + "\",\"Data\":{" + data + "}}").getBytes(StandardCharsets.UTF_8)));
+        run.settle();
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void chatRowsReusedForOtherMessagesShowOnlyTheirOwn() throws Exception {
+        login("13800138000", "abc123456");
+        home();
+        tap("英超焦点战 曼城vs阿森纳 全场解说");
+        Activity room = run.current();
+        RecyclerView rv = room.findViewById(R.id.rv_comment);
+        String admin = "\"chat\":{\"sender\":{\"id\":\"10003\",\"nick_name\":\"老球迷\",\"is_anchor_admin\":\"1\"},\"message\":\"房管在此\"}";
+        // a gift after an admin's row is no longer the admin's to tap
+        say(rv, "RoomMessage", admin);
+        say(rv, "GiftAnimation", "\"gift\":{\"sender\":{\"id\":\"10002\",\"nick_name\":\"球迷乙\"},\"title\":\"鲜花\",\"count\":1}")
+                .findViewById(R.id.message_tv).performClick();
+        run.settle();
+        assertTrue(run.current() == room);
+        // a level-0 user has no badge, a message without a sender shows its text, a follow shows nothing
+        say(rv, "RoomMessage", admin);
+        assertNull(say(rv, "RoomMessage", "\"chat\":{\"sender\":{\"id\":\"10002\",\"nick_name\":\"球迷乙\"},\"message\":\"新人报到\"}")
+                .findViewById(R.id.tv_level).getBackground());
+        say(rv, "RoomMessage", "\"chat\":{\"nick_name\":\"路人\",\"message\":\"无名消息\"}");
+        assertTrue(screen(), screen().contains("路人：无名消息"));
+        assertEquals("", AppRun.texts(say(rv, "AttentAnchor", "")));
+        // a picture on its own opens the viewer, also with a picture inside a message in the list
+        String img = "pqimg(" + run.server.url() + "/img/live/30001.png)";
+        say(rv, "RoomMessage", "\"chat\":{\"message\":\"看这张" + img + "不错\"}");
+        say(rv, "RoomMessage", "\"chat\":{\"message\":\"" + img + "\"}").findViewById(R.id.v_img_item).performClick();
+        for (int i = 0; i < 20 && !(run.current() instanceof PhotoViewActivity); i++) run.settle();
+        assertTrue(String.valueOf(run.current()), run.current() instanceof PhotoViewActivity);
     }
 
     @Test

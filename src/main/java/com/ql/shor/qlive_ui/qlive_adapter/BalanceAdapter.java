@@ -19,7 +19,8 @@ public class BalanceAdapter extends BaseQuickAdapter<MoneyProfit, QuickViewHolde
             return;
         }
         // Only type "0" (shown as "-", black) and type "1" (shown as "+", colored) set the amount.
-        // Any other or empty type leaves tv_money's text and color as they were.
+        // Any other or empty type shows no amount.
+        holder.setText(R.id.tv_money,"");
         if(!TextUtils.isEmpty(moneyProfit.getType())){
             switch(moneyProfit.getType()){
                 case "0":

@@ -27,16 +27,16 @@ public class DetailBeItemAdapter extends BaseQuickAdapter<PushOrder.BeItemDetail
     @Override
     protected void onBindViewHolder(QuickViewHolder holder, int position, PushOrder.BeItemDetail data) {
         if (data!=null){
-            // Spaces are stripped first. The team names are then matched against the stripped
-            // text, so a name containing spaces will not be replaced.
+            // Spaces are stripped first, from the title and from the team names it is matched
+            // against.
             String title="("+data.getName().replace(" ","")+")";
             // The home and away names are shortened to "主" and "客". For example, with homeName
             // "曼联", "曼联胜" becomes "(主胜)".
             if (!TextUtils.isEmpty(homeName)){
-                title=title.replace(homeName,"主");
+                title=title.replace(homeName.replace(" ",""),"主");
             }
             if (!TextUtils.isEmpty(awayName)){
-                title=title.replace(awayName,"客");
+                title=title.replace(awayName.replace(" ",""),"客");
             }
             try {
                 // Odds are truncated to two decimals, so "1.857" shows as "1.85". A value that is

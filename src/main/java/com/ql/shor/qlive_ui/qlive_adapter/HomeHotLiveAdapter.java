@@ -33,10 +33,14 @@ public class HomeHotLiveAdapter extends BaseQuickAdapter<QLiveHotLive, QuickView
         Glide.with(getContext()).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei)).load(liveHotLive.getThumb()).into((ImageView) holder.getView(R.id.iv_cover));
         holder.setText(R.id.tv_title, liveHotLive.getTitle());
         holder.setText(R.id.tv_num, PQUtils.getNumStr(liveHotLive.getHot()));
-        // With no anchor, the nickname and avatar are left as they were.
+        // With no anchor, the nickname is cleared and the avatar shows the default picture.
         if (liveHotLive.getAnchor() != null) {
             holder.setText(R.id.tv_nickname, liveHotLive.getAnchor().getNick_name());
             Glide.with(getContext()).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.moren)).load(liveHotLive.getAnchor().getAvatar()).into((CircleImageView) holder.getView(R.id.iv_avatar));
+        } else {
+            holder.setText(R.id.tv_nickname, "");
+            Glide.with(getContext()).clear((CircleImageView) holder.getView(R.id.iv_avatar));
+            holder.setImageResource(R.id.iv_avatar, R.mipmap.moren);
         }
     }
 

@@ -172,10 +172,14 @@ class QLiveChatListAdapter(
         // rightIndex is the first ")" in the message, not the one that matches "pqimg(".
         val leftIndex= msg?.indexOf("pqimg(")?:0
         val rightIndex = msg?.indexOf(")")?:0
+        imgLinks = null
         // A message that is exactly "pqimg(url)" is shown as a single image
         if (msg != null && rightIndex.toInt() == msg.length - 1 && leftIndex == 0) {
             holder.content_image_iv.visibility = View.VISIBLE
             holder.msgBodyText.visibility = View.GONE
+            // The row remembers the message it shows, so a picture that arrives after the row was
+            // bound to another message is not put into it.
+            holder.content_image_iv.setTag(R.id.content_image_iv, msg)
             Glide.with(holder.content_image_iv.context).applyDefaultRequestOptions(
                 RequestOptions().diskCacheStrategy(
                     DiskCacheStrategy.ALL
@@ -199,7 +203,7 @@ class QLiveChatListAdapter(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        if (resource != null) {
+                        if (resource != null && holder.content_image_iv.getTag(R.id.content_image_iv) == msg) {
                             holder.content_image_iv.layoutParams = getImageParams(
                                 resource.width,
                                 resource.height,
@@ -215,8 +219,8 @@ class QLiveChatListAdapter(
             holder.content_image_iv.visibility = View.GONE
             holder.msgBodyText.visibility = View.VISIBLE
             // Messages that contain "pqimg(" somewhere other than as the whole message are
-            // rendered inline as image spans. The returned links are kept in one adapter-wide
-            // field.
+            // rendered inline as image spans, which open the viewer themselves. The returned links
+            // are kept in one adapter-wide field, cleared for every other message.
             imgLinks = PQUtils.setImageSpan(
                 msg, holder.msgBodyText, holder.msgBodyText.context,
                 PhotoViewActivity::class.java
@@ -236,8 +240,10 @@ class QLiveChatListAdapter(
                 holder.msgBodyText.movementMethod = LinkMovementMethod.getInstance()
             }
         }
+        // The links of this message, read now: a later bind writes the field for another row.
+        val links = imgLinks
         holder.v_img_item.setOnClickListener { v: View? ->
-            if (imgLinks != null && imgLinks!!.isNotEmpty()) return@setOnClickListener
+            if (links != null && links.isNotEmpty()) return@setOnClickListener
             // future.get() blocks until the download finishes, so this work runs on a new thread
             // rather than the main thread.
             Thread {
@@ -342,7 +348,12 @@ class QLiveChatListAdapter(
                 holder.prompt_tv.visibility = View.GONE
                 holder.v_ad_content.visibility = View.GONE
                 holder.v_img_item.visibility = View.GONE
-                holder.message_ll.visibility = View.VISIBLE
+                // Each kind of message shown below shows the row again; an action with nothing to
+                // show leaves it hidden. The tap and the badge are set again by a chat message.
+                holder.message_ll.visibility = View.GONE
+                holder.message_tv.setOnClickListener(null)
+                holder.tv_level.text = ""
+                holder.tv_level.setBackgroundResource(0)
                 if (TextUtils.equals(action, "AttentAnchor")) {
                     return  //关注主播
                 } else if (TextUtils.equals(action, "GiftAnimation")) { //房间中送礼通知
@@ -388,6 +399,7 @@ class QLiveChatListAdapter(
                             nickName.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
+                        holder.message_ll.visibility = View.VISIBLE
                         holder.message_tv.text = spannableBuilder
                     }
                     return
@@ -429,6 +441,7 @@ class QLiveChatListAdapter(
                                 nickName.length,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
+                            holder.message_ll.visibility = View.VISIBLE
                             holder.message_tv.text = spannableBuilder
                             return
                         } else if (TextUtils.equals(
@@ -468,6 +481,7 @@ class QLiveChatListAdapter(
                                 nickName.length,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
+                            holder.message_ll.visibility = View.VISIBLE
                             holder.message_tv.text = spannableBuilder
                             return
                         }
@@ -494,6 +508,7 @@ class QLiveChatListAdapter(
                             nickName.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
+                        holder.message_ll.visibility = View.VISIBLE
                         holder.message_tv.text = spannableBuilder
                         return
                     }
@@ -633,14 +648,12 @@ class QLiveChatListAdapter(
                             }
                             if (!hasAd) {
                                 try {
-                                    // If the sender is null, chatUser!! throws, and the catch
-                                    // swallows it. The row then shows only the name prefix, with
-                                    // no message body.
+                                    // A message without a sender is not shown as an admin's.
                                     if (!msg.contains("pqimg(")) {
                                         holder.v_img_item.visibility = View.GONE
                                         val msgSpan = PQUtils.getClickableSpan(
                                             context, msg,
-                                            R.color.color_chatroom_msg_text, chatUser!!.isAdmin
+                                            R.color.color_chatroom_msg_text, chatUser?.isAdmin == true
                                         )
                                         spannableBuilder.append(msgSpan)
                                     } else {
@@ -654,7 +667,8 @@ class QLiveChatListAdapter(
                                     LinkMovementMethod.getInstance()
                                 // Badge precedence is anchor, then anchor admin, then numeric
                                 // level. Levels below 10 use bg_lv1, 10–19 use bg_lv2, 20–29 use
-                                // bg_lv3, and 30 and above use bg_lv4. A level of 0 sets no badge.
+                                // bg_lv3, and 30 and above use bg_lv4. A level of 0 keeps the badge
+                                // cleared above.
                                 if (chatUser != null && ("1" == chatUser.is_anchor || "1" == chatUser.is_anchor_admin)) {
                                     if ("1" == chatUser.is_anchor) {
                                         holder.tv_level.text = ""

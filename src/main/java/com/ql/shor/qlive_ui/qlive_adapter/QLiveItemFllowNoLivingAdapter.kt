@@ -40,8 +40,8 @@ class QLiveItemFllowNoLivingAdapter : BaseQuickAdapter<QLiveAttentUser, QuickVie
         val items = item.recent_matchs
 
         // A new adapter is built on every bind, so mQLiveFllowNoLivingBookingAdapter only refers
-        // to the list of the row bound last.
-        items?.let {
+        // to the list of the row bound last. No recent_matchs gives an empty list.
+        (items ?: emptyList()).let {
             val mRecycleView = holder.getView<RecyclerView>(R.id.rv)
             // A new layout manager and adapter on each bind make the nested list start again from
             // its first item.

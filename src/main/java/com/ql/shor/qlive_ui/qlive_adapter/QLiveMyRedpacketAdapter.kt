@@ -81,6 +81,7 @@ class QLiveMyRedpacketAdapter(
             countDownMap?.put(holder.tvTime.hashCode(), holder.countDownTimer)
         } else {
             //已经结束了
+            holder.tvTime?.text = TimeTools.getMinSecond(0)
             if (onFinishListener != null) {
                 // This fires on every bind of an expired item, not just once per item.
                 onFinishListener!!.onFinish()

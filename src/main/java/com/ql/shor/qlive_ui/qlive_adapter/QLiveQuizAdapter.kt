@@ -114,12 +114,12 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
         }
         Glide.with(helper.itemView.context)
             .setDefaultRequestOptions(RequestOptions().placeholder(R.mipmap.ic_unknow_team))
-            .setDefaultRequestOptions(RequestOptions().fallback(R.mipmap.ic_unknow_team))
+            .applyDefaultRequestOptions(RequestOptions().fallback(R.mipmap.ic_unknow_team))
             .load(item.home_logo)
             .into(helper.getView<ImageView>(R.id.civ_home_logo))
         Glide.with(helper.itemView.context)
             .setDefaultRequestOptions(RequestOptions().placeholder(R.mipmap.ic_unknow_team))
-            .setDefaultRequestOptions(RequestOptions().fallback(R.mipmap.ic_unknow_team))
+            .applyDefaultRequestOptions(RequestOptions().fallback(R.mipmap.ic_unknow_team))
             .load(item.away_logo)
             .into(helper.getView<ImageView>(R.id.civ_away_logo))
         // The short event name is preferred; the full name is used when it is empty.
@@ -133,6 +133,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
         if (TextUtils.isEmpty(item.stage_group)) {
             helper.getView<View>(R.id.tv_stage_group).visibility = View.GONE
         } else {
+            helper.getView<View>(R.id.tv_stage_group).visibility = View.VISIBLE
             helper.setText(R.id.tv_stage_group, item.stage_group + "组")
         }
 
@@ -140,13 +141,14 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
         if (TextUtils.isEmpty(item.stage_round)) {
             helper.getView<View>(R.id.tv_stage_round).visibility = View.GONE
         } else {
+            helper.getView<View>(R.id.tv_stage_round).visibility = View.VISIBLE
             helper.setText(R.id.tv_stage_round, "第" + item.stage_round + "轮")
         }
 
         //时间
         if (TextUtils.isEmpty(item.match_timestamp)) {
-            // With no timestamp, only the status text is set. Buttons and timer state are left as
-            // bound before, and toLong() below needs a numeric timestamp.
+            // With no timestamp, only the status text is set. Buttons are left as bound before, a
+            // vote marker shows as still open and no timer starts.
             helper.setText(R.id.tv_status_info, "即将开始")
         } else {
             // Status 4 reads as in progress; any other status shows the start time.
@@ -166,6 +168,14 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 helper.getView<View>(R.id.rb_home).isEnabled = true
                 helper.getView<View>(R.id.rb_draw).isEnabled = true
                 helper.getView<View>(R.id.rb_away).isEnabled = true
+                // A row that showed a recorded vote left the buttons unclickable; this item may
+                // have none.
+                helper.getView<View>(R.id.rb_home).isClickable = true
+                helper.getView<View>(R.id.rb_draw).isClickable = true
+                helper.getView<View>(R.id.rb_away).isClickable = true
+                helper.getView<View>(R.id.rb_home).isFocusable = true
+                helper.getView<View>(R.id.rb_draw).isFocusable = true
+                helper.getView<View>(R.id.rb_away).isFocusable = true
                 helper.getView<View>(R.id.rb_home)
                     .setBackgroundResource(R.drawable.bg_quiz_normal)
                 helper.getView<View>(R.id.rb_draw)
@@ -238,21 +248,21 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 // Only the first vote picks the marked button. The marker is coloured before the
                 // cutoff and grey after it.
                 when (item.user_votes[0]!!.vote_item) {
-                    "home" -> if (DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
+                    "home" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
                         (helper.getView<View>(R.id.rb_home) as RadioButton).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
                         (helper.getView<View>(R.id.rb_home) as RadioButton).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
-                    "draw" -> if (DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
+                    "draw" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
                         (helper.getView<View>(R.id.rb_draw) as RadioButton).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
                         (helper.getView<View>(R.id.rb_draw) as RadioButton).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
-                    "away" -> if (DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
+                    "away" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
                         (helper.getView<View>(R.id.rb_away) as RadioButton).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
@@ -305,7 +315,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
             }
         }
         //判断比赛结束后置灰时间
-        val times =
+        val times = if (TextUtils.isEmpty(item.match_timestamp)) 0L else
             (item.match_timestamp.toLong() + minL * 60 - DateUtil.getNowTimeTenByte()) * 1000
         // Timers are keyed by the itemView hash, so a recycled view reuses its key. The timer from
         // that view's previous bind is cancelled first, so each view drives at most one live

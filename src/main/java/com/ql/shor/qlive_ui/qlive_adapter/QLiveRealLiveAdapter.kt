@@ -86,11 +86,12 @@ class QLiveRealLiveAdapter : BaseQuickAdapter<QLiveHotLive, QuickViewHolder>() {
     }
 
     /**
-     * Tints the view's existing background, so the view must already have one. DrawableCompat.wrap
-     * lets the tint apply on older API levels.
+     * Tints the view's existing background, so the view must already have one. mutate keeps the
+     * tint off the state the other cards' backgrounds share; DrawableCompat.wrap lets the tint
+     * apply on older API levels.
      */
     private fun setBackDrawableColor(v: View, color: String?) {
-        var background: Drawable = v.background
+        var background: Drawable = v.background.mutate()
         background = DrawableCompat.wrap(background)
         DrawableCompat.setTint(background, Color.parseColor(color))
         v.setBackground(background)

@@ -16,10 +16,13 @@ class QLiveRedpRecordAdapter : BaseQuickAdapter<QLiveRedPacketRecord, QuickViewH
             return
         }
         holder.setText(R.id.tv_nickname, item.nick_name)
-        // Only "gift" and "gold" bind the thumbnail. "gift" leaves tv_gold_amount untouched, and
-        // other categories set just the nickname.
+        // Only "gift" and "gold" bind the thumbnail. "gift" clears tv_gold_amount, and other
+        // categories set just the nickname.
         when (item.category) {
-            "gift" -> Glide.with(context).load(item.icon).into(holder.getView<ImageView>(R.id.iv_thumb))
+            "gift" -> {
+                holder.setText(R.id.tv_gold_amount, "")
+                Glide.with(context).load(item.icon).into(holder.getView<ImageView>(R.id.iv_thumb))
+            }
             "gold" -> {
                 // For example, gold_amount 20 shows "20金币". The thumbnail is the local coin image,
                 // not a URL.

@@ -90,7 +90,7 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
             holder.setText(R.id.event_short_name_zh,leagueName)//联赛名
         }
        //赛事类型
-        if ("1"==item.match_type){
+        if ("1"==(if (TextUtils.isEmpty(item.match_type)) match_type else item.match_type)){
             //足球
            holder.setImageResource(R.id.iv_match,R.mipmap.ic_league_foot)
         }else{
@@ -131,6 +131,8 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
             if (!TextUtils.isEmpty(item.purchased_time)){
                 val timeRange= FormatCurrentData.getTimeRange(item.purchased_time)
                 holder.setText(R.id.tv_publish_time,timeRange+"购买(价值:"+item.price+"余额)")
+            }else{
+                holder.setText(R.id.tv_publish_time,"")
             }
             holder.setText(R.id.tv_unlock_price,"已购买")
             holder.setBackgroundResource(R.id.v_unlock_rice, 0)
@@ -199,8 +201,9 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
             holder.setText(R.id.tv_time,match_time?:"")
         }
         //主队vs客队
+        holder.setText(R.id.tv_content_title,"")
         if (!TextUtils.isEmpty(matchType)){
-            // Types 1 and 2 both show "homeVSaway". Other types leave the previous text in place.
+            // Types 1 and 2 both show "homeVSaway". Other types show no title.
             when(matchType){
                 "1"->{
                     holder.setText(R.id.tv_content_title,"${homeName}VS${awayName}")
@@ -232,7 +235,10 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
         if (item.slip_items_list.isNullOrEmpty()){
             holder.setGone(R.id.tv_no_dataitem,true)
             holder.setGone(R.id.v_data_item,true)
-
+            // Restores what the deep branch below changes, as the non-deep branch does.
+            holder.setBackgroundResource(R.id.v_bg1,R.drawable.bg_main_bg_corner5)
+            holder.getView<View>(R.id.tv_content_title).setPadding(DpUtil.dp2px(10),0,DpUtil.dp2px(10), 0)
+            holder.setTextColor(R.id.tv_content_title,context.resources.getColor(R.color.color_333333))
         }else {
             //串子名字
             val sbName= StringBuilder()
