@@ -298,6 +298,18 @@ public class AccountTest {
         until(() -> "重新随机".equals(text(R.id.tv_random)));
         String nick = text(R.id.et_phone);
         assertTrue(nick, nick.matches("(三分|篮下|快攻|盖帽|空接).+\\d{3}"));
+        // an answer the app cannot read (an empty body) closes the progress, and the user can submit again
+        com.sun.net.httpserver.HttpServer empty = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        SPUtils.getInstance().put("CUR_API_LINE", run.server.url().replaceAll(":\\d+$", ":" + empty.getAddress().getPort()));
+        tap("确定");
+        empty.stop(0);
+        SPUtils.getInstance().put("CUR_API_LINE", run.server.url());
+        assertTrue(run.dialog() == null);
         tap("确定");
         until(() -> run.dialog() != null);
         run.advance(2000);

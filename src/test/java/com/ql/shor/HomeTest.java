@@ -41,6 +41,7 @@ import com.ql.shor.qlive_ui.qlive_fragment.HotLiveFragment;
 import com.ql.shor.qlive_ui.qlive_fragment.QLiveMyFragment;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.ql.shor.qlive_widget.QLiveDragImageView;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -240,6 +241,30 @@ public class HomeTest {
         assertTrue(String.valueOf(counted), counted > 20 * 60 * 1000L);
     }
 
+    @Test
+    public void theImSetUpAgainOnResumeKeepsOneListenerEach() throws Exception {
+        login("qiumi888", "qm888888");
+        V2TIMManager.getInstance().logout(null);
+        start(QLiveHomeActivity.class);
+        int before = imListeners();
+        // the IM is logged out again (a failed login) and the user comes back: home sets it up again
+        V2TIMManager.getInstance().logout(null);
+        run.started.get(0).pause().resume();
+        run.settle();
+        assertEquals(before, imListeners());
+    }
+
+    /** The SDK and conversation listeners the IM stand-in holds. */
+    private static int imListeners() throws Exception {
+        int n = 0;
+        for (String name : new String[]{"sdkListeners", "conversationListeners"}) {
+            java.lang.reflect.Field f = V2TIMManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            n += ((java.util.List<?>) f.get(V2TIMManager.getInstance())).size();
+        }
+        return n;
+    }
+
     /** A start from a notification: the first through the splash, the others straight to home, as the splash forwards it. */
     private void push(String json, boolean splash) throws Exception {
         if (splash) {
@@ -326,6 +351,9 @@ public class HomeTest {
         run.start(new Intent(RuntimeEnvironment.getApplication(), QLiveNewsDetailActivity.class).putExtra("news", news));
         String text = screen();
         assertTrue(text.contains("曼城主场力克阿森纳 继续领跑积分榜"));
+        // the body goes to the web view as it is (a data URL would cut the page at "#" and read "%" as escapes)
+        WebView web = run.current().findViewById(R.id.wv_content);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("100%") && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>曼城在主场以2比1战胜阿森纳。</p>"));
         assertTrue(text.contains("英超第20轮前瞻：争冠形势分析"));
         assertFalse(text.contains("LPL春季赛第三周战报"));
         run.click("英超第20轮前瞻：争冠形势分析");

@@ -25,6 +25,7 @@ import com.ql.shor.qlive_ui.qlive_activity.QLiveSystemMessageActivity;
 import com.ql.shor.qlive_ui.qlive_fragment.QLivePrivateChatFragment;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
@@ -139,6 +140,13 @@ public class MessageTest {
         // a further page is empty: the list stays
         loadMore(system);
         assertEquals(12, rows(system));
+        // pulling down starts again from the first page, each message once
+        SmartRefreshLayout layout = system.findViewById(R.id.refreshLayout);
+        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        f.setAccessible(true);
+        ((OnRefreshListener) f.get(layout)).onRefresh(layout);
+        run.settle();
+        assertEquals(10, rows(system));
     }
 
     @Test

@@ -142,6 +142,9 @@ public class ProfileTest {
         Activity edit = start(QLiveMySettingActivity.class);
         edit.findViewById(R.id.civ_avatar).performClick();
         run.settle();
+        // back from the picker the screen resumes and still shows the picked picture
+        run.started.get(run.started.size() - 1).pause().resume();
+        assertTrue(String.valueOf(edit.findViewById(R.id.civ_avatar).getTag(R.id.glide_custom_view_target_tag)).contains("/PictureSelector/"));
         edit.findViewById(R.id.tv_qianming).performClick();
         run.settle();
         Activity sign = run.current();
@@ -165,6 +168,38 @@ public class ProfileTest {
         Activity again = start(QLiveMySettingActivity.class);
         assertEquals("主队必胜", ((TextView) again.findViewById(R.id.tv_qianming)).getText().toString());
         assertEquals("30", ((TextView) again.findViewById(R.id.tv_age)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSaveClosesTheProgressAndSaysSo() throws Exception {
+        login("fan2024a", "pass1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PQUtils.getStoragePermi());
+        Activity edit = start(QLiveMySettingActivity.class);
+        // the server fails, then refuses the keys for the picture's upload
+        String[] answer = {null};
+        HttpServer host = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        host.createContext("/", ex -> {
+            byte[] b = answer[0] == null ? new byte[0] : answer[0].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(answer[0] == null ? 500 : 200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        host.start();
+        try {
+            SPUtils.getInstance().put("CUR_API_LINE", run.server.url().replaceAll(":\\d+$", ":" + host.getAddress().getPort()));
+            run.click("保存");
+            assertTrue(run.dialog() == null);
+            assertEquals("保存失败", toast());
+            answer[0] = "{\"status\":1,\"msg\":\"请先登录\",\"data\":null}";
+            edit.findViewById(R.id.civ_avatar).performClick();
+            run.settle();
+            ShadowToast.reset();
+            run.click("保存");
+            assertTrue(run.dialog() == null);
+            assertEquals("保存失败", toast());
+        } finally {
+            host.stop(0);
+        }
     }
 
     @Test
@@ -252,6 +287,36 @@ public class ProfileTest {
         run.settle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("0", post("/api/Anchor/getAnchorInfo", new FormBody.Builder().add("anchorid", "20004")).getJSONObject("data").getString("fans_count"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFurtherPageOfFollowsKeepsTheListWhereItWas() throws Exception {
+        QLiveUserRegist u = JSON.parseObject(post("/api/user/wxlogin", new FormBody.Builder().add("openid", "follower").add("access_token", "t")).getString("data"), QLiveUserRegist.class);
+        MyUserInstance.getInstance().setUserInfo(u);
+        // 25 followed accounts, none live: two pages of the manage list
+        java.lang.reflect.Field f = Class.forName("stubserver.Routes").getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(null);
+        f = store.getClass().getDeclaredField("users");
+        f.setAccessible(true);
+        Object me = ((java.util.Map<?, ?>) f.get(store)).get(u.getId());
+        f = me.getClass().getDeclaredField("attents");
+        f.setAccessible(true);
+        for (int i = 0; i < 25; i++) {
+            ((java.util.Set<String>) f.get(me)).add(post("/api/user/wxlogin", new FormBody.Builder().add("openid", "follow-" + i).add("access_token", "t")).getJSONObject("data").getString("id"));
+        }
+        Activity manage = start(QLiveFollowMangActivity.class);
+        RecyclerView list = manage.findViewById(R.id.rv_follow);
+        list.scrollToPosition(19);
+        run.advance(50);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = manage.findViewById(R.id.refreshLayout);
+        f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        f.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
+        run.advance(50);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertTrue(((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

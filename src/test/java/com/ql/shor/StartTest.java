@@ -40,6 +40,11 @@ public class StartTest {
         run.launch(null);
         assertTrue(run.current() instanceof QLiveSplashActivity);
         assertTrue(run.dialog() instanceof QLivePrivacyDialog);
+        // a push arriving now waits for consent: the splash and its dialog stay
+        run.started.get(0).newIntent(new Intent().putExtra("jpush_extra", "{\"action\":\"task\",\"data\":{}}"));
+        run.settle();
+        assertTrue(run.current() instanceof QLiveSplashActivity);
+        assertTrue(run.dialog() instanceof QLivePrivacyDialog);
         assertEquals(run.server.url() + "/", SPUtils.getInstance().getString("CUR_API_LINE").replaceAll("/?$", "/"));
         // the dialog's privacy link opens the server's privacy page
         TextView content = run.dialog().findViewById(R.id.tv_content);

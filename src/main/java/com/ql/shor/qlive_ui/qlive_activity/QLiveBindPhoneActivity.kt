@@ -275,6 +275,12 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
 
         }
     }
+    override fun onDestroy() {
+        // A countdown still running would go on updating this closed screen's button.
+        countDownUtil?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Every failure, including SMS and login requests, shows the same bind-failed message.
      */

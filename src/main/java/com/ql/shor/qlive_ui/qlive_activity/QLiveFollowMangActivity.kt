@@ -190,8 +190,9 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
                 } else {
                     rlNothing?.visibility = View.GONE
                     allLists.addAll(it)
-                    // A new layout manager is set for every non-empty page.
-                    rvFollow?.layoutManager = (LinearLayoutManager(context))
+                    // The layout manager and adapter are set once, so a further page keeps the
+                    // scroll position.
+                    if (rvFollow?.layoutManager == null) rvFollow?.layoutManager = (LinearLayoutManager(context))
                     if ((rvFollow?.itemDecorationCount ?: 0) <= 0) {
                         rvFollow?.addItemDecoration(SpacesItemDecoration(DipPxUtils.dip2px(context, 12f)))
                     }
@@ -223,7 +224,7 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
                             }
                         })
                     }
-                    rvFollow?.adapter = followAdapter
+                    if (rvFollow?.adapter == null) rvFollow?.adapter = followAdapter
                     followAdapter?.submitList(allLists)
                 }
             }

@@ -598,6 +598,10 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 			val config = V2TIMSDKConfig()
 			config.logLevel = V2TIMSDKConfig.V2TIM_LOG_INFO
 
+			// The listener of an earlier init is removed first, so its callbacks do not repeat.
+			if (mSdkListener != null) {
+				V2TIMManager.getInstance().removeIMSDKListener(mSdkListener)
+			}
 			mSdkListener = object : V2TIMSDKListener() {
 				override fun onUserSigExpired() {
 					super.onUserSigExpired()
@@ -630,6 +634,9 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 
 		//开始接收消息
 		initIMessageListener()
+		if (mV2TIMConversationListener != null) {
+			V2TIMManager.getConversationManager().removeConversationListener(mV2TIMConversationListener)
+		}
 		mV2TIMConversationListener = object : V2TIMConversationListener() {
 			override fun onTotalUnreadMessageCountChanged(totalUnreadCount: Long) {
 				super.onTotalUnreadMessageCountChanged(totalUnreadCount)

@@ -156,8 +156,12 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
                                             val qcloudData = JSON.toJavaObject(data, QLiveQCloudData::class.java)
                                             upLoadImage(qcloudData, cachePath, true)
                                         }
+                                        return
                                     }
                                 }
+                                // A refused request or one without keys uploads nothing.
+                                dismissQLiveLoading()
+                                ToastUtils.showT("保存失败")
                             }
                         }, pic, 300, 300)
                     }
@@ -180,8 +184,18 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
         val age = tvAge?.text.toString()
 
         HttpUtils.getInstance().editUserInfo(avatarUrl, nickname, sign, age, object : StringCallback() {
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                dismissQLiveLoading()
+                ToastUtils.showT("保存失败")
+            }
+
             override fun onSuccess(response: Response<String>?) {
-                if (response?.body() == null) return
+                if (response?.body() == null) {
+                    dismissQLiveLoading()
+                    ToastUtils.showT("保存失败")
+                    return
+                }
                 if (isDestroyed || isFinishing) {
                     return
                 }
@@ -212,6 +226,8 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    dismissQLiveLoading()
+                    ToastUtils.showT("保存失败")
                 }
 
             }
@@ -222,12 +238,13 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
 
     /**
      * Called from initView and again on every onResume. Returning from the nickname, account or
-     * phone screens therefore shows the stored values again.
+     * phone screens therefore shows the stored values again; a picked avatar not yet saved stays
+     * in view.
      */
     private fun setUserInfo() {
         civAvatar?.let {
             Glide.with(this)
-                    .load(MyUserInstance.getInstance()?.userinfo?.avatar)
+                    .load(if (TextUtils.isEmpty(localPicPath)) MyUserInstance.getInstance()?.userinfo?.avatar else localPicPath)
                     .into(it);
         }
 

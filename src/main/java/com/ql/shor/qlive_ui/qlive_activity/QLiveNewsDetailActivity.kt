@@ -74,17 +74,16 @@ class QLiveNewsDetailActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHom
 
     private fun initNews() {
         tvName?.text = mQLiveNews?.title
-        // The body is rendered only when pubdate is non-empty, so an item with no pubdate shows
-        // its title but no content.
+        // The time is shown only when pubdate is non-empty; the body whenever there is one.
         if (!TextUtils.isEmpty(mQLiveNews?.pubdate)) {
             // Appending "000" scales the numeric string by 1000 before formatting, e.g. "1500"
             // becomes "1500000".
             tvTime?.text = DateUtil.getStringDate(mQLiveNews?.pubdate + "000")
-            if (!TextUtils.isEmpty(mQLiveNews?.body)) {
-                CommonUtils.initH5WebView(this, wvContent)
-                mQLiveNews?.body?.let {
-                    showWebContent(it, wvContent)
-                }
+        }
+        if (!TextUtils.isEmpty(mQLiveNews?.body)) {
+            CommonUtils.initH5WebView(this, wvContent)
+            mQLiveNews?.body?.let {
+                showWebContent(it, wvContent)
             }
         }
     }
@@ -110,7 +109,7 @@ class QLiveNewsDetailActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHom
     }
 
     private fun showWebContent(content: String?, webview: WebView?) {
-        // Null or empty content skips wrapping and is passed to loadData unchanged.
+        // Null or empty content skips wrapping and is loaded unchanged.
         var html: String? = content
         if (!TextUtils.isEmpty(content)) {
             // Greedy match from the first <body to the last </body>. m.group() is the whole match
@@ -127,7 +126,8 @@ class QLiveNewsDetailActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHom
         }
         webview?.settings?.defaultTextEncodingName = "utf-8"
         webview?.settings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-        webview?.loadData(html, "text/html; charset=utf-8", "utf-8")
+        // Loaded as it is: loadData would read "%" and "#" in the page as URL syntax.
+        webview?.loadDataWithBaseURL(null, html ?: "", "text/html", "utf-8", null)
     }
 
 

@@ -69,6 +69,8 @@ class QLiveNotifyMessageActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLive
      * request.
      */
     override fun onQLiveErrorCathed(throwable: Throwable?) {
+        // A failed load-more steps back, so the same page is asked for again.
+        if (currentPage > 1) currentPage--
         refreshLayout?.finishRefresh(true)
         refreshLayout?.finishLoadMore(true)
         dismissQLiveLoading()

@@ -305,10 +305,15 @@ class QLiveSplashActivity : QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLoginC
     }
 
     override fun onNewIntent(intent: Intent?) {
-        // setIntent runs first so that later reads of intent, such as the countdown's, see the new
-        // push payload.
+        // setIntent runs first so that later reads of intent, such as the start after the config,
+        // see the new push payload.
         setIntent(intent)
         super.onNewIntent(intent)
-        intent?.let { checkJPushExtra(it) }
+        // Straight home only after consent and with a logged-in user, as the config's start does;
+        // otherwise the privacy dialog, countdown or login go on.
+        if (!SPUtils.getInstance().getBoolean("isFirst", true) && isLoggedIn(false)) {
+            MyApp.initPrivacyThirdSDK2()
+            intent?.let { checkJPushExtra(it) }
+        }
     }
 }

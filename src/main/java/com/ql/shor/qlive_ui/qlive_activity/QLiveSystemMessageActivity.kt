@@ -99,8 +99,10 @@ class QLiveSystemMessageActivity : QLiveBase2Activity() {
                             }
                             rlNothing?.visibility = View.GONE
                             if (mQLiveSystemMeaasges != null) {
-                                // Pages are appended, so allLists holds every message loaded so
-                                // far, in request order.
+                                // A first page (a refresh) replaces the list; later pages are
+                                // appended, so allLists holds every message loaded so far, in
+                                // request order.
+                                if (TextUtils.equals(lastId, "")) allLists.clear()
                                 allLists.addAll(mQLiveSystemMeaasges)
                             }
                             if (mQLiveSystemMessageAdapter != null) {

@@ -225,6 +225,7 @@ public class SetNickNameActivity extends QLiveMvpActivity<QLiveLoginPresenter> i
                         }
                         JSONObject obj;
                         if ((obj = HttpUtils.getInstance().check(response)) == null) {
+                            dismissQLiveLoading();
                             return;
                         }
                         dismissQLiveLoading();
