@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ql.shor.qlive_util.MyUserInstance;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,15 +62,26 @@ public final class AppRun {
      * and only a test sets paid state (money, VIP) here.
      */
     public static JsonObject account(String id) throws Exception {
-        java.lang.reflect.Field f = Class.forName("stubserver.Routes").getDeclaredField("store");
+        return (JsonObject) field(storeUser(id), "info");
+    }
+
+    /** The stand-in's record of a user (Store.User), by reflection. */
+    public static Object storeUser(String id) throws Exception {
+        return ((java.util.Map<?, ?>) field(field(Class.forName("stubserver.Routes"), "store"), "users")).get(id);
+    }
+
+    /** A field of an object, or a static field when given a class, by reflection. */
+    public static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
         f.setAccessible(true);
-        Object store = f.get(null);
-        f = store.getClass().getDeclaredField("users");
-        f.setAccessible(true);
-        Object user = ((java.util.Map<?, ?>) f.get(store)).get(id);
-        f = user.getClass().getDeclaredField("info");
-        f.setAccessible(true);
-        return (JsonObject) f.get(user);
+        return f.get(o instanceof Class ? null : o);
+    }
+
+    /** What pulling the screen's list up does. */
+    public void loadMore(Activity a) throws Exception {
+        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout);
+        ((OnLoadMoreListener) field(layout, "mLoadMoreListener")).onLoadMore(layout);
+        settle();
     }
 
     /** Launches the manifest's launcher activity (with extras, if any) and lets the screens settle. */

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +58,6 @@ public class ExpertTest {
         return run.post(null, path, kv);
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o instanceof Class ? null : o);
-    }
-
     /** The app as the splash and login leave it, for a new user (no plans bought, one free claim, no balance) or a guest. */
     private void login(boolean user) throws Exception {
         run = new AppRun();
@@ -75,18 +68,18 @@ public class ExpertTest {
         MyUserInstance.getInstance().setUserConfig(JSON.parseObject(post("/api/config/getCommonConfig").get("data").toString(), QLiveUserConfig.class));
         MyUserInstance.getInstance().setUserInfo(null);
         if (!user) return;
-        Object store = field(Class.forName("stubserver.Routes"), "store");
+        Object store = AppRun.field(Class.forName("stubserver.Routes"), "store");
         Method register = store.getClass().getDeclaredMethod("register", String.class, String.class, String.class);
         register.setAccessible(true);
         String account = "ex" + System.nanoTime();
         me = register.invoke(store, account, "", "pass1234");
-        ((List<?>) field(me, "coupons")).clear();
+        ((List<?>) AppRun.field(me, "coupons")).clear();
         JsonObject data = post("/api/user/login", "account", account, "pwd", "pass1234").getAsJsonObject("data");
         MyUserInstance.getInstance().setUserInfo(JSON.parseObject(data.toString(), QLiveUserRegist.class));
     }
 
     private void credit(String money) throws Exception {
-        ((JsonObject) field(me, "info")).addProperty("money", money);
+        ((JsonObject) AppRun.field(me, "info")).addProperty("money", money);
     }
 
     private Activity start(Class<?> cls, String... extras) throws Exception {
@@ -171,7 +164,7 @@ public class ExpertTest {
         run.click("38余额");
         pay(false);
         assertFalse(screen(), screen().contains("38余额"));
-        assertEquals("2.00", ((JsonObject) field(me, "info")).get("money").getAsString());
+        assertEquals("2.00", ((JsonObject) AppRun.field(me, "info")).get("money").getAsString());
     }
 
     @Test

@@ -258,9 +258,7 @@ public class HomeTest {
     private static int imListeners() throws Exception {
         int n = 0;
         for (String name : new String[]{"sdkListeners", "conversationListeners"}) {
-            java.lang.reflect.Field f = V2TIMManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            n += ((java.util.List<?>) f.get(V2TIMManager.getInstance())).size();
+            n += ((java.util.List<?>) AppRun.field(V2TIMManager.getInstance(), name)).size();
         }
         return n;
     }

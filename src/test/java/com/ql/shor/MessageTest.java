@@ -26,7 +26,6 @@ import com.ql.shor.qlive_ui.qlive_fragment.QLivePrivateChatFragment;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
@@ -97,15 +96,6 @@ public class MessageTest {
         return ((RecyclerView) a.findViewById(R.id.cv_system_message)).getAdapter().getItemCount();
     }
 
-    /** What pulling the list up does. */
-    private void loadMore(Activity a) throws Exception {
-        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout);
-        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        f.setAccessible(true);
-        ((OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-        run.settle();
-    }
-
     private void type(int id, String text) {
         ((EditText) run.current().findViewById(id)).setText(text);
     }
@@ -124,7 +114,7 @@ public class MessageTest {
         Activity notify = run.current();
         assertTrue(notify instanceof QLiveNotifyMessageActivity);
         assertEquals(10, rows(notify));
-        loadMore(notify);
+        run.loadMore(notify);
         assertEquals(12, rows(notify));
         ((RecyclerView) notify.findViewById(R.id.cv_system_message)).findViewHolderForAdapterPosition(0).itemView.performClick();
         run.settle();
@@ -135,10 +125,10 @@ public class MessageTest {
         Activity system = start(QLiveSystemMessageActivity.class);
         assertEquals(10, rows(system));
         assertTrue(screen().startsWith("系统消息 | 互动消息 | 客服时间 | "));
-        loadMore(system);
+        run.loadMore(system);
         assertEquals(12, rows(system));
         // a further page is empty: the list stays
-        loadMore(system);
+        run.loadMore(system);
         assertEquals(12, rows(system));
         // pulling down starts again from the first page, each message once
         SmartRefreshLayout layout = system.findViewById(R.id.refreshLayout);
@@ -208,12 +198,10 @@ public class MessageTest {
         Activity home = start(QLiveHomeActivity.class);
         home.findViewById(R.id.chat_tab).performClick();
         run.settle();
-        java.lang.reflect.Field f = V2TIMManager.class.getDeclaredField("groupListeners");
-        f.setAccessible(true);
-        int listeners = ((java.util.List<?>) f.get(V2TIMManager.getInstance())).size();
+        int listeners = ((java.util.List<?>) AppRun.field(V2TIMManager.getInstance(), "groupListeners")).size();
         run.started.stream().filter(c -> c.get() == home).findFirst().get().recreate();
         run.settle();
-        assertEquals(listeners, ((java.util.List<?>) f.get(V2TIMManager.getInstance())).size());
+        assertEquals(listeners, ((java.util.List<?>) AppRun.field(V2TIMManager.getInstance(), "groupListeners")).size());
     }
 
     @Test

@@ -295,26 +295,15 @@ public class ProfileTest {
         QLiveUserRegist u = JSON.parseObject(post("/api/user/wxlogin", new FormBody.Builder().add("openid", "follower").add("access_token", "t")).getString("data"), QLiveUserRegist.class);
         MyUserInstance.getInstance().setUserInfo(u);
         // 25 followed accounts, none live: two pages of the manage list
-        java.lang.reflect.Field f = Class.forName("stubserver.Routes").getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(null);
-        f = store.getClass().getDeclaredField("users");
-        f.setAccessible(true);
-        Object me = ((java.util.Map<?, ?>) f.get(store)).get(u.getId());
-        f = me.getClass().getDeclaredField("attents");
-        f.setAccessible(true);
+        java.util.Set<String> attents = (java.util.Set<String>) AppRun.field(AppRun.storeUser(u.getId()), "attents");
         for (int i = 0; i < 25; i++) {
-            ((java.util.Set<String>) f.get(me)).add(post("/api/user/wxlogin", new FormBody.Builder().add("openid", "follow-" + i).add("access_token", "t")).getJSONObject("data").getString("id"));
+            attents.add(post("/api/user/wxlogin", new FormBody.Builder().add("openid", "follow-" + i).add("access_token", "t")).getJSONObject("data").getString("id"));
         }
         Activity manage = start(QLiveFollowMangActivity.class);
         RecyclerView list = manage.findViewById(R.id.rv_follow);
         list.scrollToPosition(19);
         run.advance(50);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = manage.findViewById(R.id.refreshLayout);
-        f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        f.setAccessible(true);
-        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-        run.advance(50);
+        run.loadMore(manage);
         assertEquals(25, list.getAdapter().getItemCount());
         assertTrue(((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
