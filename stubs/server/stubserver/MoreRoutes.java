@@ -45,7 +45,7 @@ final class MoreRoutes {
             StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(a, "title")
                     + "</title></head><body><h1>" + Store.str(a, "title") + "</h1>");
             for (JsonElement p : Store.arr(a, "body")) sb.append("<p>").append(p.getAsString()).append("</p>");
-            r.s.page("/h5/activity/" + Store.str(a, "id"), sb.append("</body></html>").toString());
+            r.server.page("/h5/activity/" + Store.str(a, "id"), sb.append("</body></html>").toString());
         }
         tasks(r, st);
         news(r, st);

@@ -21,17 +21,17 @@ public final class Routes {
     /** The state of the running server, for routes registered elsewhere. */
     static Store store;
 
-    final ApiServer s;
+    final ApiServer server;
     final Store st;
 
-    private Routes(ApiServer s, Store st) {
-        this.s = s;
+    private Routes(ApiServer server, Store st) {
+        this.server = server;
         this.st = st;
     }
 
-    static void register(ApiServer s) {
-        store = new Store(s.seed, s.url());
-        Routes r = new Routes(s, store);
+    static void register(ApiServer server) {
+        store = new Store(server.seed, server.url());
+        Routes r = new Routes(server, store);
         r.startup();
         r.account();
         r.home();
@@ -45,7 +45,7 @@ public final class Routes {
 
     /** Registers a route whose work runs with the state locked, one request at a time. */
     void on(String path, ApiServer.Route route) {
-        s.route(path, req -> {
+        server.route(path, req -> {
             synchronized (st) {
                 return route.handle(req);
             }
@@ -126,7 +126,7 @@ public final class Routes {
         });
         for (Map.Entry<String, JsonElement> e : Store.obj(st.seed, "pages").entrySet()) {
             JsonObject p = e.getValue().getAsJsonObject();
-            s.page(e.getKey(), "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+            server.page(e.getKey(), "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
                     + "content=\"width=device-width,initial-scale=1\"><title>" + Store.str(p, "title") + "</title></head><body><h1>"
                     + Store.str(p, "title") + "</h1>" + paragraphs(Store.arr(p, "body")) + "</body></html>");
         }
