@@ -609,16 +609,15 @@ public class V2TIMManager {
 
     /**
      * Tells the conversation listeners that a conversation of the logged-in user is new or
-     * changed, and the new total when its unread count grew.
+     * changed, and the new total when its unread count changed.
      */
-    void announceConversation(String owner, String conversationID, final boolean created, boolean unreadChanged) {
+    void announceConversation(String owner, String conversationID, final boolean created, final boolean unreadChanged) {
         IMServerStandIn.Conv conv = server.findConversation(owner, conversationID);
         if (conv == null) {
             return;
         }
         final List<V2TIMConversation> list = Collections.singletonList(server.snapshot(conv));
         final long total = server.totalUnread(owner);
-        final boolean sendTotal = unreadChanged;
         post(new Runnable() {
             @Override
             public void run() {
@@ -628,7 +627,7 @@ public class V2TIMManager {
                     } else {
                         l.onConversationChanged(new ArrayList<>(list));
                     }
-                    if (sendTotal) {
+                    if (unreadChanged) {
                         l.onTotalUnreadMessageCountChanged(total);
                     }
                 }
