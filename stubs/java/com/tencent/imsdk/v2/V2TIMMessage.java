@@ -39,7 +39,7 @@ public class V2TIMMessage implements Serializable {
         this.customElem = new V2TIMCustomElem(data);
     }
 
-    /** A sent copy of a created message, stamped with id, time and sender. */
+    /** A copy of a created message's content, which V2TIMManager then stamps with id and sender as sent. */
     V2TIMMessage(V2TIMMessage content) {
         this.elemType = content.elemType;
         this.textElem = content.textElem;
