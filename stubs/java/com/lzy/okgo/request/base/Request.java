@@ -29,8 +29,7 @@ public abstract class Request<T, R extends Request> {
 
     public Request(String url) {
         this.url = url;
-        OkGo go = OkGo.getInstance();
-        params.put(go.getCommonParams());
+        params.put(OkGo.getInstance().getCommonParams());
     }
 
     @SuppressWarnings("unchecked")
