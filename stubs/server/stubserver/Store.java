@@ -347,10 +347,8 @@ final class Store {
                         : first + Math.min(total - first, (int) Math.floor((part - 0.5) * 2 * (total - first + 1) + 1e-9));
                 if (part >= 0.5) m.addProperty(side == 0 ? "home_halfscore" : "away_halfscore", first);
             }
-            int h = score[0];
-            int a = score[1];
-            m.addProperty("home_score", String.valueOf(h));
-            m.addProperty("away_score", String.valueOf(a));
+            m.addProperty("home_score", String.valueOf(score[0]));
+            m.addProperty("away_score", String.valueOf(score[1]));
         } else if (sport == 2) {
             // four quarters of 25 min, each followed by a 5 min break
             String status;
