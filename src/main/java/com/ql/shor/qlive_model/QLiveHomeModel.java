@@ -78,8 +78,6 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
-import retrofit2.http.Body;
-
 /**
  * Each method only builds a Flowable from the API of the shared Retrofit client. This class does
  * no threading, retrying, caching or error mapping, so all of that belongs to whoever subscribes.
@@ -735,7 +733,7 @@ public class QLiveHomeModel implements QLiveHomeContract.Model {
     }
 
     @Override
-    public Flowable<QLiveBaseResponse<QLiveHomeAd>> getHomePopAd(@Body FormBody body) {
+    public Flowable<QLiveBaseResponse<QLiveHomeAd>> getHomePopAd(FormBody body) {
         return QLiveRetrofitClient.getInstance().getApi().getHomePopAd(body);
     }
 }
