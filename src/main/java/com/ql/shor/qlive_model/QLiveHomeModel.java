@@ -481,8 +481,7 @@ public class QLiveHomeModel implements QLiveHomeContract.Model {
 
     @Override
     public Flowable<QLiveBaseResponse<QLivePageInfo<PSimSBRangeHitData>>> getBosArrayData(FormBody body) {
-        // getBosArrayData forwards to searchSbMatchData. Both keep their names as they stand, so
-        // tracing needs both.
+        // This forwards to searchSbMatchData, so the model name and the API name differ.
         return QLiveRetrofitClient.getInstance().getApi().searchSbMatchData(body);
 
     }
