@@ -4,12 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 
 /**
  * App-wide score filter. isFc is "1" when only the followed/selected competitions are shown and
- * "0" for all; it has no value until the score tab first posts one. Kotlin callers read both
- * QLiveScoreFilterLiveData.instance and getInstance(), so both exist.
+ * "0" for all; it has no value until the score tab first posts one.
  */
 public class QLiveScoreFilterLiveData {
 
-    public static final QLiveScoreFilterLiveData instance = new QLiveScoreFilterLiveData();
+    private static final QLiveScoreFilterLiveData instance = new QLiveScoreFilterLiveData();
 
     public final MutableLiveData<String> isFc = new MutableLiveData<>();
 

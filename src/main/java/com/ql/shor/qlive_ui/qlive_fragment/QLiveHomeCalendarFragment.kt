@@ -228,7 +228,7 @@ class QLiveHomeCalendarFragment : QLiveMvpFragment<QLiveHomePresenter>(),
         mTextLunar?.text = mCalendarView?.curDay.toString() + "日"
         mTextCurrentDay?.text = mCalendarView?.curDay.toString()
         //isFc 变化时重新加载
-        val isFcLiveDate = QLiveScoreFilterLiveData.instance.isFc
+        val isFcLiveDate = QLiveScoreFilterLiveData.getInstance().isFc
         // isFc is read inside loadData, so it is assigned before reloading with the new filter.
         isFcLiveDate.observe(this) {
             isFc = it

@@ -127,7 +127,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         // for today.
         mDate = DateUtil.getNowTime("yyyy-MM-dd")
         // The all / featured switch of the score tab (QLiveScoreFilterLiveData) filters this list.
-        isFc = QLiveScoreFilterLiveData.instance.isFc.value ?: isFc
+        isFc = QLiveScoreFilterLiveData.getInstance().isFc.value ?: isFc
         initTime()
         initHotRoomView()
         initMatchList()
@@ -168,7 +168,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         } else {
             v_hot_room?.visibility = View.GONE
         }
-        QLiveScoreFilterLiveData.instance.isFc.observe(viewLifecycleOwner) {
+        QLiveScoreFilterLiveData.getInstance().isFc.observe(viewLifecycleOwner) {
             if (!TextUtils.equals(isFc, it)) {
                 isFc = it
                 page = 1
