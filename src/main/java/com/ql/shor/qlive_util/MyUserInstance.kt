@@ -36,7 +36,6 @@ import org.greenrobot.eventbus.EventBus
 class MyUserInstance {
 
     fun hasToken(): Boolean {
-        val userinfo = userinfo
         return !TextUtils.isEmpty(userinfo?.token)
     }
 
@@ -99,8 +98,7 @@ class MyUserInstance {
 
 
     fun loginMode(): Boolean {
-        val p = (MyApp.getInstance() as MyApp).isLogin_mode
-        return p
+        return MyApp.getsInstance().isLogin_mode
     }
 
     /**
@@ -253,8 +251,7 @@ class MyUserInstance {
     /** 版本更新内容  */
     val update_info_android: String?
         get() {
-            val sb: String? = userConfig?.config?.update_info_android
-            return sb
+            return userConfig?.config?.update_info_android
         }
 
     /**cos 图像地址  */
@@ -273,14 +270,12 @@ class MyUserInstance {
     /**网址域名  */
     val siteDoMain: String
         get() {
-            val sb = userConfig?.config?.site_domain ?: ""
-            return sb
+            return userConfig?.config?.site_domain ?: ""
         }
 
     val txvodplayer_app_referer: String
         get() {
-            val sb = userConfig?.config?.txvodplayer_app_referer ?: ""
-            return sb
+            return userConfig?.config?.txvodplayer_app_referer ?: ""
         }
 
     //游客限制
@@ -299,8 +294,7 @@ class MyUserInstance {
 
     val qcloud_appid: String?
         get() {
-            val sb = userConfig?.config?.qcloud_appid
-            return sb
+            return userConfig?.config?.qcloud_appid
         }
 
     //成为代理链接
@@ -310,8 +304,7 @@ class MyUserInstance {
     //显示充值金额
     val topupAccount: String
         get() {
-            val sb = userConfig?.config?.topup_account ?: ""
-            return sb
+            return userConfig?.config?.topup_account ?: ""
         }
 
     //注册赠送金额
@@ -495,8 +488,7 @@ class MyUserInstance {
     //在线客服ID
     val onlineCustomId: String
         get() {
-            val sb = userConfig?.config?.customer_id ?: ""
-            return sb
+            return userConfig?.config?.customer_id ?: ""
         }
 
 
@@ -509,8 +501,7 @@ class MyUserInstance {
     //显示注册文字
     val showRegisterText: String
         get() {
-            val showRegisterText: String = userConfig?.config?.regist_text ?: ""
-            return showRegisterText
+            return userConfig?.config?.regist_text ?: ""
         }
 
 
