@@ -371,7 +371,7 @@ class MyUserInstance {
 
     //获取今日任务进度
     private val taskBean: QLiveMyTaskBean?
-        private get() {
+        get() {
             val ui = userInfo ?: return null
             var bean: QLiveMyTaskBean? = null
             // The key joins the user id with DateUtil.getNowTime(), so a new key, and with it a
@@ -434,8 +434,8 @@ class MyUserInstance {
         if (userInfo == null || taskBean == null) {
             return
         }
-        val taskBean: QLiveMyTaskBean? = taskBean ?: return
-        taskBean!!.readinfo++
+        val taskBean = taskBean ?: return
+        taskBean.readinfo++
         val keyId = userInfo?.id + DateUtil.getNowTime()
         SPUtils.getInstance().put(keyId, JSON.toJSONString(taskBean), false)
         // Unlike watching, reading posts an event on every call. The QLiveTaskRecord argument
@@ -447,8 +447,8 @@ class MyUserInstance {
         if (userInfo == null || taskBean == null) {
             return
         }
-        val taskBean: QLiveMyTaskBean? = taskBean ?: return
-        taskBean!!.sharelive++
+        val taskBean = taskBean ?: return
+        taskBean.sharelive++
         val keyId = userInfo?.id + DateUtil.getNowTime()
         SPUtils.getInstance().put(keyId, JSON.toJSONString(taskBean), false)
         EventBus.getDefault().post(QLiveTaskRecord(2))
@@ -458,8 +458,8 @@ class MyUserInstance {
         if (userInfo == null || taskBean == null) {
             return
         }
-        val taskBean: QLiveMyTaskBean? = taskBean ?: return
-        taskBean!!.sendcomment++
+        val taskBean = taskBean ?: return
+        taskBean.sendcomment++
         val keyId = userInfo?.id + DateUtil.getNowTime()
         SPUtils.getInstance().put(keyId, JSON.toJSONString(taskBean), false)
         EventBus.getDefault().post(QLiveTaskRecord(1))
@@ -840,7 +840,7 @@ class MyUserInstance {
         val list: MutableList<String> = ArrayList()
         if (isC2c) {
             info.setType(1)
-            list.add("" + id)
+            list.add(id)
             V2TIMManager.getInstance().getUsersInfo(
                 list,
                 object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
