@@ -354,9 +354,9 @@ class MyUserInstance {
             val len = config?.live_badge?.size ?: 0
             if (len > 0 && arr != null) {
                 for (i in arr.indices) {
-                    var para = arr[i]
-                    if (para != null && para.id == badgeId) {
-                        bean = arr.get(i)
+                    val badge = arr[i]
+                    if (badge != null && badge.id == badgeId) {
+                        bean = badge
                         break
                     }
                 }
@@ -388,8 +388,8 @@ class MyUserInstance {
                 bean.watchlive = 0
                 SPUtils.getInstance().put(keyId, JSON.toJSONString(bean), false)
             } else {
-                val str = SPUtils.getInstance().getString(keyId)
-                if (!TextUtils.isEmpty(str)) {
+                val saved = SPUtils.getInstance().getString(keyId)
+                if (!TextUtils.isEmpty(saved)) {
                     bean = JSON.parseObject(
                         SPUtils.getInstance().getString(keyId),
                         QLiveMyTaskBean::class.java
@@ -827,7 +827,7 @@ class MyUserInstance {
         id: String,
         name: String?,
         isPlatformOrAgent: Boolean,
-        c: Class<*>?
+        activityClass: Class<*>?
     ) {
         val info = ChatInfo()
         info.setId(id)
@@ -846,7 +846,7 @@ class MyUserInstance {
                 object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
                     // On error the chat still opens, without the target's role info.
                     override fun onError(code: Int, desc: String) {
-                        val intent = Intent(context, c)
+                        val intent = Intent(context, activityClass)
                         intent.putExtra("chatInfo", info)
                         // The context may not be an Activity, and Android requires
                         // FLAG_ACTIVITY_NEW_TASK to start an activity from such a context.
@@ -862,7 +862,7 @@ class MyUserInstance {
                                 info.setVip_level(1)
                                 info.setShowVideoVip(isShowVideoVip)
                             }
-                            val intent = Intent(context, c)
+                            val intent = Intent(context, activityClass)
                             intent.putExtra("chatInfo", info)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent)
@@ -884,7 +884,7 @@ class MyUserInstance {
                     // conversation "group_<id>" is deleted. Any other error still opens the
                     // screen, with no admin info.
                     if (code != 10007 && code != 10010 && code != 10015) {
-                        val intent = Intent(context, c)
+                        val intent = Intent(context, activityClass)
                         intent.putExtra("chatInfo", info)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
@@ -900,7 +900,7 @@ class MyUserInstance {
                         !v2TIMGroupMemberFullInfos.isNullOrEmpty()
                                 && v2TIMGroupMemberFullInfos[0].role != GroupMemberInfo.MEMBER_ROLE_MEMBER
                     )
-                    val intent = Intent(context, c)
+                    val intent = Intent(context, activityClass)
                     intent.putExtra("chatInfo", info)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
