@@ -25,6 +25,7 @@ import com.ql.shor.qlive_model.qlive_entity.QLiveSearchTimeBean
 import com.ql.shor.qlive_model.qlive_entity.QLiveUserConfig
 import com.ql.shor.qlive_ui.qlive_activity.QLivePhoneLoginActivity
 import com.tencent.imsdk.group.GroupMemberInfo
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
@@ -839,7 +840,7 @@ class MyUserInstance {
         )
         val list: MutableList<String> = ArrayList()
         if (isC2c) {
-            info.setType(1)
+            info.setType(V2TIMConversation.V2TIM_C2C)
             list.add(id)
             V2TIMManager.getInstance().getUsersInfo(
                 list,
@@ -871,7 +872,7 @@ class MyUserInstance {
                 })
             return
         }
-        info.setType(2)
+        info.setType(V2TIMConversation.V2TIM_GROUP)
         // The query asks about the current user's own membership in group id. If there is no user
         // id, an empty id is sent.
         list.add(userinfo?.id ?: "")
