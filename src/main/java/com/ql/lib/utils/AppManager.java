@@ -57,10 +57,6 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         return activityStack.isEmpty() ? null : activityStack.get(activityStack.size() - 1);
     }
 
-    public int activitySize() {
-        return activityStack.size();
-    }
-
     public int getActivitySize() {
         return activityStack.size();
     }

@@ -101,7 +101,7 @@ class QLivePhoneLoginActivity : QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLo
             tv_register_vip?.text = tips
         }
         // The back control is shown only when another activity sits beneath this one.
-        if (AppManager.getAppManager().activitySize() > 1)
+        if (AppManager.getAppManager().activitySize > 1)
         {
             rl_back2?.visibility = View.VISIBLE
         }
