@@ -45,7 +45,7 @@ public class QLiveQuizSubmitDialog extends BaseQLiveDialog implements QLiveSuper
     /** Lowest gold amount the quiz accepts. */
     public int min;
     /** Name of the chosen side, e.g. a team or "平局". */
-    public String str_change;
+    public String vote_name;
     public String quzi_id;
     /** "home", "draw" or "away". */
     public String vote_item;
@@ -73,7 +73,7 @@ public class QLiveQuizSubmitDialog extends BaseQLiveDialog implements QLiveSuper
             ivImage.setVisibility(View.VISIBLE);
             Glide.with(this).load(logo).into(ivImage);
         }
-        tvName.setText("竞猜：" + (str_change == null ? "" : str_change));
+        tvName.setText("竞猜：" + (vote_name == null ? "" : vote_name));
         etGold.setHint("最少投入" + min + "金币");
         getRootView().findViewById(R.id.tv_left_btn_text).setOnClickListener(v -> dismissAllowingStateLoss());
         getRootView().findViewById(R.id.tv_submit).setOnClickListener(v -> submit(etGold.getText().toString().trim()));

@@ -51,7 +51,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
             quizSubmitDialog =
                 QLiveQuizSubmitDialog()
             quizSubmitDialog!!.min = item.min_gold
-            quizSubmitDialog!!.str_change = name
+            quizSubmitDialog!!.vote_name = name
             quizSubmitDialog!!.quzi_id = item.id
             quizSubmitDialog!!.vote_item = vote_item
             quizSubmitDialog!!.tg = tg
