@@ -1,7 +1,5 @@
 package com.ql.shor.qlive_util;
 
-import android.content.Context;
-
 import com.ql.shor.common.MyApp;
 
 /**
@@ -10,7 +8,6 @@ import com.ql.shor.common.MyApp;
 public class WordUtil {
 
     public static String getString(int res) {
-        Context context = MyApp.getInstance();
-        return context.getString(res);
+        return MyApp.getInstance().getString(res);
     }
 }
