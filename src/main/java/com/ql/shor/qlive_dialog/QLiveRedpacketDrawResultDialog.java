@@ -16,10 +16,10 @@ import com.ql.shor.qlive_model.qlive_entity.QLiveDrawHistory;
 public class QLiveRedpacketDrawResultDialog extends QLiveRedpacketSendRecordDialog {
     private QLiveDrawHistory record;
 
-    public static QLiveRedpacketDrawResultDialog newInstance(QLiveDrawHistory record, String lmoId) {
+    public static QLiveRedpacketDrawResultDialog newInstance(QLiveDrawHistory record, String orderId) {
         QLiveRedpacketDrawResultDialog dialog = new QLiveRedpacketDrawResultDialog();
         dialog.record = record;
-        dialog.setArguments(orderArgs(lmoId));
+        dialog.setArguments(orderArgs(orderId));
         return dialog;
     }
 

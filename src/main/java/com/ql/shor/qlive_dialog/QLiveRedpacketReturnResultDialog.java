@@ -17,10 +17,10 @@ import com.ql.shor.qlive_model.qlive_entity.QLiveReturnHistory;
 public class QLiveRedpacketReturnResultDialog extends QLiveRedpacketSendRecordDialog {
     private QLiveReturnHistory record;
 
-    public static QLiveRedpacketReturnResultDialog newInstance(QLiveReturnHistory record, String lmoId) {
+    public static QLiveRedpacketReturnResultDialog newInstance(QLiveReturnHistory record, String orderId) {
         QLiveRedpacketReturnResultDialog dialog = new QLiveRedpacketReturnResultDialog();
         dialog.record = record;
-        dialog.setArguments(orderArgs(lmoId));
+        dialog.setArguments(orderArgs(orderId));
         return dialog;
     }
 
