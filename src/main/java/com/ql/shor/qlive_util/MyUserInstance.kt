@@ -25,6 +25,7 @@ import com.ql.shor.qlive_model.qlive_entity.QLiveSearchTimeBean
 import com.ql.shor.qlive_model.qlive_entity.QLiveUserConfig
 import com.ql.shor.qlive_ui.qlive_activity.QLivePhoneLoginActivity
 import com.tencent.imsdk.group.GroupMemberInfo
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
@@ -36,7 +37,6 @@ import org.greenrobot.eventbus.EventBus
 class MyUserInstance {
 
     fun hasToken(): Boolean {
-        val userinfo = userinfo
         return !TextUtils.isEmpty(userinfo?.token)
     }
 
@@ -99,8 +99,7 @@ class MyUserInstance {
 
 
     fun loginMode(): Boolean {
-        val p = (MyApp.getInstance() as MyApp).isLogin_mode
-        return p
+        return MyApp.getsInstance().isLogin_mode
     }
 
     /**
@@ -253,8 +252,7 @@ class MyUserInstance {
     /** 版本更新内容  */
     val update_info_android: String?
         get() {
-            val sb: String? = userConfig?.config?.update_info_android
-            return sb
+            return userConfig?.config?.update_info_android
         }
 
     /**cos 图像地址  */
@@ -273,14 +271,12 @@ class MyUserInstance {
     /**网址域名  */
     val siteDoMain: String
         get() {
-            val sb = userConfig?.config?.site_domain ?: ""
-            return sb
+            return userConfig?.config?.site_domain ?: ""
         }
 
     val txvodplayer_app_referer: String
         get() {
-            val sb = userConfig?.config?.txvodplayer_app_referer ?: ""
-            return sb
+            return userConfig?.config?.txvodplayer_app_referer ?: ""
         }
 
     //游客限制
@@ -299,8 +295,7 @@ class MyUserInstance {
 
     val qcloud_appid: String?
         get() {
-            val sb = userConfig?.config?.qcloud_appid
-            return sb
+            return userConfig?.config?.qcloud_appid
         }
 
     //成为代理链接
@@ -310,8 +305,7 @@ class MyUserInstance {
     //显示充值金额
     val topupAccount: String
         get() {
-            val sb = userConfig?.config?.topup_account ?: ""
-            return sb
+            return userConfig?.config?.topup_account ?: ""
         }
 
     //注册赠送金额
@@ -361,9 +355,9 @@ class MyUserInstance {
             val len = config?.live_badge?.size ?: 0
             if (len > 0 && arr != null) {
                 for (i in arr.indices) {
-                    var para = arr[i]
-                    if (para != null && para.id == badgeId) {
-                        bean = arr.get(i)
+                    val badge = arr[i]
+                    if (badge != null && badge.id == badgeId) {
+                        bean = badge
                         break
                     }
                 }
@@ -378,7 +372,7 @@ class MyUserInstance {
 
     //获取今日任务进度
     private val taskBean: QLiveMyTaskBean?
-        private get() {
+        get() {
             val ui = userInfo ?: return null
             var bean: QLiveMyTaskBean? = null
             // The key joins the user id with DateUtil.getNowTime(), so a new key, and with it a
@@ -395,8 +389,8 @@ class MyUserInstance {
                 bean.watchlive = 0
                 SPUtils.getInstance().put(keyId, JSON.toJSONString(bean), false)
             } else {
-                val str = SPUtils.getInstance().getString(keyId)
-                if (!TextUtils.isEmpty(str)) {
+                val saved = SPUtils.getInstance().getString(keyId)
+                if (!TextUtils.isEmpty(saved)) {
                     bean = JSON.parseObject(
                         SPUtils.getInstance().getString(keyId),
                         QLiveMyTaskBean::class.java
@@ -441,8 +435,8 @@ class MyUserInstance {
         if (userInfo == null || taskBean == null) {
             return
         }
-        val taskBean: QLiveMyTaskBean? = taskBean ?: return
-        taskBean!!.readinfo++
+        val taskBean = taskBean ?: return
+        taskBean.readinfo++
         val keyId = userInfo?.id + DateUtil.getNowTime()
         SPUtils.getInstance().put(keyId, JSON.toJSONString(taskBean), false)
         // Unlike watching, reading posts an event on every call. The QLiveTaskRecord argument
@@ -454,8 +448,8 @@ class MyUserInstance {
         if (userInfo == null || taskBean == null) {
             return
         }
-        val taskBean: QLiveMyTaskBean? = taskBean ?: return
-        taskBean!!.sharelive++
+        val taskBean = taskBean ?: return
+        taskBean.sharelive++
         val keyId = userInfo?.id + DateUtil.getNowTime()
         SPUtils.getInstance().put(keyId, JSON.toJSONString(taskBean), false)
         EventBus.getDefault().post(QLiveTaskRecord(2))
@@ -465,8 +459,8 @@ class MyUserInstance {
         if (userInfo == null || taskBean == null) {
             return
         }
-        val taskBean: QLiveMyTaskBean? = taskBean ?: return
-        taskBean!!.sendcomment++
+        val taskBean = taskBean ?: return
+        taskBean.sendcomment++
         val keyId = userInfo?.id + DateUtil.getNowTime()
         SPUtils.getInstance().put(keyId, JSON.toJSONString(taskBean), false)
         EventBus.getDefault().post(QLiveTaskRecord(1))
@@ -495,8 +489,7 @@ class MyUserInstance {
     //在线客服ID
     val onlineCustomId: String
         get() {
-            val sb = userConfig?.config?.customer_id ?: ""
-            return sb
+            return userConfig?.config?.customer_id ?: ""
         }
 
 
@@ -509,8 +502,7 @@ class MyUserInstance {
     //显示注册文字
     val showRegisterText: String
         get() {
-            val showRegisterText: String = userConfig?.config?.regist_text ?: ""
-            return showRegisterText
+            return userConfig?.config?.regist_text ?: ""
         }
 
 
@@ -836,7 +828,7 @@ class MyUserInstance {
         id: String,
         name: String?,
         isPlatformOrAgent: Boolean,
-        c: Class<*>?
+        activityClass: Class<*>?
     ) {
         val info = ChatInfo()
         info.setId(id)
@@ -848,14 +840,14 @@ class MyUserInstance {
         )
         val list: MutableList<String> = ArrayList()
         if (isC2c) {
-            info.setType(1)
-            list.add("" + id)
+            info.setType(V2TIMConversation.V2TIM_C2C)
+            list.add(id)
             V2TIMManager.getInstance().getUsersInfo(
                 list,
                 object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
                     // On error the chat still opens, without the target's role info.
                     override fun onError(code: Int, desc: String) {
-                        val intent = Intent(context, c)
+                        val intent = Intent(context, activityClass)
                         intent.putExtra("chatInfo", info)
                         // The context may not be an Activity, and Android requires
                         // FLAG_ACTIVITY_NEW_TASK to start an activity from such a context.
@@ -871,7 +863,7 @@ class MyUserInstance {
                                 info.setVip_level(1)
                                 info.setShowVideoVip(isShowVideoVip)
                             }
-                            val intent = Intent(context, c)
+                            val intent = Intent(context, activityClass)
                             intent.putExtra("chatInfo", info)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent)
@@ -880,7 +872,7 @@ class MyUserInstance {
                 })
             return
         }
-        info.setType(2)
+        info.setType(V2TIMConversation.V2TIM_GROUP)
         // The query asks about the current user's own membership in group id. If there is no user
         // id, an empty id is sent.
         list.add(userinfo?.id ?: "")
@@ -893,7 +885,7 @@ class MyUserInstance {
                     // conversation "group_<id>" is deleted. Any other error still opens the
                     // screen, with no admin info.
                     if (code != 10007 && code != 10010 && code != 10015) {
-                        val intent = Intent(context, c)
+                        val intent = Intent(context, activityClass)
                         intent.putExtra("chatInfo", info)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
@@ -909,7 +901,7 @@ class MyUserInstance {
                         !v2TIMGroupMemberFullInfos.isNullOrEmpty()
                                 && v2TIMGroupMemberFullInfos[0].role != GroupMemberInfo.MEMBER_ROLE_MEMBER
                     )
-                    val intent = Intent(context, c)
+                    val intent = Intent(context, activityClass)
                     intent.putExtra("chatInfo", info)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
