@@ -175,9 +175,9 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             expertPlanAdapter.setFragmentManager(getSupportFragmentManager());
             // planId is stored before the free-claims request, because that response opens the
             // dialog that buys this plan.
-            expertPlanAdapter.setOnClickBuy((planId, god_icon) -> {
+            expertPlanAdapter.setOnClickBuy((planId, price) -> {
                 MasterMatchInfoActivity.this.planId = planId;
-                mQLitePresenter.getMyFreeClaims(god_icon);
+                mQLitePresenter.getMyFreeClaims(price);
             });
             expertPlanAdapter.submitList(expertPlans);
             expertPlanAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -478,7 +478,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
     }
 
     @Override
-    public void getMyFreeClaims(String god_icon, QLiveBaseResponse<FreeClaimsData> response) {
+    public void getMyFreeClaims(String price, QLiveBaseResponse<FreeClaimsData> response) {
         // Free claims default to "0" when the response, its data or the field is missing.
         String free_claims = "0";
         if (response != null && response.isSuccess() && response.getData() != null && !TextUtils.isEmpty(response.getData().getFree_claims())) {
@@ -488,10 +488,10 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
         if (null != buySelectDialog && buySelectDialog.isShowing()) {
             buySelectDialog.dismiss();
         }
-        buySelectDialog = SchemeBuySelectDialog.newInstance(free_claims, god_icon);
+        buySelectDialog = SchemeBuySelectDialog.newInstance(free_claims, price);
         // planId is read from the field when the button is pressed, not when the dialog is
         // created.
-        buySelectDialog.setOnClickBtn(isSelectedFreeClaims -> mQLitePresenter.purchasePlan(planId, god_icon, isSelectedFreeClaims));
+        buySelectDialog.setOnClickBtn(isSelectedFreeClaims -> mQLitePresenter.purchasePlan(planId, price, isSelectedFreeClaims));
         buySelectDialog.show(getSupportFragmentManager());
     }
 
