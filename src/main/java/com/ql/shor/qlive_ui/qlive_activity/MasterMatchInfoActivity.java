@@ -209,16 +209,16 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 int itemCount = expertPlanAdapter.getItemCount();
-                // An exact multiple of 20 items requests the next page: 40 items gives page0 2,
+                // An exact multiple of 20 items requests the next page: 40 items gives fullPages 2,
                 // remainder 0, page 3. Fewer than 20 items requests page 1 again (5 gives page 1),
-                // which clears and refills the list. A remainder above 20 items uses page0 + 2 (45
+                // which clears and refills the list. A remainder above 20 items uses fullPages + 2 (45
                 // gives page 4).
-                int page0 = itemCount / 20;
-                int page1 = expertPlanAdapter.getItemCount() % 20;
-                if (page0 > 0 && page1 > 0) {
-                    page = page0 + 2;
+                int fullPages = itemCount / 20;
+                int remainder = expertPlanAdapter.getItemCount() % 20;
+                if (fullPages > 0 && remainder > 0) {
+                    page = fullPages + 2;
                 } else {
-                    page = page0 + 1;
+                    page = fullPages + 1;
                 }
 
                 mQLitePresenter.getPlansByMatch(page, 20, matchId);
