@@ -105,7 +105,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
      * newer click replaces it.
      */
     private String planId = "";
-    private MaterMatchData matchList;
+    private MaterMatchData match;
     private ArrayList<RedFormPlans> expertPlans = new ArrayList<>();
     private CountDownTimer notifySchedulTimer;
     /**
@@ -267,7 +267,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
 
     private void setBasketBallTime(MaterMatchData matData) {
         //篮球
-        if (matchList == null) {
+        if (match == null) {
             return;
         }
         if (TextUtils.equals(matData.getEvent_status(), "0")) {//0:未开赛;
@@ -315,7 +315,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));//北京时间
             Date now = sdf.parse(PQUtils.getTimeStrGMT8());
             long nowTime = now.getTime();
-            long matchTime = DateUtil.date2TimeStamp(matchList.getMatch_time());
+            long matchTime = DateUtil.date2TimeStamp(match.getMatch_time());
             diffTime = matchTime - nowTime;
         } catch (ParseException | NullPointerException parseException) {
             parseException.printStackTrace();
@@ -325,9 +325,9 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
         // passed) reaches CountDownTimer, which finishes at once and refetches the match.
         if (diffTime == 0L) {
             tv_match_status.setText("距离比赛开始 " + "00:00:00");
-            if (matchList != null)
+            if (match != null)
                 tv_match_status.postDelayed(() -> {
-                    if (null != matchList) {
+                    if (null != match) {
                         if (mQLitePresenter != null) {
                             mQLitePresenter.getMatchInfo(matchId, sportId, "");
                         } else {
@@ -360,7 +360,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
                         return;
                     }
                     //倒计时结束，重新获取赛事信息
-                    if (matchList != null) {
+                    if (match != null) {
                         mQLitePresenter.getMatchInfo(matchId, sportId, "");
                     }
 
@@ -380,31 +380,31 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
         refreshLayout.finishLoadMore();
         if (materMatchData != null && materMatchData.isSuccess() && materMatchData.getData() != null) {
             //获取赛程信息，填充进当前页面的对应显示位置。
-            matchList = materMatchData.getData();
-            expertPlanAdapter.setLeagueName(matchList.getLeague_name());
-            expertPlanAdapter.setHomeName(matchList.getHome_team_name());
-            expertPlanAdapter.setAwayName(matchList.getAway_team_name());
-            expertPlanAdapter.setMatch_type(matchList.getMatch_type());
-            expertPlanAdapter.setMatch_time(matchList.getMatch_time());
-            expertPlanAdapter.setEventStatus(matchList.getEvent_status());//比赛状态
+            match = materMatchData.getData();
+            expertPlanAdapter.setLeagueName(match.getLeague_name());
+            expertPlanAdapter.setHomeName(match.getHome_team_name());
+            expertPlanAdapter.setAwayName(match.getAway_team_name());
+            expertPlanAdapter.setMatch_type(match.getMatch_type());
+            expertPlanAdapter.setMatch_time(match.getMatch_time());
+            expertPlanAdapter.setEventStatus(match.getEvent_status());//比赛状态
             // sportId and matchId are overwritten from the response. Later load-more requests and
             // refetches use the server's values, not the intent extras.
-            sportId = PQUtils.parseInt(matchList.getMatch_type());
-            matchId = matchList.getMatch_id();
-            start_time_tv.setText(DateUtil.allTimeToString(DateUtil.date2TimeStamp(matchList.getMatch_time())) + " 开赛");
+            sportId = PQUtils.parseInt(match.getMatch_type());
+            matchId = match.getMatch_id();
+            start_time_tv.setText(DateUtil.allTimeToString(DateUtil.date2TimeStamp(match.getMatch_time())) + " 开赛");
             //进行中
-            if (TextUtils.equals(matchList.getEvent_status(), "1")) {
+            if (TextUtils.equals(match.getEvent_status(), "1")) {
                 score_tv.setText("VS");
             }
             if (sportId == 2) {
-                setBasketBallTime(matchList);
+                setBasketBallTime(match);
             } else {
-                setFootBallTime(matchList);
+                setFootBallTime(match);
             }
             //主队
-            String home_name = matchList.getHome_team_name();
+            String home_name = match.getHome_team_name();
             home_name = home_name + "(主)";
-            String home_logo_url = matchList.getHome_logo_url();
+            String home_logo_url = match.getHome_logo_url();
             // Basketball puts the home team on the right and the away team on the left. Football
             // does the reverse.
             if (sportId == 2) {
@@ -419,9 +419,9 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             }
 
             //客队：
-            String away_name = matchList.getAway_team_name();
+            String away_name = match.getAway_team_name();
             away_name = away_name + "(客)";
-            String away_logo_url = matchList.getAway_logo_url();
+            String away_logo_url = match.getAway_logo_url();
             if (sportId == 2) {
                 //篮球客队
                 Glide.with(this).applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.moren)).load(away_logo_url).into(leftteam_iv);
@@ -434,7 +434,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             }
 
             //联赛名称
-            String league_name_current = matchList.getLeague_name();
+            String league_name_current = match.getLeague_name();
             tv_league_name.setText(league_name_current);
             //设置专家计划
             if (materMatchData.getData().getPlans() != null && materMatchData.getData().getPlans().getList() != null) {
