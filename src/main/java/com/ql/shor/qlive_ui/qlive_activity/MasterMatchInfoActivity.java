@@ -434,8 +434,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             }
 
             //联赛名称
-            String league_name_current = match.getLeague_name();
-            tv_league_name.setText(league_name_current);
+            tv_league_name.setText(match.getLeague_name());
             //设置专家计划
             if (materMatchData.getData().getPlans() != null && materMatchData.getData().getPlans().getList() != null) {
                 List<RedFormPlans> plans = materMatchData.getData().getPlans().getList();
