@@ -48,7 +48,7 @@ public class MasterListActivity extends QLiveBaseActivity {
 
     private void initTab() {
 
-        // The argument passed to each fragment matches its title's position in titles2, so the two
+        // The argument passed to each fragment matches its title's position in titles, so the two
         // lists must stay in the same order.
         MasterListFragment pageFragment = MasterListFragment.newInstance(0);
         MasterListFragment pageFragment1 = MasterListFragment.newInstance(1);
@@ -56,11 +56,11 @@ public class MasterListActivity extends QLiveBaseActivity {
         mFragments.add(pageFragment);
         mFragments.add(pageFragment1);
         mFragments.add(pageFragment2);
-        ArrayList<String> titles2 = new ArrayList<>();
-        titles2.add("订阅");
-        titles2.add("足球");
-        titles2.add("篮球");
-        QLiveBaseFragmentAdapter adapter = new QLiveBaseFragmentAdapter(mFragments, titles2, getSupportFragmentManager());
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add("订阅");
+        titles.add("足球");
+        titles.add("篮球");
+        QLiveBaseFragmentAdapter adapter = new QLiveBaseFragmentAdapter(mFragments, titles, getSupportFragmentManager());
         // A limit equal to the page count (3) keeps every fragment alive, so switching tabs never
         // recreates a page.
         mViewPager.setOffscreenPageLimit(mFragments.size());
@@ -69,8 +69,8 @@ public class MasterListActivity extends QLiveBaseActivity {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // titles2 is never null here, so the count is always 3.
-                return titles2 == null ? 0 : titles2.size();
+                // titles is never null here, so the count is always 3.
+                return titles == null ? 0 : titles.size();
             }
 
             @Override
@@ -80,7 +80,7 @@ public class MasterListActivity extends QLiveBaseActivity {
                 simplePagerTitleView.setSelectedColor(context.getResources().getColor(R.color.color_333333));
                 simplePagerTitleView.setTextSize(18);
 
-                simplePagerTitleView.setText(titles2.get(position));
+                simplePagerTitleView.setText(titles.get(position));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
