@@ -50,12 +50,9 @@ public class MasterListActivity extends QLiveBaseActivity {
 
         // The argument passed to each fragment matches its title's position in titles, so the two
         // lists must stay in the same order.
-        MasterListFragment pageFragment = MasterListFragment.newInstance(0);
-        MasterListFragment pageFragment1 = MasterListFragment.newInstance(1);
-        MasterListFragment pageFragment2 = MasterListFragment.newInstance(2);
-        mFragments.add(pageFragment);
-        mFragments.add(pageFragment1);
-        mFragments.add(pageFragment2);
+        mFragments.add(MasterListFragment.newInstance(0));
+        mFragments.add(MasterListFragment.newInstance(1));
+        mFragments.add(MasterListFragment.newInstance(2));
         ArrayList<String> titles = new ArrayList<>();
         titles.add("订阅");
         titles.add("足球");
