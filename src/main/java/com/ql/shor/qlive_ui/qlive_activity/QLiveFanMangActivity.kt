@@ -103,10 +103,10 @@ class QLiveFanMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHomeC
             rlNothing?.visibility = View.VISIBLE
         } else {
             // True only when a non-null but empty list arrived.
-            var size = bean != null && bean.size == 0
+            var emptyPage = bean != null && bean.size == 0
             // An empty page after the first means there is no more data, so step back and stop
             // load-more.
-            if (page > 1 && size) {
+            if (page > 1 && emptyPage) {
                 page--
                 refreshLayout?.setEnableLoadMore(false)
             } else {
