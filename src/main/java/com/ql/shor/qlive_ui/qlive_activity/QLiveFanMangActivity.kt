@@ -117,8 +117,7 @@ class QLiveFanMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHomeC
 
                 // The adapter is built once on allLists itself, so later pages only need a notify.
                 if (followAdapter == null) {
-                    var manager = LinearLayoutManager(context)
-                    rvFollow?.layoutManager = manager
+                    rvFollow?.layoutManager = LinearLayoutManager(context)
                     // Guard against stacking a second spacing decoration.
                     if ((rvFollow?.itemDecorationCount ?: 0) <= 0) {
                         rvFollow?.addItemDecoration(SpacesItemDecoration(DipPxUtils.dip2px(context, 12f)))
