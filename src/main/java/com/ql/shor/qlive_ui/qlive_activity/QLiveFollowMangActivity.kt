@@ -180,11 +180,11 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
             } else {
                 refreshLayout?.finishLoadMore()
             }
-            if (data!!.size == 0 && page == 1) {
+            if (it.size == 0 && page == 1) {
                 rlNothing?.visibility = View.VISIBLE
             } else {
                 // An empty later page steps back and turns off load-more.
-                if (data!!.size == 0 && page > 1) {
+                if (it.size == 0 && page > 1) {
                     page--
                     refreshLayout?.setEnableLoadMore(false)
                 } else {
