@@ -122,8 +122,7 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
      */
     private fun isNotificationEnabled(context: Context): Boolean {
         try {
-            val mNotificationMgr = NotificationManagerCompat.from(context)
-            return mNotificationMgr.areNotificationsEnabled()
+            return NotificationManagerCompat.from(context).areNotificationsEnabled()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
