@@ -508,7 +508,7 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		// The presenters are created here. Calls made through mQLitePresenter before this point do
 		// nothing.
 		mQLitePresenter = QLiveHomePresenter()
-		(mQLitePresenter as QLiveHomePresenter).attachView(this)
+		mQLitePresenter.attachView(this)
 
 		mLoginPresenter = QLiveLoginPresenter()
 		mLoginPresenter?.attachView(this)
