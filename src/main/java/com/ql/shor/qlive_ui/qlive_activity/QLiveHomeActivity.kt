@@ -438,7 +438,6 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 	 */
 	private fun goLive(video: QLiveHotLive?) {
 		if (video != null) {
-			val context: Context = this.context
 			if (MyUserInstance.getInstance()?.visitorIsLogin() == true) {
 				EventBus.getDefault().post(LiveItemCliclEvent())
 				startActivity(
