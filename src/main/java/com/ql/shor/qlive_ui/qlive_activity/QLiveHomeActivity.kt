@@ -1004,11 +1004,11 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 				}
 				"ChatGroupAnnouceNew" -> {
 					//接收公告事件
-					val rsp1 = JSON.parseObject(
+					val message = JSON.parseObject(
 						jsonObject.getString("Data"),
 						QLiveMessageData::class.java
 					)
-					val announcement = rsp1.announcement
+					val announcement = message.announcement
 					if (announcement != null) {
 						val dialog = GroupAnnounceDialog.newInstance(announcement)
 						try {
