@@ -1183,12 +1183,12 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		// "<t>-1200000" means 20 minutes have been counted today. Both parts must parse as Long; a
 		// malformed value throws here.
 		val sp = SPUtils.getInstance()
-		val obj = sp.getString(KEY_ONLINE_COUNT, "")
+		val stored = sp.getString(KEY_ONLINE_COUNT, "")
 		var countTime = 0L
 
-		if (!TextUtils.isEmpty(obj)) {
-			if (obj.contains("-")) {
-				val strs = obj.split("-".toRegex()).dropLastWhile { it.isEmpty() }
+		if (!TextUtils.isEmpty(stored)) {
+			if (stored.contains("-")) {
+				val strs = stored.split("-".toRegex()).dropLastWhile { it.isEmpty() }
 					.toTypedArray()
 				val statTime = strs[0].toLong()
 				//判断是否是今天
