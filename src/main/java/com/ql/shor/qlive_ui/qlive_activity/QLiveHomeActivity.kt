@@ -1453,10 +1453,10 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		val beginTransaction = supportFragmentManager.beginTransaction()
 		val count = mFragments.size
 		for (i in 0 until count) {
-			val fragment1 = mFragments[i]
-			if (fragment != fragment1 && fragment1 != null && fragment1.isAdded) {
-				beginTransaction.hide(fragment1)
-				Log.e(TAG, fragment1.toString())
+			val other = mFragments[i]
+			if (fragment != other && other != null && other.isAdded) {
+				beginTransaction.hide(other)
+				Log.e(TAG, other.toString())
 			}
 		}
 		beginTransaction.commitAllowingStateLoss()
