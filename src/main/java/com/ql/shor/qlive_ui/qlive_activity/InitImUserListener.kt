@@ -43,7 +43,6 @@ class InitImUserListener internal constructor() : V2TIMSDKListener() {
 
     override fun onUserStatusChanged(userStatusList: List<V2TIMUserStatus>?) {
         super.onUserStatusChanged(userStatusList)
-        userStatusList?.isEmpty()
         // postValue delivers to observers on the main thread. A null list is passed through as
         // null.
         MyApp.userStatusList.postValue(userStatusList as ArrayList<V2TIMUserStatus>?)
