@@ -261,13 +261,13 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
                         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("openid", ""))) {
                             mQLitePresenter?.bindPhone(
                                 etPhone?.text?.toString() ?: "", etPassword?.text?.toString() ?: "",
-                                etCode?.text?.toString() ?: "",uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()?.toString()
+                                etCode?.text?.toString() ?: "",uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()
                             )
                             return
                         }
                         mQLitePresenter?.bindMobile(
                             etPhone?.text?.toString() ?: "",etPassword?.text?.toString() ?: "",
-                            etCode?.text?.toString() ?: "", uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()?.toString()
+                            etCode?.text?.toString() ?: "", uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()
                         )
                     }
                 }
@@ -308,7 +308,7 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
                 MyUserInstance.getInstance()?.userinfo?.has_mobile = "1"
                 // The trimmed phone number becomes the cached account, which takes this user off
                 // the bind path next time.
-                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()?.toString()
+                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()
                 startActivity(Intent(this, ResetPasswordSuccessActivity::class.java).putExtra("type",2))
                 finish()
             }
@@ -326,7 +326,7 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
         if (response != null) {
             if (response.isSuccess()) {
                 MyUserInstance.getInstance()?.userinfo?.has_mobile = "1"
-                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()?.toString()
+                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()
                 startActivity(Intent(this, ResetPasswordSuccessActivity::class.java).putExtra("type",2))
                 finish()
             }
