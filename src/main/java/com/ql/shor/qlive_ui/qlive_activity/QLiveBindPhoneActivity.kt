@@ -345,9 +345,9 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
         MyUserInstance.getInstance()?.setUserInfo(bean.data)
         // Result 1111 with "login_sucess" is only set in login mode.
         if (MyUserInstance.getInstance()?.loginMode() == true) {
-            val intent1 = Intent()
-            intent1.putExtra("login_sucess", "1")
-            setResult(1111, intent1)
+            val result = Intent()
+            result.putExtra("login_sucess", "1")
+            setResult(1111, result)
         }
         // This screen is not finished, so it stays under the nickname screen.
         val intent = Intent(this@QLiveBindPhoneActivity, SetNickNameActivity::class.java)
