@@ -790,7 +790,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         msgListener = listener
         manager.addSimpleMsgListener(listener)
         if (manager.loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) {
-            manager.joinGroup(groupId, "", AfterLoginImCallback())
+            manager.joinGroup(groupId, "", JoinRoomGroupCallback())
             return
         }
         val user = MyUserInstance.getInstance()?.userinfo
@@ -802,7 +802,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         manager.login(userId, sig, object : V2TIMCallback {
             override fun onSuccess() {
                 if (!isDestroyed) {
-                    manager.joinGroup(groupId, "", AfterLoginImCallback())
+                    manager.joinGroup(groupId, "", JoinRoomGroupCallback())
                 }
             }
 
