@@ -69,15 +69,15 @@ public class QLiveCancelAccountActivity extends QLiveBase2Activity {
                     return;
                 }
                 dismissQLiveLoading();
-                JSONObject obj = HttpUtils.getInstance().check(response);
-                if (obj == null) {
+                JSONObject result = HttpUtils.getInstance().check(response);
+                if (result == null) {
                     return;
                 }
-                if (TextUtils.equals(obj.getString("status"), "0")) {
+                if (TextUtils.equals(result.getString("status"), "0")) {
                     ToastUtils.showT("注销申请已提交");
                     finish();
-                } else if (!TextUtils.isEmpty(obj.getString("msg"))) {
-                    ToastUtils.showT(obj.getString("msg"));
+                } else if (!TextUtils.isEmpty(result.getString("msg"))) {
+                    ToastUtils.showT(result.getString("msg"));
                 }
             }
         });
