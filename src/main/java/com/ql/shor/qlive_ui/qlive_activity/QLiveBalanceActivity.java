@@ -122,11 +122,11 @@ public class QLiveBalanceActivity extends QLiveMvpActivity<QLiveHomePresenter> i
 
     @Override
     public void getMoneyProfitDetail(QLiveBaseResponse<MoneyProfitDetail> response) {
-        MoneyProfitDetail d = response.getData();
-        if (d == null) return;
-        new AlertDialog.Builder(this).setTitle(d.getContent())
-                .setMessage((TextUtils.equals("0", d.getType()) ? "支出 " : "收入 ") + d.getAmount() + "\n类型：" + d.getConsume_name()
-                        + "\n时间：" + d.getCreate_time() + "\n单号：" + d.getId())
+        MoneyProfitDetail detail = response.getData();
+        if (detail == null) return;
+        new AlertDialog.Builder(this).setTitle(detail.getContent())
+                .setMessage((TextUtils.equals("0", detail.getType()) ? "支出 " : "收入 ") + detail.getAmount() + "\n类型：" + detail.getConsume_name()
+                        + "\n时间：" + detail.getCreate_time() + "\n单号：" + detail.getId())
                 .setPositiveButton("知道了", null).show();
     }
 
