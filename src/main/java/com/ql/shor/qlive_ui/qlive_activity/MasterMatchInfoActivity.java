@@ -105,7 +105,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
      * newer click replaces it.
      */
     private String planId = "";
-    private MaterMatchData matchList;
+    private MaterMatchData match;
     private ArrayList<RedFormPlans> expertPlans = new ArrayList<>();
     private CountDownTimer notifySchedulTimer;
     /**
@@ -175,9 +175,9 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             expertPlanAdapter.setFragmentManager(getSupportFragmentManager());
             // planId is stored before the free-claims request, because that response opens the
             // dialog that buys this plan.
-            expertPlanAdapter.setOnClickBuy((planId, god_icon) -> {
+            expertPlanAdapter.setOnClickBuy((planId, price) -> {
                 MasterMatchInfoActivity.this.planId = planId;
-                mQLitePresenter.getMyFreeClaims(god_icon);
+                mQLitePresenter.getMyFreeClaims(price);
             });
             expertPlanAdapter.submitList(expertPlans);
             expertPlanAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -209,16 +209,16 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 int itemCount = expertPlanAdapter.getItemCount();
-                // An exact multiple of 20 items requests the next page: 40 items gives page0 2,
+                // An exact multiple of 20 items requests the next page: 40 items gives fullPages 2,
                 // remainder 0, page 3. Fewer than 20 items requests page 1 again (5 gives page 1),
-                // which clears and refills the list. A remainder above 20 items uses page0 + 2 (45
+                // which clears and refills the list. A remainder above 20 items uses fullPages + 2 (45
                 // gives page 4).
-                int page0 = itemCount / 20;
-                int page1 = expertPlanAdapter.getItemCount() % 20;
-                if (page0 > 0 && page1 > 0) {
-                    page = page0 + 2;
+                int fullPages = itemCount / 20;
+                int remainder = expertPlanAdapter.getItemCount() % 20;
+                if (fullPages > 0 && remainder > 0) {
+                    page = fullPages + 2;
                 } else {
-                    page = page0 + 1;
+                    page = fullPages + 1;
                 }
 
                 mQLitePresenter.getPlansByMatch(page, 20, matchId);
@@ -267,7 +267,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
 
     private void setBasketBallTime(MaterMatchData matData) {
         //篮球
-        if (matchList == null) {
+        if (match == null) {
             return;
         }
         if (TextUtils.equals(matData.getEvent_status(), "0")) {//0:未开赛;
@@ -315,7 +315,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));//北京时间
             Date now = sdf.parse(PQUtils.getTimeStrGMT8());
             long nowTime = now.getTime();
-            long matchTime = DateUtil.date2TimeStamp(matchList.getMatch_time());
+            long matchTime = DateUtil.date2TimeStamp(match.getMatch_time());
             diffTime = matchTime - nowTime;
         } catch (ParseException | NullPointerException parseException) {
             parseException.printStackTrace();
@@ -325,9 +325,9 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
         // passed) reaches CountDownTimer, which finishes at once and refetches the match.
         if (diffTime == 0L) {
             tv_match_status.setText("距离比赛开始 " + "00:00:00");
-            if (matchList != null)
+            if (match != null)
                 tv_match_status.postDelayed(() -> {
-                    if (null != matchList) {
+                    if (null != match) {
                         if (mQLitePresenter != null) {
                             mQLitePresenter.getMatchInfo(matchId, sportId, "");
                         } else {
@@ -360,7 +360,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
                         return;
                     }
                     //倒计时结束，重新获取赛事信息
-                    if (matchList != null) {
+                    if (match != null) {
                         mQLitePresenter.getMatchInfo(matchId, sportId, "");
                     }
 
@@ -380,31 +380,31 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
         refreshLayout.finishLoadMore();
         if (materMatchData != null && materMatchData.isSuccess() && materMatchData.getData() != null) {
             //获取赛程信息，填充进当前页面的对应显示位置。
-            matchList = materMatchData.getData();
-            expertPlanAdapter.setLeagueName(matchList.getLeague_name());
-            expertPlanAdapter.setHomeName(matchList.getHome_team_name());
-            expertPlanAdapter.setAwayName(matchList.getAway_team_name());
-            expertPlanAdapter.setMatch_type(matchList.getMatch_type());
-            expertPlanAdapter.setMatch_time(matchList.getMatch_time());
-            expertPlanAdapter.setEventStatus(matchList.getEvent_status());//比赛状态
+            match = materMatchData.getData();
+            expertPlanAdapter.setLeagueName(match.getLeague_name());
+            expertPlanAdapter.setHomeName(match.getHome_team_name());
+            expertPlanAdapter.setAwayName(match.getAway_team_name());
+            expertPlanAdapter.setMatch_type(match.getMatch_type());
+            expertPlanAdapter.setMatch_time(match.getMatch_time());
+            expertPlanAdapter.setEventStatus(match.getEvent_status());//比赛状态
             // sportId and matchId are overwritten from the response. Later load-more requests and
             // refetches use the server's values, not the intent extras.
-            sportId = PQUtils.parseInt(matchList.getMatch_type());
-            matchId = matchList.getMatch_id();
-            start_time_tv.setText(DateUtil.allTimeToString(DateUtil.date2TimeStamp(matchList.getMatch_time())) + " 开赛");
+            sportId = PQUtils.parseInt(match.getMatch_type());
+            matchId = match.getMatch_id();
+            start_time_tv.setText(DateUtil.allTimeToString(DateUtil.date2TimeStamp(match.getMatch_time())) + " 开赛");
             //进行中
-            if (TextUtils.equals(matchList.getEvent_status(), "1")) {
+            if (TextUtils.equals(match.getEvent_status(), "1")) {
                 score_tv.setText("VS");
             }
             if (sportId == 2) {
-                setBasketBallTime(matchList);
+                setBasketBallTime(match);
             } else {
-                setFootBallTime(matchList);
+                setFootBallTime(match);
             }
             //主队
-            String home_name = matchList.getHome_team_name();
+            String home_name = match.getHome_team_name();
             home_name = home_name + "(主)";
-            String home_logo_url = matchList.getHome_logo_url();
+            String home_logo_url = match.getHome_logo_url();
             // Basketball puts the home team on the right and the away team on the left. Football
             // does the reverse.
             if (sportId == 2) {
@@ -419,9 +419,9 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             }
 
             //客队：
-            String away_name = matchList.getAway_team_name();
+            String away_name = match.getAway_team_name();
             away_name = away_name + "(客)";
-            String away_logo_url = matchList.getAway_logo_url();
+            String away_logo_url = match.getAway_logo_url();
             if (sportId == 2) {
                 //篮球客队
                 Glide.with(this).applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.moren)).load(away_logo_url).into(leftteam_iv);
@@ -434,8 +434,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
             }
 
             //联赛名称
-            String league_name_current = matchList.getLeague_name();
-            tv_league_name.setText(league_name_current);
+            tv_league_name.setText(match.getLeague_name());
             //设置专家计划
             if (materMatchData.getData().getPlans() != null && materMatchData.getData().getPlans().getList() != null) {
                 List<RedFormPlans> plans = materMatchData.getData().getPlans().getList();
@@ -478,7 +477,7 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
     }
 
     @Override
-    public void getMyFreeClaims(String god_icon, QLiveBaseResponse<FreeClaimsData> response) {
+    public void getMyFreeClaims(String price, QLiveBaseResponse<FreeClaimsData> response) {
         // Free claims default to "0" when the response, its data or the field is missing.
         String free_claims = "0";
         if (response != null && response.isSuccess() && response.getData() != null && !TextUtils.isEmpty(response.getData().getFree_claims())) {
@@ -488,10 +487,10 @@ public class MasterMatchInfoActivity extends QLiveMvpActivity<QLiveHomePresenter
         if (null != buySelectDialog && buySelectDialog.isShowing()) {
             buySelectDialog.dismiss();
         }
-        buySelectDialog = SchemeBuySelectDialog.newInstance(free_claims, god_icon);
+        buySelectDialog = SchemeBuySelectDialog.newInstance(free_claims, price);
         // planId is read from the field when the button is pressed, not when the dialog is
         // created.
-        buySelectDialog.setOnClickBtn(isSelectedFreeClaims -> mQLitePresenter.purchasePlan(planId, god_icon, isSelectedFreeClaims));
+        buySelectDialog.setOnClickBtn(isSelectedFreeClaims -> mQLitePresenter.purchasePlan(planId, price, isSelectedFreeClaims));
         buySelectDialog.show(getSupportFragmentManager());
     }
 

@@ -261,13 +261,13 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
                         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("openid", ""))) {
                             mQLitePresenter?.bindPhone(
                                 etPhone?.text?.toString() ?: "", etPassword?.text?.toString() ?: "",
-                                etCode?.text?.toString() ?: "",uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()?.toString()
+                                etCode?.text?.toString() ?: "",uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()
                             )
                             return
                         }
                         mQLitePresenter?.bindMobile(
                             etPhone?.text?.toString() ?: "",etPassword?.text?.toString() ?: "",
-                            etCode?.text?.toString() ?: "", uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()?.toString()
+                            etCode?.text?.toString() ?: "", uuid.toString(),verificationPicCodeEt?.text?.toString()?.trim()
                         )
                     }
                 }
@@ -308,7 +308,7 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
                 MyUserInstance.getInstance()?.userinfo?.has_mobile = "1"
                 // The trimmed phone number becomes the cached account, which takes this user off
                 // the bind path next time.
-                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()?.toString()
+                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()
                 startActivity(Intent(this, ResetPasswordSuccessActivity::class.java).putExtra("type",2))
                 finish()
             }
@@ -326,7 +326,7 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
         if (response != null) {
             if (response.isSuccess()) {
                 MyUserInstance.getInstance()?.userinfo?.has_mobile = "1"
-                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()?.toString()
+                MyUserInstance.getInstance()?.userinfo?.account=etPhone?.text?.toString()?.trim()
                 startActivity(Intent(this, ResetPasswordSuccessActivity::class.java).putExtra("type",2))
                 finish()
             }
@@ -345,9 +345,9 @@ class QLiveBindPhoneActivity:QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLogin
         MyUserInstance.getInstance()?.setUserInfo(bean.data)
         // Result 1111 with "login_sucess" is only set in login mode.
         if (MyUserInstance.getInstance()?.loginMode() == true) {
-            val intent1 = Intent()
-            intent1.putExtra("login_sucess", "1")
-            setResult(1111, intent1)
+            val result = Intent()
+            result.putExtra("login_sucess", "1")
+            setResult(1111, result)
         }
         // This screen is not finished, so it stays under the nickname screen.
         val intent = Intent(this@QLiveBindPhoneActivity, SetNickNameActivity::class.java)

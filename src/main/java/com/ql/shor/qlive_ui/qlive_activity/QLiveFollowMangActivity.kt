@@ -104,7 +104,7 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
         val intent = Intent()
         // On API 26 and above the package goes in EXTRA_APP_PACKAGE. Older releases get it through
         // the "app_package" and "app_uid" extras.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
         } else {
@@ -122,8 +122,7 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
      */
     private fun isNotificationEnabled(context: Context): Boolean {
         try {
-            val mNotificationMgr = NotificationManagerCompat.from(context)
-            return mNotificationMgr.areNotificationsEnabled()
+            return NotificationManagerCompat.from(context).areNotificationsEnabled()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -180,11 +179,11 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
             } else {
                 refreshLayout?.finishLoadMore()
             }
-            if (data!!.size == 0 && page == 1) {
+            if (it.size == 0 && page == 1) {
                 rlNothing?.visibility = View.VISIBLE
             } else {
                 // An empty later page steps back and turns off load-more.
-                if (data!!.size == 0 && page > 1) {
+                if (it.size == 0 && page > 1) {
                     page--
                     refreshLayout?.setEnableLoadMore(false)
                 } else {

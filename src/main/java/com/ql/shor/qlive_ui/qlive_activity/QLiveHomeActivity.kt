@@ -438,7 +438,6 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 	 */
 	private fun goLive(video: QLiveHotLive?) {
 		if (video != null) {
-			val context: Context = this.context
 			if (MyUserInstance.getInstance()?.visitorIsLogin() == true) {
 				EventBus.getDefault().post(LiveItemCliclEvent())
 				startActivity(
@@ -508,7 +507,7 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		// The presenters are created here. Calls made through mQLitePresenter before this point do
 		// nothing.
 		mQLitePresenter = QLiveHomePresenter()
-		(mQLitePresenter as QLiveHomePresenter).attachView(this)
+		mQLitePresenter.attachView(this)
 
 		mLoginPresenter = QLiveLoginPresenter()
 		mLoginPresenter?.attachView(this)
@@ -1005,11 +1004,11 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 				}
 				"ChatGroupAnnouceNew" -> {
 					//接收公告事件
-					val rsp1 = JSON.parseObject(
+					val message = JSON.parseObject(
 						jsonObject.getString("Data"),
 						QLiveMessageData::class.java
 					)
-					val announcement = rsp1.announcement
+					val announcement = message.announcement
 					if (announcement != null) {
 						val dialog = GroupAnnounceDialog.newInstance(announcement)
 						try {
@@ -1184,12 +1183,12 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		// "<t>-1200000" means 20 minutes have been counted today. Both parts must parse as Long; a
 		// malformed value throws here.
 		val sp = SPUtils.getInstance()
-		val obj = sp.getString(KEY_ONLINE_COUNT, "")
+		val stored = sp.getString(KEY_ONLINE_COUNT, "")
 		var countTime = 0L
 
-		if (!TextUtils.isEmpty(obj)) {
-			if (obj.contains("-")) {
-				val strs = obj.split("-".toRegex()).dropLastWhile { it.isEmpty() }
+		if (!TextUtils.isEmpty(stored)) {
+			if (stored.contains("-")) {
+				val strs = stored.split("-".toRegex()).dropLastWhile { it.isEmpty() }
 					.toTypedArray()
 				val statTime = strs[0].toLong()
 				//判断是否是今天
@@ -1454,10 +1453,10 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 		val beginTransaction = supportFragmentManager.beginTransaction()
 		val count = mFragments.size
 		for (i in 0 until count) {
-			val fragment1 = mFragments[i]
-			if (fragment != fragment1 && fragment1 != null && fragment1.isAdded) {
-				beginTransaction.hide(fragment1)
-				Log.e(TAG, fragment1.toString())
+			val other = mFragments[i]
+			if (fragment != other && other != null && other.isAdded) {
+				beginTransaction.hide(other)
+				Log.e(TAG, other.toString())
 			}
 		}
 		beginTransaction.commitAllowingStateLoss()
