@@ -43,7 +43,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
     private var tvQianming: EditText? = null
     private var tvPhone: TextView? = null
     private var civAvatar: CircleImageView? = null
-    private var iv_3: ImageView? = null
+    private var ivPhoneArrow: ImageView? = null
     private var iv_account: ImageView? = null
     private var tvAccount: TextView? = null
     private var options: RequestOptions? = null
@@ -56,7 +56,7 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
         tvNickname = findViewById(R.id.tv_nickname)
         tvQianming = findViewById(R.id.tv_qianming)
         tvPhone = findViewById(R.id.tv_phone)
-        iv_3 = findViewById(R.id.iv_3)
+        ivPhoneArrow = findViewById(R.id.iv_3)
         tvAge = findViewById(R.id.tv_age)
         iv_account = findViewById(R.id.iv_account)
         tvAccount = findViewById(R.id.tv_account)
@@ -267,11 +267,11 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
 
             tvPhone?.setText("去绑定")
             tvPhone?.setOnClickListener(this)
-            iv_3?.visibility = View.VISIBLE
+            ivPhoneArrow?.visibility = View.VISIBLE
         } else {
             tvPhone?.hint = ""
             tvPhone?.setText(MyUserInstance.getInstance()?.userinfo?.account)
-            iv_3?.visibility = View.GONE
+            ivPhoneArrow?.visibility = View.GONE
 
         }
 
@@ -320,8 +320,8 @@ class QLiveMySettingActivity : QLiveBase2Activity(), View.OnClickListener {
                 // This request code matches the one used to open QLiveSetSignActivity. The new
                 // signature comes back in the "sign" extra.
                 1007 -> {
-                    val address = data?.getStringExtra("sign") ?: ""
-                    tvQianming?.setText(address)
+                    val sign = data?.getStringExtra("sign") ?: ""
+                    tvQianming?.setText(sign)
                 }
 
             }
