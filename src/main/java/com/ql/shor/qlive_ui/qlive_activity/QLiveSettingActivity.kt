@@ -169,14 +169,14 @@ class QLiveSettingActivity : QLiveBase2Activity(), View.OnClickListener {
                 val qLiveUserConfig = instance?.userConfig
                 // Stays empty when there is no user config, and that value is passed to
                 // checkVersion.
-                var careSdkVerisyon: String = ""
+                var serverVersion: String = ""
                 qLiveUserConfig?.let {
-                    careSdkVerisyon = it.config?.version_android ?: ""
+                    serverVersion = it.config?.version_android ?: ""
                 }
                 // The dialog shows only when checkVersion passes, the config exists and
                 // isShowUpdate is true. Every other case, including a missing config, shows the
                 // up-to-date toast.
-                if (CommonUtils.checkVersion(careSdkVerisyon, this) && qLiveUserConfig != null && qLiveUserConfig.config?.isShowUpdate == true) {
+                if (CommonUtils.checkVersion(serverVersion, this) && qLiveUserConfig != null && qLiveUserConfig.config?.isShowUpdate == true) {
                     // A second tap while the dialog is open does nothing, so dialogs are not
                     // stacked.
                     if (mUpdateDialog != null && mUpdateDialog!!.isShowing) {
@@ -249,8 +249,8 @@ class QLiveSettingActivity : QLiveBase2Activity(), View.OnClickListener {
     private var tvExit: TextView? = null
     private var tv_phone_set: TextView? = null
     private var tv_account_set: TextView? = null
-    private var iv_52: ImageView? = null
-    private var iv_51: ImageView? = null
+    private var ivPhoneArrow: ImageView? = null
+    private var ivAccountArrow: ImageView? = null
     private var rl_api_line: View? = null
     private var rl_set_phone: View? = null
     private var rl_set_account: View? = null
@@ -276,26 +276,26 @@ class QLiveSettingActivity : QLiveBase2Activity(), View.OnClickListener {
         rl_set_phone = findViewById(R.id.rl_set_phone)
         tv_phone_set = findViewById(R.id.tv_phone_set)
         tv_account_set = findViewById(R.id.tv_account_set)
-        iv_52 = findViewById(R.id.iv_52)
-        iv_51 = findViewById(R.id.iv_51)
+        ivPhoneArrow = findViewById(R.id.iv_52)
+        ivAccountArrow = findViewById(R.id.iv_51)
         rl_set_account?.setOnClickListener(this)
         rl_set_phone?.setOnClickListener(this)
         // onResume repeats these checks. This first pass sets the labels before the screen is
         // shown.
         var isHasMobile = MyUserInstance.getInstance()?.isHasMobile ?: false
         if (isHasMobile) {
-            iv_52?.setVisibility(View.GONE)
+            ivPhoneArrow?.setVisibility(View.GONE)
             tv_phone_set?.text = "已绑定"
         } else {
-            iv_52?.setVisibility(View.VISIBLE)
+            ivPhoneArrow?.setVisibility(View.VISIBLE)
             tv_phone_set?.text = ""
         }
         val account_name = MyUserInstance.getInstance()?.userinfo?.account_name
         if (!TextUtils.isEmpty(account_name)) {
-            iv_51?.setVisibility(View.GONE)
+            ivAccountArrow?.setVisibility(View.GONE)
             tv_account_set?.text = "已设置"
         } else {
-            iv_51?.setVisibility(View.VISIBLE)
+            ivAccountArrow?.setVisibility(View.VISIBLE)
             tv_account_set?.text = ""
         }
         tvCache?.let {
@@ -336,18 +336,18 @@ class QLiveSettingActivity : QLiveBase2Activity(), View.OnClickListener {
         }
         var isHasMobile = MyUserInstance.getInstance()?.isHasMobile ?: false
         if (isHasMobile) {
-            iv_52?.setVisibility(View.GONE)
+            ivPhoneArrow?.setVisibility(View.GONE)
             tv_phone_set?.text = "已绑定"
         } else {
-            iv_52?.setVisibility(View.VISIBLE)
+            ivPhoneArrow?.setVisibility(View.VISIBLE)
             tv_phone_set?.text = ""
         }
         val account_name = MyUserInstance.getInstance()?.userinfo?.account_name
         if (!TextUtils.isEmpty(account_name)) {
-            iv_51?.setVisibility(View.GONE)
+            ivAccountArrow?.setVisibility(View.GONE)
             tv_account_set?.text = "已设置"
         } else {
-            iv_51?.setVisibility(View.VISIBLE)
+            ivAccountArrow?.setVisibility(View.VISIBLE)
             tv_account_set?.text = ""
         }
     }
