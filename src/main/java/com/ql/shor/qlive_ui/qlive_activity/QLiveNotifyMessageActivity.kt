@@ -32,7 +32,7 @@ class QLiveNotifyMessageActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLive
     /*无数据*/
     var rlNothing: RelativeLayout? = null
     private var cvSystemMessage: RecyclerView? = null
-    private var systemMessageAdapter: QLiveNotifyMessageAdapter? = null
+    private var notifyMessageAdapter: QLiveNotifyMessageAdapter? = null
 
     private val allLists: MutableList<QLiveNotifyMsg> = ArrayList()
 
@@ -51,7 +51,7 @@ class QLiveNotifyMessageActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLive
             allLists.clear()
         }
         bean.data?.notifies?.let { allLists.addAll(it) }
-        systemMessageAdapter?.submitList(allLists)
+        notifyMessageAdapter?.submitList(allLists)
         val count = bean.data?.notifies?.size ?: 0
         // Fewer than 10 items in a page is taken as the last page and turns load-more off.
         if (count < 10) {
@@ -106,11 +106,11 @@ class QLiveNotifyMessageActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLive
         if ((cvSystemMessage?.itemDecorationCount ?: 0) <= 0) {
             cvSystemMessage?.addItemDecoration(VerticalDecoration(this, R.drawable.bg_decoration_05))
         }
-        systemMessageAdapter = QLiveNotifyMessageAdapter()
-        systemMessageAdapter?.submitList(allLists)
-        systemMessageAdapter?.setOnItemClickListener { _, _, position ->
+        notifyMessageAdapter = QLiveNotifyMessageAdapter()
+        notifyMessageAdapter?.submitList(allLists)
+        notifyMessageAdapter?.setOnItemClickListener { _, _, position ->
             QLiveMessageDetailActivity.startNotifyMsg(context, allLists[position])
         }
-        cvSystemMessage?.adapter = systemMessageAdapter
+        cvSystemMessage?.adapter = notifyMessageAdapter
     }
 }
