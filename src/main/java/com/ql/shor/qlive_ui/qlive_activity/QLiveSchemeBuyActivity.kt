@@ -356,11 +356,11 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
                 tv_coin_num?.text = "" + detail?.price
             }
             //支付倒计时赋值-更新详情
-            val f = PQUtils.parseLong(detail?.getDistance_time_long())
+            val distanceTime = PQUtils.parseLong(detail?.getDistance_time_long())
 
-            // CountDownTimer counts in milliseconds, so f is used as milliseconds. A zero or
+            // CountDownTimer counts in milliseconds, so distanceTime is used as milliseconds. A zero or
             // negative value stores 0, so no countdown starts.
-            countDownUtil?.setDownTime(if (f > 0L) f else 0L)
+            countDownUtil?.setDownTime(if (distanceTime > 0L) distanceTime else 0L)
             // When the countdown ends, the detail is fetched again, so the new event_status from
             // the server decides the next layout.
             countDownUtil?.setDownTimerListener(object : OnCountDownTimerListener {
@@ -740,10 +740,10 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
         /**
          * 设置倒计时时间
          *
-         * @param i
+         * @param millis
          */
-        fun setDownTime(i: Long) {
-            mMillis = i
+        fun setDownTime(millis: Long) {
+            mMillis = millis
         }
 
 
