@@ -429,8 +429,8 @@ public class RegisterActivity extends QLiveMvpActivity<QLiveLoginPresenter> impl
 
     // 获取验证码
     @Override
-    public void getCode(QLiveBaseResponse<QLiveCodeMsg> o) {
-        if (o.isSuccess()) {
+    public void getCode(QLiveBaseResponse<QLiveCodeMsg> response) {
+        if (response.isSuccess()) {
             verification_code.setEnabled(false);
             countDownTimer.start();
         } else {
