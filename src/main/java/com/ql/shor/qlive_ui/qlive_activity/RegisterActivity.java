@@ -146,7 +146,7 @@ public class RegisterActivity extends QLiveMvpActivity<QLiveLoginPresenter> impl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                refreshNextButton(RegisterActivity.this);
+                onEditTextChange();
             }
 
             @Override
@@ -161,7 +161,7 @@ public class RegisterActivity extends QLiveMvpActivity<QLiveLoginPresenter> impl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                refreshNextButton(RegisterActivity.this);
+                onEditTextChange();
                 String account = phone_number.getText().toString().trim();
                 // Colours each rule line live, red when it fails and green when it passes. These
                 // three checks must stay in step with the ones enforced at next_tv and
@@ -201,7 +201,7 @@ public class RegisterActivity extends QLiveMvpActivity<QLiveLoginPresenter> impl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                refreshNextButton(RegisterActivity.this);
+                onEditTextChange();
             }
 
             @Override
@@ -411,11 +411,6 @@ public class RegisterActivity extends QLiveMvpActivity<QLiveLoginPresenter> impl
                 .into(verification_code_pic_iv);
     }
 
-
-    //刷新可否点击“下一步”按钮
-    static void refreshNextButton(RegisterActivity registActivity) {
-        registActivity.onEditTextChange();
-    }
 
     //检测信息是否输入完全，是否点击图标呈现不同的样式
     private void onEditTextChange() {
