@@ -17,11 +17,11 @@ import com.ql.shor.R;
 public class SetNickNameActivity_ViewBinding implements Unbinder {
   private SetNickNameActivity target;
 
-  private View view7f090721;
+  private View tvSubmitView;
 
-  private View view7f0906de;
+  private View tvRandomView;
 
-  private View view7f090715;
+  private View tvSkipView;
 
   @UiThread
   public SetNickNameActivity_ViewBinding(SetNickNameActivity target) {
@@ -37,7 +37,7 @@ public class SetNickNameActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks the id, so a missing view fails at bind time.
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
     target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-    view7f090721 = view;
+    tvSubmitView = view;
     // The debouncing listener ignores repeat clicks that arrive before the current one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SetNickNameActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_random, "field 'tv_random' and method 'onClick'");
     target.tv_random = Utils.castView(view, R.id.tv_random, "field 'tv_random'", TextView.class);
-    view7f0906de = view;
+    tvRandomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class SetNickNameActivity_ViewBinding implements Unbinder {
     target.tv_account_tip = Utils.findRequiredViewAsType(source, R.id.tv_account_tip, "field 'tv_account_tip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_skip, "field 'tv_skip' and method 'onClick'");
     target.tv_skip = Utils.castView(view, R.id.tv_skip, "field 'tv_skip'", TextView.class);
-    view7f090715 = view;
+    tvSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class SetNickNameActivity_ViewBinding implements Unbinder {
     target.tv_phone = null;
 
     // Listeners are removed so the views no longer hold a reference to the activity.
-    view7f090721.setOnClickListener(null);
-    view7f090721 = null;
-    view7f0906de.setOnClickListener(null);
-    view7f0906de = null;
-    view7f090715.setOnClickListener(null);
-    view7f090715 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    tvRandomView.setOnClickListener(null);
+    tvRandomView = null;
+    tvSkipView.setOnClickListener(null);
+    tvSkipView = null;
   }
 }
