@@ -188,7 +188,7 @@ public class SetAccountNameActivity extends QLiveMvpActivity<QLiveLoginPresenter
                 // code, so only the first missing one is reported.
                 String name = et_name.getText().toString();
                 String code = et_code.getText().toString();
-                String pic_code1 = verification_pic_code_et.getText().toString();
+                String picCode = verification_pic_code_et.getText().toString();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtils.showShort(WordUtil.getString(R.string.account_hint));
                     return;
@@ -197,11 +197,11 @@ public class SetAccountNameActivity extends QLiveMvpActivity<QLiveLoginPresenter
                     ToastUtils.showShort(WordUtil.getString(R.string.Enter_verification_code));
                     return;
                 }
-                if (TextUtils.isEmpty(pic_code1)) {
+                if (TextUtils.isEmpty(picCode)) {
                     ToastUtils.showShort(WordUtil.getString(R.string.Enter_img_code));
                     return;
                 }
-                mQLitePresenter.setAccountName(name, code, uuid.toString(), pic_code1);
+                mQLitePresenter.setAccountName(name, code, uuid.toString(), picCode);
                 break;
             case R.id.verification_code_pic_iv:
                 generatePicCode();
