@@ -324,7 +324,6 @@ class QLivePhoneLoginActivity : QLiveMvpActivity<QLiveLoginPresenter>(), QLiveLo
                 if (userStrategyCb?.isChecked == true)
                 { // 同意隐私策略，补充初始化第三方SDK
                     MyApp.initPrivacyThirdSDK2()
-                    getString(R.string.app_name)
                 }
             }
             R.id.forge_password ->
