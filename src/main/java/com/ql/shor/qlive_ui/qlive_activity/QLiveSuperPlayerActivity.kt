@@ -75,7 +75,6 @@ import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 
 /**
  * The live room. It is opened with the room as the Serializable extra "studio_info"
@@ -299,9 +298,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
             joinRoomGroup("matchroom_" + match.id)
             val wait = match.time * 1000 - System.currentTimeMillis()
             if (wait > 0) {
-                val time = Ref.LongRef()
-                time.element = wait
-                showPlayViewTimer = QLiveSuperPlayerShowPlayViewTimer(time, this).also { it.start() }
+                showPlayViewTimer = QLiveSuperPlayerShowPlayViewTimer(wait, this).also { it.start() }
             } else {
                 setMatchInfo(match)
             }

@@ -1,13 +1,12 @@
 package com.ql.shor.qlive_ui.qlive_activity
 
 import android.os.CountDownTimer
-import kotlin.jvm.internal.Ref
 
 /**
  * The timer ticks every second, and each tick passes the remaining milliseconds to formatSeconds.
  */
-internal class QLiveSuperPlayerShowPlayViewTimer(time: Ref.LongRef, var activity: QLiveSuperPlayerActivity) :
-    CountDownTimer(time.element, 1000) {
+internal class QLiveSuperPlayerShowPlayViewTimer(millis: Long, var activity: QLiveSuperPlayerActivity) :
+    CountDownTimer(millis, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {
         activity.formatSeconds(millisUntilFinished)
