@@ -41,7 +41,7 @@ public class QLivePushRightSetupActivity extends QLiveBase2Activity {
 
     private void openNotificationSettings() {
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
         } else {
             intent.putExtra("app_package", getPackageName());

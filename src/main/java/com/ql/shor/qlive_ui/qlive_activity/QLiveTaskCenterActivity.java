@@ -74,7 +74,7 @@ public class QLiveTaskCenterActivity extends QLiveMvpActivity<QLiveHomePresenter
             row.setPadding(0, 24, 0, 24);
             TextView name = new TextView(this);
             name.setText(task.getName() + " " + task.getDone() + "/" + task.getTotal() + "  +" + task.getGold() + "金币");
-            row.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             TextView button = new TextView(this);
             String status = text(task.getStatus());
             button.setText("1".equals(status) ? "领取" : "2".equals(status) ? "已完成" : "去完成");
