@@ -210,7 +210,7 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
     private var plan_id: String? = ""
     private var detail: RedFormPlanDetail? = null//详情对象
     private var detailBeAdapter: DetailBeAdapter? = null//方案内容
-    private var pSimRedFormPlan: QLiveRedFormPlanAdapter? =
+    private var pSimRedFormPlanAdapter: QLiveRedFormPlanAdapter? =
         null    //方案 近期中红战绩
     private val pSimRedFormPlans by lazy { mutableListOf<String>() }    //专家红单方案 列表
 
@@ -287,9 +287,9 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
     private fun initRedFormPlanAdapter() {
         val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rv_history?.layoutManager = manager
-        pSimRedFormPlan = QLiveRedFormPlanAdapter()
-        pSimRedFormPlan?.submitList(pSimRedFormPlans)
-        rv_history?.adapter = pSimRedFormPlan
+        pSimRedFormPlanAdapter = QLiveRedFormPlanAdapter()
+        pSimRedFormPlanAdapter?.submitList(pSimRedFormPlans)
+        rv_history?.adapter = pSimRedFormPlanAdapter
     }
 
     /**
@@ -297,10 +297,10 @@ class QLiveSchemeBuyActivity : QLiveMvpActivity<QLiveHomePresenter>(),
      * again.
      */
     private fun setRedFormPlanAdapter() {
-        if (pSimRedFormPlan == null) {
+        if (pSimRedFormPlanAdapter == null) {
             initRedFormPlanAdapter()
         }
-        pSimRedFormPlan?.submitList(pSimRedFormPlans)
+        pSimRedFormPlanAdapter?.submitList(pSimRedFormPlans)
     }
 
     @SuppressLint("SetTextI18n")
