@@ -59,7 +59,7 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
             redFormExpertPlanAdapter!!.fragmentManager = childFragmentManager
             redFormExpertPlanAdapter?.onClickBuy = QLiveSchemeExpertPlanAdapter.OnClickBuy { plan_id, price ->
                 planId = plan_id
-                (presenter as QLiveHomePresenter?)?.getMyFreeClaims(price)
+                presenter?.getMyFreeClaims(price)
             }
             redFormExpertPlanAdapter?.submitList(getExpertPlans)
             redFormExpertPlanAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -163,7 +163,7 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
     }
 
     fun getData() {
-        (presenter as QLiveHomePresenter?)?.getRedformPlans(page, 20, "", match_type, order_by)
+        presenter?.getRedformPlans(page, 20, "", match_type, order_by)
     }
 
     override fun getMyFreeClaims(price: String?, response: QLiveBaseResponse<FreeClaimsData>?) {
@@ -182,7 +182,7 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
         }
         schemeBuySelectDialog = SchemeBuySelectDialog.newInstance(free_claims, price)
         schemeBuySelectDialog?.setOnClickBtn { free_claims_buy ->
-            (presenter as QLiveHomePresenter?)?.purchasePlan(planId, price, free_claims_buy)
+            presenter?.purchasePlan(planId, price, free_claims_buy)
         }
         schemeBuySelectDialog?.show(childFragmentManager)
     }
@@ -247,7 +247,7 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
             // is marked purchased through PlanPurchaseEvent.
             EventBus.getDefault().post(PlanPurchaseEvent.getInstance(planId))
             ToastUtils.showT("购买成功,专家方案已解锁.")
-            (presenter as QLiveHomePresenter?)?.getUserInfo()
+            presenter?.getUserInfo()
         }
 
     }

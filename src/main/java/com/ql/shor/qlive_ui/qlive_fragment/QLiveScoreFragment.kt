@@ -161,7 +161,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         // Every other case hides the row. The refresh listener repeats this check.
         if (isShowHotLiveRoom && mType == 0) {
             if (TextUtils.equals(mQLiveRaceSubTabBean?.name, "全部")) {
-                (mPresenter as QLiveHomePresenter?)?.getNoMatchLiveList()
+                mPresenter?.getNoMatchLiveList()
             } else {
                 v_hot_room?.visibility = View.GONE
             }
@@ -241,7 +241,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                     // attendType records the state expected after success, and attentMatch applies
                     // it.
                     if (item?.attented == null) {
-                        (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                        mPresenter?.attentMatch(
                             item?.id ?: "",
                             item?.sport_id ?: 0,
                             "1",
@@ -253,12 +253,12 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                                 item?.attented,
                                 "0"
                             )
-                        ) (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                        ) mPresenter?.attentMatch(
                             item?.id ?: "",
                             item?.sport_id ?: 0,
                             "1",
                             subSportId
-                        ) else (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                        ) else mPresenter?.attentMatch(
                             item?.id ?: "",
                             item?.sport_id ?: 0,
                             "0",
@@ -377,7 +377,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                 showQLivePrgDlg()
             }
         }
-        (mPresenter as QLiveHomePresenter?)?.getDateMatch(
+        mPresenter?.getDateMatch(
             page,
             mDate ?: "",
             now_sportId,
@@ -485,7 +485,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                         else -> "0"
                     }
 
-                    (mPresenter as QLiveHomePresenter?)?.getRecentMatchCount(
+                    mPresenter?.getRecentMatchCount(
                         now_sportId,
                         football,
                         kingkong,
@@ -496,10 +496,10 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                         mType
                     )
                 } else {
-                    (mPresenter as QLiveHomePresenter?)?.getTimeData()
+                    mPresenter?.getTimeData()
                 }
             } else {
-                (mPresenter as QLiveHomePresenter?)?.getTimeData()
+                mPresenter?.getTimeData()
             }
             val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = RecyclerView.HORIZONTAL
@@ -592,7 +592,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
             getData()
             if (isShowHotLiveRoom && mType == 0) {
                 if (TextUtils.equals(mQLiveRaceSubTabBean?.name, "全部")) {
-                    (mPresenter as QLiveHomePresenter?)?.getNoMatchLiveList()
+                    mPresenter?.getNoMatchLiveList()
                 }
             }
         }

@@ -358,7 +358,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                         // apply.
                         if (item.attented == null) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            mPresenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -366,7 +366,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else if (TextUtils.equals(item.attented, "0")) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            mPresenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -374,7 +374,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else {
                             attend_type = ("0")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            mPresenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "0",
@@ -428,7 +428,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                         // Null or "0" follows, anything else unfollows, as in the live list.
                         if (item.attented == null) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            mPresenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -436,7 +436,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else if (TextUtils.equals(item.attented, "0")) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            mPresenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -444,7 +444,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else {
                             attend_type = ("0")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            mPresenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "0",
@@ -544,7 +544,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
         }
         addKey(str)
         keyword = str?:""
-        (mPresenter as QLiveHomePresenter?)?.searchAllMatchScore(keyword)
+        mPresenter?.searchAllMatchScore(keyword)
     }
 
     /**
