@@ -50,8 +50,8 @@ public class PSimChatGroupListFragment extends QLiveMvpFragment<QLiveHomePresent
 
     @Override
     protected void initView(View view) {
-        mPresenter = new QLiveHomePresenter();
-        mPresenter.attachView(this);
+        presenter = new QLiveHomePresenter();
+        presenter.attachView(this);
         RecyclerView rvList = view.findViewById(R.id.rv_list);
         tvEmpty = view.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无群聊");
@@ -83,7 +83,7 @@ public class PSimChatGroupListFragment extends QLiveMvpFragment<QLiveHomePresent
 
     private void loadGroups() {
         if (MyUserInstance.getInstance().getUserinfo() == null) return;
-        mPresenter.getAttentGroupList(MyUserInstance.getInstance().getUserinfo().getId());
+        presenter.getAttentGroupList(MyUserInstance.getInstance().getUserinfo().getId());
     }
 
     @Override

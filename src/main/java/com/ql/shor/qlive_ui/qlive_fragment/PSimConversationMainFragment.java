@@ -134,8 +134,8 @@ public class PSimConversationMainFragment extends QLiveMvpFragment<QLiveHomePres
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mPresenter = new QLiveHomePresenter();
-        mPresenter.attachView(this);
+        presenter = new QLiveHomePresenter();
+        presenter.attachView(this);
         // Not focusable, so a tap reaches onClickView and opens the search screen instead of
         // starting text input here.
         etSearch.setFocusable(false);

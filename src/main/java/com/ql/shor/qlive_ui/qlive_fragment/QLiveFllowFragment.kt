@@ -129,11 +129,11 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
         // previous values.
         val login = myUserInstance != null && myUserInstance.visitorIsLogin2()
         if (login) {
-            mPresenter?.getAttentAnchorsHaslive(1, 1)
-            mPresenter?.getAttentAnchorsNo(1, 0)
+            presenter?.getAttentAnchorsHaslive(1, 1)
+            presenter?.getAttentAnchorsNo(1, 0)
             // onAttendChange repeats this exact request, so keep the arguments of both calls in
             // step.
-            mPresenter?.getFllowAttentMatchlist(1, "4", 0, "2")
+            presenter?.getFllowAttentMatchlist(1, "4", 0, "2")
         }
     }
 
@@ -208,7 +208,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
                 override fun onAttendClick(item: QLiveMatchList?) {
                     // A null item stores "" here and sends sport_id 0 and an empty sub_sport_id.
                     attendId = item?.id ?: ""
-                    mPresenter?.attentMatch(
+                    presenter?.attentMatch(
                         item?.id,
                         item?.sport_id ?: 0,
                         "0",
@@ -233,7 +233,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
                 // Only anchors for which isExpertOrOperate() is true trigger a request. Clicks on
                 // other anchors do nothing.
                 if (itemFllowNoLivingBeans[position].isExpertOrOperate() == true) {
-                    mPresenter?.getLiveByAnchor(itemFllowNoLivingBeans[position].id ?: "")
+                    presenter?.getLiveByAnchor(itemFllowNoLivingBeans[position].id ?: "")
                 }
             }
             rvNoLiving?.adapter = mQLiveItemFllowNoLivingAdapter
@@ -255,8 +255,8 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
     override fun initQLiveView(view: View) {
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         EventBus.getDefault().register(this)
-        mPresenter = QLiveHomePresenter()
-        mPresenter?.attachView(this)
+        presenter = QLiveHomePresenter()
+        presenter?.attachView(this)
         // This runs with the initial all-true flags, so the empty view shows before any data
         // loads.
         RlNull(living, bookmatch, noLiving)
@@ -336,7 +336,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAttendChange(event: AttendChangeEvent) {
-        mPresenter?.getFllowAttentMatchlist(1, "4", 0, "2")
+        presenter?.getFllowAttentMatchlist(1, "4", 0, "2")
     }
 
     override fun onDestroy() {

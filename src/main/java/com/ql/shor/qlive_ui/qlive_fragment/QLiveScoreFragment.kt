@@ -112,8 +112,8 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         }
         // The presenter must be attached before initTime, which may already request date data
         // through it.
-        mPresenter = QLiveHomePresenter()
-        mPresenter!!.attachView(this)
+        presenter = QLiveHomePresenter()
+        presenter!!.attachView(this)
         if (arguments != null) {
             // The "Data" key must match the one written in newInstance. A missing bundle leaves
             // sportId and mType at 0, which getData treats as an unfiltered, non-date tab.
@@ -161,7 +161,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         // Every other case hides the row. The refresh listener repeats this check.
         if (isShowHotLiveRoom && mType == 0) {
             if (TextUtils.equals(mQLiveRaceSubTabBean?.name, "全部")) {
-                mPresenter?.getNoMatchLiveList()
+                presenter?.getNoMatchLiveList()
             } else {
                 v_hot_room?.visibility = View.GONE
             }
@@ -241,7 +241,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                     // attendType records the state expected after success, and attentMatch applies
                     // it.
                     if (item?.attented == null) {
-                        mPresenter?.attentMatch(
+                        presenter?.attentMatch(
                             item?.id ?: "",
                             item?.sport_id ?: 0,
                             "1",
@@ -253,12 +253,12 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                                 item?.attented,
                                 "0"
                             )
-                        ) mPresenter?.attentMatch(
+                        ) presenter?.attentMatch(
                             item?.id ?: "",
                             item?.sport_id ?: 0,
                             "1",
                             subSportId
-                        ) else mPresenter?.attentMatch(
+                        ) else presenter?.attentMatch(
                             item?.id ?: "",
                             item?.sport_id ?: 0,
                             "0",
@@ -377,7 +377,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                 showQLivePrgDlg()
             }
         }
-        mPresenter?.getDateMatch(
+        presenter?.getDateMatch(
             page,
             mDate ?: "",
             now_sportId,
@@ -485,7 +485,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                         else -> "0"
                     }
 
-                    mPresenter?.getRecentMatchCount(
+                    presenter?.getRecentMatchCount(
                         now_sportId,
                         football,
                         kingkong,
@@ -496,10 +496,10 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                         mType
                     )
                 } else {
-                    mPresenter?.getTimeData()
+                    presenter?.getTimeData()
                 }
             } else {
-                mPresenter?.getTimeData()
+                presenter?.getTimeData()
             }
             val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = RecyclerView.HORIZONTAL
@@ -592,7 +592,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
             getData()
             if (isShowHotLiveRoom && mType == 0) {
                 if (TextUtils.equals(mQLiveRaceSubTabBean?.name, "全部")) {
-                    mPresenter?.getNoMatchLiveList()
+                    presenter?.getNoMatchLiveList()
                 }
             }
         }

@@ -193,10 +193,10 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
         isPlaySwitchOpen =TextUtils.equals("1",MyUserInstance.getInstance()?.userConfig?.config?.switch_playback_check)
         // The presenter must be attached before getRaceTag(), whose result comes back through
         // getRaceTag(bean).
-        mPresenter = QLiveHomePresenter()
-        mPresenter?.attachView(this)
+        presenter = QLiveHomePresenter()
+        presenter?.attachView(this)
         initHistory()
-        mPresenter?.getRaceTag()
+        presenter?.getRaceTag()
         initMatchList()
         // When the playback switch is off the finished adapter is never created, so later
         // submitList calls on it do nothing.
@@ -358,7 +358,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                         // apply.
                         if (item.attented == null) {
                             attend_type = ("1")
-                            mPresenter?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -366,7 +366,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else if (TextUtils.equals(item.attented, "0")) {
                             attend_type = ("1")
-                            mPresenter?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -374,7 +374,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else {
                             attend_type = ("0")
-                            mPresenter?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "0",
@@ -428,7 +428,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                         // Null or "0" follows, anything else unfollows, as in the live list.
                         if (item.attented == null) {
                             attend_type = ("1")
-                            mPresenter?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -436,7 +436,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else if (TextUtils.equals(item.attented, "0")) {
                             attend_type = ("1")
-                            mPresenter?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -444,7 +444,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else {
                             attend_type = ("0")
-                            mPresenter?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "0",
@@ -544,7 +544,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
         }
         addKey(str)
         keyword = str?:""
-        mPresenter?.searchAllMatchScore(keyword)
+        presenter?.searchAllMatchScore(keyword)
     }
 
     /**
