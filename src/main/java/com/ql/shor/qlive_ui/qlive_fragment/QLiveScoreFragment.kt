@@ -298,19 +298,19 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         val eventId = mQLiveRaceSubTabBean?.data?.eventId?.toString() ?: ""
         val sub_sport_id = mQLiveRaceSubTabBean?.data?.sub_sport_id
         // sportId: 1、2 直接使用 eventId，3 按 sub_sport_id 区分
-        val now_sportId = when (sportId) {
+        val football = when (sportId) {
             1 -> eventId
             2 -> "-1"
             3 -> "-1"
             else -> "0"
         }
-        val football = when (sportId) {
+        val basketball = when (sportId) {
             1 -> "-1"
             2 -> eventId
             3 -> "-1"
             else -> "0"
         }
-        val kingkong = when (sportId) {
+        val league = when (sportId) {
             1 -> "-1"
             2 -> "-1"
             3 -> {
@@ -325,7 +325,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
             }
             else -> "0"
         }
-        val lol = when (sportId) {
+        val kog = when (sportId) {
             1 -> "-1"
             2 -> "-1"
             3 -> {
@@ -355,7 +355,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
             else -> "0"
         }
 
-        val cf = when (sportId) {
+        val dota2 = when (sportId) {
             1 -> "-1"
             2 -> "-1"
             3 -> {
@@ -380,16 +380,16 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
         presenter?.getDateMatch(
             page,
             mDate ?: "",
-            now_sportId,
             football,
+            basketball,
             isToday,
             isFc,
             isHot,
             showItem,
-            kingkong,
-            lol,
+            league,
+            kog,
             csgo,
-            cf
+            dota2
         )
     }
 
@@ -408,31 +408,31 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
             if (!TextUtils.equals(mQLiveRaceSubTabBean?.name, "全部")) {
                 if (!TextUtils.equals(mQLiveRaceSubTabBean?.name, "热门")) {
                     val eventId = mQLiveRaceSubTabBean?.data?.eventId
-                    val footSportId: String = eventId?.toString() ?: ""
+                    val eventIdText: String = eventId?.toString() ?: ""
                     val sub_sport_id = mQLiveRaceSubTabBean?.data?.sub_sport_id
 
                     // This uses the same slot mapping as getData, so the date counts match the
                     // filter used for the match list.
-                    val now_sportId = when (sportId) {
+                    val football = when (sportId) {
                         1 -> eventId.toString()
                         2 -> "-1"
                         3 -> "-1"
                         else -> "0"
                     }
 
-                    val football = when (sportId) {
+                    val basketball = when (sportId) {
                         1 -> "-1"
                         2 -> eventId.toString()
                         3 -> "-1"
                         else -> "0"
                     }
 
-                    val kingkong = when (sportId) {
+                    val league = when (sportId) {
                         1 -> "-1"
                         2 -> "-1"
                         3 -> {
                             when (sub_sport_id) {
-                                101 -> footSportId
+                                101 -> eventIdText
                                 102 -> "-1"
                                 103 -> "-1"
                                 106 -> "-1"
@@ -441,7 +441,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                         }
                         else -> "0"
                     }
-                    val lol = when (sportId) {
+                    val kog = when (sportId) {
                         1 -> "-1"
                         2 -> "-1"
                         3 -> {
@@ -449,7 +449,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                                 101 -> "-1"
                                 102 -> "-1"
                                 103 -> "-1"
-                                106 -> footSportId
+                                106 -> eventIdText
                                 else -> "0"
                             }
                         }
@@ -461,7 +461,7 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                         3 -> {
                             when (sub_sport_id) {
                                 101 -> "-1"
-                                102 -> footSportId
+                                102 -> eventIdText
                                 103 -> "-1"
                                 106 -> "-1"
                                 else -> "0"
@@ -470,14 +470,14 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                         else -> "0"
                     }
 
-                    val cf = when (sportId) {
+                    val dota2 = when (sportId) {
                         1 -> "-1"
                         2 -> "-1"
                         3 -> {
                             when (sub_sport_id) {
                                 101 -> "-1"
                                 102 -> "-1"
-                                103 -> footSportId
+                                103 -> eventIdText
                                 106 -> "-1"
                                 else -> "0"
                             }
@@ -486,12 +486,12 @@ class QLiveScoreFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHome
                     }
 
                     presenter?.getRecentMatchCount(
-                        now_sportId,
                         football,
-                        kingkong,
-                        lol,
+                        basketball,
+                        league,
+                        kog,
                         csgo,
-                        cf,
+                        dota2,
                         isFc,
                         mType
                     )
