@@ -255,45 +255,45 @@ class QLiveHomeCalendarFragment : QLiveMvpFragment<QLiveHomePresenter>(),
      * sends "0" for every id. Callers pass the sub tab's sportId as type.
      */
     fun loadData(data: QLiveRaceSubTabBean.DataBean, type: Int) {
-        var leagueId: String = "-1"
-        var teamHId: String = "-1"
-        var teamAId: String = "-1"
-        var playerHId: String = "-1"
-        var playerAId: String = "-1"
-        var sportId = "-1"
+        var football: String = "-1"
+        var basketball: String = "-1"
+        var league: String = "-1"
+        var kog: String = "-1"
+        var csgo: String = "-1"
+        var dota2 = "-1"
         when (type) {
-            1 -> leagueId = data.eventId.toString()
-            2 -> teamHId = data.eventId.toString()
+            1 -> football = data.eventId.toString()
+            2 -> basketball = data.eventId.toString()
             3 -> if (data.sub_sport_id == 101) {
-                teamAId = data.eventId.toString()
+                league = data.eventId.toString()
             } else if (data.sub_sport_id == 102) {
-                playerAId = data.eventId.toString()
+                csgo = data.eventId.toString()
             } else if (data.sub_sport_id == 103) {
-                sportId = data.eventId.toString()
+                dota2 = data.eventId.toString()
             } else if (data.sub_sport_id == 106) {
-                playerHId = data.eventId.toString()
+                kog = data.eventId.toString()
             } else {
-                teamAId = "0"
-                playerHId = "0"
-                playerAId = "0"
-                sportId = "0"
+                league = "0"
+                kog = "0"
+                csgo = "0"
+                dota2 = "0"
             }
             else -> {
-                leagueId = "0"
-                teamHId = "0"
-                teamAId = "0"
-                playerHId = "0"
-                playerAId = "0"
-                sportId = "0"
+                football = "0"
+                basketball = "0"
+                league = "0"
+                kog = "0"
+                csgo = "0"
+                dota2 = "0"
             }
         }
         presenter?.getRecentMatchCount(
-            leagueId,
-            teamHId,
-            teamAId,
-            playerHId,
-            playerAId,
-            sportId,
+            football,
+            basketball,
+            league,
+            kog,
+            csgo,
+            dota2,
             isFc,
             mType
         )
