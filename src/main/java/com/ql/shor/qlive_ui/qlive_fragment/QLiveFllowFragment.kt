@@ -109,7 +109,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
 
 
     // Shows the empty view only when all three lists are empty
-    private fun RlNull(
+    private fun updateEmptyView(
         living: Boolean,
         bookmatch: Boolean,
         no_living: Boolean
@@ -259,7 +259,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
         presenter?.attachView(this)
         // This runs with the initial all-true flags, so the empty view shows before any data
         // loads.
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
         initItemFllowLive()
         initItemFllowNoLivie()
         initItemFllowMatch()
@@ -306,7 +306,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
 
         // The same list instance is cleared and refilled in place before it is resubmitted.
         mQLiveFllowMatchAdapter?.submitList(mQLiveMatchLists)
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
     }
 
     override fun getLiveByAnchorLive(bean: QLiveBaseResponse<QLiveHotLive>?) {
@@ -374,7 +374,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
         }
         mQLiveItemFllowAdapter?.submitList(itemFllowLivingBeans)
 
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
     }
 
     override fun setAttentUserNo(bean: ArrayList<QLiveAttentUser>?) {
@@ -391,6 +391,6 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
             noLiving = true
         }
         mQLiveItemFllowNoLivingAdapter?.submitList(itemFllowNoLivingBeans)
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
     }
 }
