@@ -161,8 +161,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
             // submitted to the adapter and must stay in the same order.
             mQLiveItemFllowAdapter?.setOnItemClickListener { _, _, position ->
                 if (isFastClick()) return@setOnItemClickListener
-                val b = MyUserInstance.getInstance()?.visitorIsLogin() == true
-                if (b) {
+                if (MyUserInstance.getInstance()?.visitorIsLogin() == true) {
                     // The event is posted before the player activity starts.
                     EventBus.getDefault().post(LiveItemCliclEvent())
                     startActivity(
@@ -187,8 +186,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
             mQLiveFllowMatchAdapter?.submitList(mQLiveMatchLists)
             mQLiveFllowMatchAdapter?.setOnItemClickListener { _, _, position ->
                 if (isFastClick()) return@setOnItemClickListener
-                val b = MyUserInstance.getInstance()?.visitorIsLogin() == true
-                if (b) {
+                if (MyUserInstance.getInstance()?.visitorIsLogin() == true) {
                     startActivity(
                         Intent(context, QLiveMatchInfoActivity::class.java)
                             .putExtra(
