@@ -219,13 +219,13 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
             val tag_list:MutableList<String> = mutableListOf()
             val hot_list:MutableList<QLiveRaceBean> = mutableListOf()
             if (bean.event != null){
-                extracted(bean.event, tag_list, hot_list)
+                mergeRaces(bean.event, tag_list, hot_list)
             }
             if (bean.team != null){
-                extracted(bean.team, tag_list, hot_list)
+                mergeRaces(bean.team, tag_list, hot_list)
             }
             if (bean.mixed != null){
-                extracted(bean.mixed, tag_list, hot_list)
+                mergeRaces(bean.mixed, tag_list, hot_list)
             }
 
             initHotMatch(hot_list)
@@ -237,7 +237,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
      * same name are skipped. Calls run event, then team, then mixed, so an event entry wins over a
      * team or mixed entry with the same name.
      */
-    private fun extracted(
+    private fun mergeRaces(
         beans: List<QLiveRaceBean>,
         tag_list: MutableList<String>,
         hot_list: MutableList<QLiveRaceBean>
