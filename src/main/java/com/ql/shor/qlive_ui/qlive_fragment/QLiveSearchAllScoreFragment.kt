@@ -532,18 +532,18 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
         this.keyword = keyword
     }
 
-    fun search(str:String?){
+    fun search(query:String?){
         // A search is skipped once the host activity is finishing or destroyed, since results
         // would update views that are going away.
         if (activity == null || activity?.isFinishing ==true) return
         if (activity?.isDestroyed == true) return
         // An empty or null query shows a toast and sends no request.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(query)) {
             ToastUtils.showT("请输入要搜索的内容")
             return
         }
-        addKey(str)
-        keyword = str?:""
+        addKey(query)
+        keyword = query?:""
         presenter?.searchAllMatchScore(keyword)
     }
 
@@ -662,8 +662,8 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
      * Two overloads differ only by callback type; the argument's static type decides which field
      * is set.
      */
-    fun setCallback(matchScoreTabCallback: QLiveMatchScoreHistoryItemCallback?) {
-        mMatchScoreHistoryItemCallback = matchScoreTabCallback
+    fun setCallback(historyItemCallback: QLiveMatchScoreHistoryItemCallback?) {
+        mMatchScoreHistoryItemCallback = historyItemCallback
     }
 
     fun setCallback(matchScoreTabCallback: QLiveMatchScoreTabCallback?) {
