@@ -43,8 +43,8 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
     View v_nothing;
     @BindView(R.id.v_refresh)
     SmartRefreshLayout v_refresh;
-    private ItemMasterInfoAdapter pSimMatchAdapter;
-    private List<MasterInfo> matchLists = new ArrayList<>();
+    private ItemMasterInfoAdapter masterAdapter;
+    private List<MasterInfo> masterList = new ArrayList<>();
     private int page = 1;
     private int type;
 
@@ -57,19 +57,19 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
             if (result.getData() != null && result.getData().getList() != null && !result.getData().getList().isEmpty()) {
                 ArrayList<MasterInfo> list = result.getData().getList();
                 if (page == 1) {
-                    matchLists.clear();
-                    matchLists.addAll(list);
+                    masterList.clear();
+                    masterList.addAll(list);
                 } else {
-                    matchLists.addAll(list);
+                    masterList.addAll(list);
                 }
-                if (!matchLists.isEmpty()) {
+                if (!masterList.isEmpty()) {
                     v_nothing.setVisibility(View.GONE);
                     rv_rank.setVisibility(View.VISIBLE);
                 } else {
                     v_nothing.setVisibility(View.VISIBLE);
                     rv_rank.setVisibility(View.GONE);
                 }
-                pSimMatchAdapter.submitList(matchLists);
+                masterAdapter.submitList(masterList);
                 return;
             }
             if (page == 1) {
@@ -84,22 +84,22 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
         }
     }
 
-    private void initMatchList() {
-        pSimMatchAdapter = new ItemMasterInfoAdapter();
-        pSimMatchAdapter.setOnBtnClick(item -> {
+    private void initMasterList() {
+        masterAdapter = new ItemMasterInfoAdapter();
+        masterAdapter.setOnBtnClick(item -> {
             subscribingUserId = item.getUser_id();
             presenter.subscribeMaster(item.getUser_id());
         });
-        pSimMatchAdapter.setType(type);
-        pSimMatchAdapter.submitList(matchLists);
+        masterAdapter.setType(type);
+        masterAdapter.submitList(masterList);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv_rank.setLayoutManager(manager);
-        pSimMatchAdapter.setOnItemClickListener((adapter, view, position) -> {
+        masterAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (isFastClick()) {
                 return;
             }
 
-            if (matchLists == null || matchLists.size() < position) {
+            if (masterList == null || masterList.size() < position) {
                 return;
             }
 
@@ -108,7 +108,7 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
                 return;
             }
 
-            MasterInfo info = matchLists.get(position);
+            MasterInfo info = masterList.get(position);
             if (info != null) {
                 if ("0".equals(info.getIs_master_has_detail())) {
                     ToastUtils.showT("该大师隐藏了个人主页");
@@ -119,7 +119,7 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
                         .putExtra("user_id", info.getUser_id()));
             }
         });
-        rv_rank.setAdapter(pSimMatchAdapter);
+        rv_rank.setAdapter(masterAdapter);
     }
 
     public static MasterListFragment newInstance(int type) {
@@ -157,7 +157,7 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
             }
         });
         v_refresh.setOnLoadMoreListener(refreshLayout -> {
-            int size = pSimMatchAdapter.getItemCount();
+            int size = masterAdapter.getItemCount();
             int page_size = size / 20;
             int yu = size % 20;
             if (page_size > 0 && yu > 0) {
@@ -172,7 +172,7 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
             }
         });
 
-        initMatchList();
+        initMasterList();
 
         if (type == 0) {
             presenter.getMySubscribedMasters(page, 20);
@@ -217,10 +217,10 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
 
     @Override
     public void subscribeMaster(QLiveBaseResponse esult) {
-        if (esult.isSuccess() && matchLists != null && !matchLists.isEmpty()) {
+        if (esult.isSuccess() && masterList != null && !masterList.isEmpty()) {
             boolean isModify = false;
-            for (int i = 0; i < matchLists.size(); i++) {
-                MasterInfo item = matchLists.get(i);
+            for (int i = 0; i < masterList.size(); i++) {
+                MasterInfo item = masterList.get(i);
                 if (item != null && TextUtils.equals(subscribingUserId, item.getUser_id())) {
                     if ("1".equals(item.getIs_subscribed())) {
                         item.setIs_subscribed("0");
@@ -229,12 +229,12 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
                         item.setIs_subscribed("1");
                         ToastUtils.showT("订阅成功.");
                     }
-                    matchLists.set(i, item);
+                    masterList.set(i, item);
                     isModify = true;
                 }
             }
             if (isModify) {
-                pSimMatchAdapter.submitList(matchLists);
+                masterAdapter.submitList(masterList);
             }
         }
     }
