@@ -158,12 +158,12 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
         });
         v_refresh.setOnLoadMoreListener(refreshLayout -> {
             int size = masterAdapter.getItemCount();
-            int page_size = size / 20;
-            int yu = size % 20;
-            if (page_size > 0 && yu > 0) {
-                page = page_size + 2;
+            int fullPages = size / 20;
+            int remainder = size % 20;
+            if (fullPages > 0 && remainder > 0) {
+                page = fullPages + 2;
             } else {
-                page = page_size + 1;
+                page = fullPages + 1;
             }
             if (type == 0) {
                 presenter.getMySubscribedMasters(page, 20);
@@ -216,8 +216,8 @@ public class MasterListFragment extends QLiveMvpFragment<QLiveHomePresenter> imp
     }
 
     @Override
-    public void subscribeMaster(QLiveBaseResponse esult) {
-        if (esult.isSuccess() && masterList != null && !masterList.isEmpty()) {
+    public void subscribeMaster(QLiveBaseResponse result) {
+        if (result.isSuccess() && masterList != null && !masterList.isEmpty()) {
             boolean isModify = false;
             for (int i = 0; i < masterList.size(); i++) {
                 MasterInfo item = masterList.get(i);
