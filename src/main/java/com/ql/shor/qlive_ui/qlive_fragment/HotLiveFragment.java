@@ -91,8 +91,8 @@ public class HotLiveFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
         }
 
         liveList.clear();
-        ArrayList list = liveList = result.getData().getList();
-        liveAdapter.submitList(list);
+        liveList = result.getData().getList();
+        liveAdapter.submitList(liveList);
         rl_null.setVisibility(View.GONE);
         rv_living.setVisibility(View.VISIBLE);
     }
