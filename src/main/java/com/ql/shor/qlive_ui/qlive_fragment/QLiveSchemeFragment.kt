@@ -43,7 +43,7 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
     @BindView(R.id.refreshLayout)
     @JvmField
     var refreshLayout: SmartRefreshLayout? = null
-    private val getExpertPlans: ArrayList<RedFormPlans> = ArrayList() //专家方案
+    private val expertPlans: ArrayList<RedFormPlans> = ArrayList() //专家方案
     private var page = 1
     var sport_id: String = ""
     var match_id: String = ""
@@ -52,7 +52,7 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
     private var schemeBuySelectDialog: SchemeBuySelectDialog? = null
     private var planId: String? = null
     private fun initAdapter() {
-        // The adapter is kept across view recreation and always shows the same getExpertPlans
+        // The adapter is kept across view recreation and always shows the same expertPlans
         // list, so only the first call sets up its listeners.
         if (redFormExpertPlanAdapter == null) {
             redFormExpertPlanAdapter = QLiveSchemeExpertPlanAdapter()
@@ -61,11 +61,11 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
                 planId = plan_id
                 presenter?.getMyFreeClaims(price)
             }
-            redFormExpertPlanAdapter?.submitList(getExpertPlans)
+            redFormExpertPlanAdapter?.submitList(expertPlans)
             redFormExpertPlanAdapter?.setOnItemClickListener { adapter, view, position ->
                 // Only a known visitor that is logged out gets the login hint
                 if (MyUserInstance.instance?.visitorIsLogin() != false) {
-                    startActivity(Intent(context, QLiveSchemeBuyActivity::class.java).putExtra("plan_id", "" + getExpertPlans[position].plan_id
+                    startActivity(Intent(context, QLiveSchemeBuyActivity::class.java).putExtra("plan_id", "" + expertPlans[position].plan_id
                     ))
                 }else{
                     ToastUtils.showT(resources.getString(R.string.no_login_tip))
@@ -94,19 +94,19 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
      * when at least one matched.
      */
     private fun updateItemPurchaseStatus(planId: String) {
-        var isBreak = false
-        if (!getExpertPlans.isEmpty()) {
-            val sz = getExpertPlans.size
+        var isModify = false
+        if (!expertPlans.isEmpty()) {
+            val sz = expertPlans.size
             for (i in 0 until sz) {
-                val expertPlans = getExpertPlans[i]
-                if (TextUtils.equals(planId, expertPlans.plan_id)) {
-                    expertPlans.is_purchased = "1"
-                    getExpertPlans[i] = expertPlans
-                    isBreak = true
+                val plan = expertPlans[i]
+                if (TextUtils.equals(planId, plan.plan_id)) {
+                    plan.is_purchased = "1"
+                    expertPlans[i] = plan
+                    isModify = true
                 }
             }
-            if (isBreak) {
-                redFormExpertPlanAdapter?.submitList(getExpertPlans)
+            if (isModify) {
+                redFormExpertPlanAdapter?.submitList(expertPlans)
             }
         }
     }
@@ -198,10 +198,10 @@ class QLiveSchemeFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCon
                         rl_nothing?.visibility = View.GONE
                         // Page 1 replaces the list; later pages append.
                         if (page == 1) {
-                            getExpertPlans.clear()
+                            expertPlans.clear()
                         }
-                        getExpertPlans.addAll(recommendGames)
-                        redFormExpertPlanAdapter?.submitList(getExpertPlans)
+                        expertPlans.addAll(recommendGames)
+                        redFormExpertPlanAdapter?.submitList(expertPlans)
                     } else {
                         // An empty later page leaves the list already shown in place.
                         if (page == 1) {
