@@ -58,7 +58,7 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
             .any { !TextUtils.isEmpty(it) && host.equals(Uri.parse(it).host, true) }
     }
 
-    private fun webSettings() {
+    private fun initWebSettings() {
         mWebSettings = webView?.settings
         mWebSettings?.javaScriptEnabled = true
         mWebSettings?.setSupportZoom(true)
@@ -68,7 +68,7 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
         mWebSettings?.cacheMode = WebSettings.LOAD_DEFAULT
     }
 
-    private fun webView(url: String?) {
+    private fun initWebView(url: String?) {
         webView?.isFocusable = true
         webView?.isFocusableInTouchMode = true
         webView?.requestFocus()
@@ -230,8 +230,8 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
         } else {
             showQLivePrgDlg()
         }
-        webSettings()
-        webView(urlStr)
+        initWebSettings()
+        initWebView(urlStr)
         webView?.loadUrl(urlStr)
     }
 
@@ -257,8 +257,8 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
         if (checkLogin && webView != null && !TextUtils.isEmpty(urlStr)) {
             showQLivePrgDlg()
             if (mWebSettings == null) {
-                webSettings()
-                webView(urlStr)
+                initWebSettings()
+                initWebView(urlStr)
             }
 
             webView?.loadUrl(urlStr)
