@@ -142,22 +142,22 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
                                     return
                                 }
                                 if (MyUserInstance.getInstance() != null && MyUserInstance.getInstance()?.userConfig != null) {
-                                    val cr = MyUserInstance.getInstance()?.userConfig?.config
+                                    val config = MyUserInstance.getInstance()?.userConfig?.config
                                         ?: return
-                                    if (TextUtils.isEmpty(cr.customer_id)) {
+                                    if (TextUtils.isEmpty(config.customer_id)) {
                                         return
                                     }
-                                    val _chatInfo = ChatInfo()
-                                    _chatInfo.id = cr.customer_id
-                                    _chatInfo.chatName = "在线客服"
-                                    _chatInfo.customer_text = cr.customer_text
-                                    _chatInfo.customer_online_end_time =
-                                        cr.customer_online_end_time
-                                    _chatInfo.customer_online_start_time =
-                                        cr.customer_online_start_time
-                                    _chatInfo.isOnlineCustomer = true
+                                    val chatInfo = ChatInfo()
+                                    chatInfo.id = config.customer_id
+                                    chatInfo.chatName = "在线客服"
+                                    chatInfo.customer_text = config.customer_text
+                                    chatInfo.customer_online_end_time =
+                                        config.customer_online_end_time
+                                    chatInfo.customer_online_start_time =
+                                        config.customer_online_start_time
+                                    chatInfo.isOnlineCustomer = true
                                     val intent = Intent(activity, QLiveChatActivity::class.java)
-                                    intent.putExtra("chatInfo", _chatInfo)
+                                    intent.putExtra("chatInfo", chatInfo)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     startActivity(intent)
                                 }
