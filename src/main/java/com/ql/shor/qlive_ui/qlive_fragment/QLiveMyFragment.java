@@ -360,19 +360,19 @@ public class QLiveMyFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
      * The feedback page, with the same parameters the message hub sends.
      */
     private void openFeedback() {
-        String jumpUrlTwo;
+        String jumpUrl;
         if (PQUtils.isHarmonyOs()) {
-            jumpUrlTwo = MatchUtils.getSkinH5Url(APIService.FeedBack) + "&system_ver=HarmonyOs_" + PQUtils.getHarmonyVersion();
+            jumpUrl = MatchUtils.getSkinH5Url(APIService.FeedBack) + "&system_ver=HarmonyOs_" + PQUtils.getHarmonyVersion();
         } else {
-            jumpUrlTwo = MatchUtils.getSkinH5Url(APIService.FeedBack) + "&system_ver=" + Build.VERSION.SDK_INT;
+            jumpUrl = MatchUtils.getSkinH5Url(APIService.FeedBack) + "&system_ver=" + Build.VERSION.SDK_INT;
         }
         if (MyUserInstance.getInstance().visitorIsLogin2()) {
-            jumpUrlTwo += "&uid=" + MyUserInstance.getInstance().getUserinfo().getId()
+            jumpUrl += "&uid=" + MyUserInstance.getInstance().getUserinfo().getId()
                     + "&token=" + MyUserInstance.getInstance().getUserinfo().getToken();
         }
-        jumpUrlTwo += "&app_ver=" + CommonUtils.getVersion(getActivity()) + "&mobile_model=" + Build.BRAND + Build.MODEL;
+        jumpUrl += "&app_ver=" + CommonUtils.getVersion(getActivity()) + "&mobile_model=" + Build.BRAND + Build.MODEL;
         Intent intent = new Intent(getActivity(), QLiveWebShopActivity.class);
-        intent.putExtra("jump_url", jumpUrlTwo);
+        intent.putExtra("jump_url", jumpUrl);
         intent.putExtra("title", "联系客服");
         startActivity(intent);
     }
