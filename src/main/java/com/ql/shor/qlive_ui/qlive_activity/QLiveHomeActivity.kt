@@ -811,7 +811,7 @@ class QLiveHomeActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHomeContr
 						//更新客服未读消息
 						if (TextUtils.equals(sender.userID,MyUserInstance.getInstance()?.onlineCustomId)){
 							mQLiveMyFragment?.let {
-								it.OnRecvCustomerMsg()
+								it.onRecvCustomerMsg()
 							}
 						}
 					} catch (e: Exception) {

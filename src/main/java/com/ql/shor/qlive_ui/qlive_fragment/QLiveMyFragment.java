@@ -188,7 +188,7 @@ public class QLiveMyFragment extends QLiveMvpFragment<QLiveHomePresenter> implem
     /**
      * A message from customer service arrived; the badge counts up until the chat is opened.
      */
-    public void OnRecvCustomerMsg() {
+    public void onRecvCustomerMsg() {
         customerUnread++;
         showCustomerUnread();
     }
