@@ -109,7 +109,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
 
 
     // Shows the empty view only when all three lists are empty
-    private fun RlNull(
+    private fun updateEmptyView(
         living: Boolean,
         bookmatch: Boolean,
         no_living: Boolean
@@ -129,11 +129,11 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
         // previous values.
         val login = myUserInstance != null && myUserInstance.visitorIsLogin2()
         if (login) {
-            mPresenter?.getAttentAnchorsHaslive(1, 1)
-            mPresenter?.getAttentAnchorsNo(1, 0)
+            presenter?.getAttentAnchorsHaslive(1, 1)
+            presenter?.getAttentAnchorsNo(1, 0)
             // onAttendChange repeats this exact request, so keep the arguments of both calls in
             // step.
-            mPresenter?.getFllowAttentMatchlist(1, "4", 0, "2")
+            presenter?.getFllowAttentMatchlist(1, "4", 0, "2")
         }
     }
 
@@ -161,8 +161,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
             // submitted to the adapter and must stay in the same order.
             mQLiveItemFllowAdapter?.setOnItemClickListener { _, _, position ->
                 if (isFastClick()) return@setOnItemClickListener
-                val b = MyUserInstance.getInstance()?.visitorIsLogin() == true
-                if (b) {
+                if (MyUserInstance.getInstance()?.visitorIsLogin() == true) {
                     // The event is posted before the player activity starts.
                     EventBus.getDefault().post(LiveItemCliclEvent())
                     startActivity(
@@ -187,8 +186,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
             mQLiveFllowMatchAdapter?.submitList(mQLiveMatchLists)
             mQLiveFllowMatchAdapter?.setOnItemClickListener { _, _, position ->
                 if (isFastClick()) return@setOnItemClickListener
-                val b = MyUserInstance.getInstance()?.visitorIsLogin() == true
-                if (b) {
+                if (MyUserInstance.getInstance()?.visitorIsLogin() == true) {
                     startActivity(
                         Intent(context, QLiveMatchInfoActivity::class.java)
                             .putExtra(
@@ -208,7 +206,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
                 override fun onAttendClick(item: QLiveMatchList?) {
                     // A null item stores "" here and sends sport_id 0 and an empty sub_sport_id.
                     attendId = item?.id ?: ""
-                    mPresenter?.attentMatch(
+                    presenter?.attentMatch(
                         item?.id,
                         item?.sport_id ?: 0,
                         "0",
@@ -233,7 +231,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
                 // Only anchors for which isExpertOrOperate() is true trigger a request. Clicks on
                 // other anchors do nothing.
                 if (itemFllowNoLivingBeans[position].isExpertOrOperate() == true) {
-                    mPresenter?.getLiveByAnchor(itemFllowNoLivingBeans[position].id ?: "")
+                    presenter?.getLiveByAnchor(itemFllowNoLivingBeans[position].id ?: "")
                 }
             }
             rvNoLiving?.adapter = mQLiveItemFllowNoLivingAdapter
@@ -255,11 +253,11 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
     override fun initQLiveView(view: View) {
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         EventBus.getDefault().register(this)
-        mPresenter = QLiveHomePresenter()
-        mPresenter?.attachView(this)
+        presenter = QLiveHomePresenter()
+        presenter?.attachView(this)
         // This runs with the initial all-true flags, so the empty view shows before any data
         // loads.
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
         initItemFllowLive()
         initItemFllowNoLivie()
         initItemFllowMatch()
@@ -306,7 +304,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
 
         // The same list instance is cleared and refilled in place before it is resubmitted.
         mQLiveFllowMatchAdapter?.submitList(mQLiveMatchLists)
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
     }
 
     override fun getLiveByAnchorLive(bean: QLiveBaseResponse<QLiveHotLive>?) {
@@ -336,7 +334,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAttendChange(event: AttendChangeEvent) {
-        mPresenter?.getFllowAttentMatchlist(1, "4", 0, "2")
+        presenter?.getFllowAttentMatchlist(1, "4", 0, "2")
     }
 
     override fun onDestroy() {
@@ -374,7 +372,7 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
         }
         mQLiveItemFllowAdapter?.submitList(itemFllowLivingBeans)
 
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
     }
 
     override fun setAttentUserNo(bean: ArrayList<QLiveAttentUser>?) {
@@ -391,6 +389,6 @@ class QLiveFllowFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiveHomeCont
             noLiving = true
         }
         mQLiveItemFllowNoLivingAdapter?.submitList(itemFllowNoLivingBeans)
-        RlNull(living, bookmatch, noLiving)
+        updateEmptyView(living, bookmatch, noLiving)
     }
 }

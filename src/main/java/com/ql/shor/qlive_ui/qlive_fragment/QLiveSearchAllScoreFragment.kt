@@ -193,10 +193,10 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
         isPlaySwitchOpen =TextUtils.equals("1",MyUserInstance.getInstance()?.userConfig?.config?.switch_playback_check)
         // The presenter must be attached before getRaceTag(), whose result comes back through
         // getRaceTag(bean).
-        mPresenter = QLiveHomePresenter()
-        mPresenter?.attachView(this)
+        presenter = QLiveHomePresenter()
+        presenter?.attachView(this)
         initHistory()
-        mPresenter?.getRaceTag()
+        presenter?.getRaceTag()
         initMatchList()
         // When the playback switch is off the finished adapter is never created, so later
         // submitList calls on it do nothing.
@@ -219,13 +219,13 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
             val tag_list:MutableList<String> = mutableListOf()
             val hot_list:MutableList<QLiveRaceBean> = mutableListOf()
             if (bean.event != null){
-                extracted(bean.event, tag_list, hot_list)
+                mergeRaces(bean.event, tag_list, hot_list)
             }
             if (bean.team != null){
-                extracted(bean.team, tag_list, hot_list)
+                mergeRaces(bean.team, tag_list, hot_list)
             }
             if (bean.mixed != null){
-                extracted(bean.mixed, tag_list, hot_list)
+                mergeRaces(bean.mixed, tag_list, hot_list)
             }
 
             initHotMatch(hot_list)
@@ -237,7 +237,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
      * same name are skipped. Calls run event, then team, then mixed, so an event entry wins over a
      * team or mixed entry with the same name.
      */
-    private fun extracted(
+    private fun mergeRaces(
         beans: List<QLiveRaceBean>,
         tag_list: MutableList<String>,
         hot_list: MutableList<QLiveRaceBean>
@@ -358,7 +358,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                         // apply.
                         if (item.attented == null) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -366,7 +366,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else if (TextUtils.equals(item.attented, "0")) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -374,7 +374,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else {
                             attend_type = ("0")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "0",
@@ -428,7 +428,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                         // Null or "0" follows, anything else unfollows, as in the live list.
                         if (item.attented == null) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -436,7 +436,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else if (TextUtils.equals(item.attented, "0")) {
                             attend_type = ("1")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "1",
@@ -444,7 +444,7 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
                             )
                         } else {
                             attend_type = ("0")
-                            (mPresenter as QLiveHomePresenter?)?.attentMatch(
+                            presenter?.attentMatch(
                                 item.id,
                                 item.sport_id,
                                 "0",
@@ -532,19 +532,19 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
         this.keyword = keyword
     }
 
-    fun search(str:String?){
+    fun search(query:String?){
         // A search is skipped once the host activity is finishing or destroyed, since results
         // would update views that are going away.
         if (activity == null || activity?.isFinishing ==true) return
         if (activity?.isDestroyed == true) return
         // An empty or null query shows a toast and sends no request.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(query)) {
             ToastUtils.showT("请输入要搜索的内容")
             return
         }
-        addKey(str)
-        keyword = str?:""
-        (mPresenter as QLiveHomePresenter?)?.searchAllMatchScore(keyword)
+        addKey(query)
+        keyword = query?:""
+        presenter?.searchAllMatchScore(keyword)
     }
 
     /**
@@ -662,8 +662,8 @@ class QLiveSearchAllScoreFragment : QLiveMvpFragment<QLiveHomePresenter>(), QLiv
      * Two overloads differ only by callback type; the argument's static type decides which field
      * is set.
      */
-    fun setCallback(matchScoreTabCallback: QLiveMatchScoreHistoryItemCallback?) {
-        mMatchScoreHistoryItemCallback = matchScoreTabCallback
+    fun setCallback(historyItemCallback: QLiveMatchScoreHistoryItemCallback?) {
+        mMatchScoreHistoryItemCallback = historyItemCallback
     }
 
     fun setCallback(matchScoreTabCallback: QLiveMatchScoreTabCallback?) {

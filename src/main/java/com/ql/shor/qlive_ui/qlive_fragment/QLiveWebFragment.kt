@@ -58,7 +58,7 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
             .any { !TextUtils.isEmpty(it) && host.equals(Uri.parse(it).host, true) }
     }
 
-    private fun webSettings() {
+    private fun initWebSettings() {
         mWebSettings = webView?.settings
         mWebSettings?.javaScriptEnabled = true
         mWebSettings?.setSupportZoom(true)
@@ -68,7 +68,7 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
         mWebSettings?.cacheMode = WebSettings.LOAD_DEFAULT
     }
 
-    private fun webView(url: String?) {
+    private fun initWebView(url: String?) {
         webView?.isFocusable = true
         webView?.isFocusableInTouchMode = true
         webView?.requestFocus()
@@ -142,22 +142,22 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
                                     return
                                 }
                                 if (MyUserInstance.getInstance() != null && MyUserInstance.getInstance()?.userConfig != null) {
-                                    val cr = MyUserInstance.getInstance()?.userConfig?.config
+                                    val config = MyUserInstance.getInstance()?.userConfig?.config
                                         ?: return
-                                    if (TextUtils.isEmpty(cr.customer_id)) {
+                                    if (TextUtils.isEmpty(config.customer_id)) {
                                         return
                                     }
-                                    val _chatInfo = ChatInfo()
-                                    _chatInfo.id = cr.customer_id
-                                    _chatInfo.chatName = "在线客服"
-                                    _chatInfo.customer_text = cr.customer_text
-                                    _chatInfo.customer_online_end_time =
-                                        cr.customer_online_end_time
-                                    _chatInfo.customer_online_start_time =
-                                        cr.customer_online_start_time
-                                    _chatInfo.isOnlineCustomer = true
+                                    val chatInfo = ChatInfo()
+                                    chatInfo.id = config.customer_id
+                                    chatInfo.chatName = "在线客服"
+                                    chatInfo.customer_text = config.customer_text
+                                    chatInfo.customer_online_end_time =
+                                        config.customer_online_end_time
+                                    chatInfo.customer_online_start_time =
+                                        config.customer_online_start_time
+                                    chatInfo.isOnlineCustomer = true
                                     val intent = Intent(activity, QLiveChatActivity::class.java)
-                                    intent.putExtra("chatInfo", _chatInfo)
+                                    intent.putExtra("chatInfo", chatInfo)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     startActivity(intent)
                                 }
@@ -230,8 +230,8 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
         } else {
             showQLivePrgDlg()
         }
-        webSettings()
-        webView(urlStr)
+        initWebSettings()
+        initWebView(urlStr)
         webView?.loadUrl(urlStr)
     }
 
@@ -257,8 +257,8 @@ class QLiveWebFragment : QLiveMvpLazyFragment<QLiveHomePresenter>(), QLiveHomeCo
         if (checkLogin && webView != null && !TextUtils.isEmpty(urlStr)) {
             showQLivePrgDlg()
             if (mWebSettings == null) {
-                webSettings()
-                webView(urlStr)
+                initWebSettings()
+                initWebView(urlStr)
             }
 
             webView?.loadUrl(urlStr)
