@@ -81,12 +81,12 @@ class QLiveFollowMangAdatper : BaseQuickAdapter<QLiveAttentUser, QuickViewHolder
                  if (item.isattentnotify==1) {
                         //如果开了提醒，关闭
                         HttpUtils.getInstance().attentAnchorNotify(item.id,"1","0",
-                            attentNotifyCallbackOff(this@QLiveFollowMangAdatper, holder, item)
+                            AttentNotifyCallbackOff(this@QLiveFollowMangAdatper, holder, item)
                         )
                  } else {
                          //如果未开提醒，开启
                          HttpUtils.getInstance().attentAnchorNotify(item.id,"1","1",
-                             attentNotifyCallbackOn(this@QLiveFollowMangAdatper, holder, item)
+                             AttentNotifyCallbackOn(this@QLiveFollowMangAdatper, holder, item)
                          )
                      }
             }

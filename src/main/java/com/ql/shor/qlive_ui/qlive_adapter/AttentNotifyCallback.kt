@@ -12,7 +12,7 @@ import com.ql.shor.qlive_util.ToastUtils
  * Answer of a reminder toggle in the followed-users list: on success the row's item takes the
  * requested state and the row is bound again; otherwise the server's message is shown.
  */
-open class attentNotifyCallback(
+open class AttentNotifyCallback(
     private val adapter: QLiveFollowMangAdatper,
     private val holder: QuickViewHolder,
     private val item: QLiveAttentUser,
@@ -31,9 +31,9 @@ open class attentNotifyCallback(
 }
 
 /** Turns an anchor's reminders off. */
-class attentNotifyCallbackOff(adapter: QLiveFollowMangAdatper, holder: QuickViewHolder, item: QLiveAttentUser) :
-    attentNotifyCallback(adapter, holder, item, 0)
+class AttentNotifyCallbackOff(adapter: QLiveFollowMangAdatper, holder: QuickViewHolder, item: QLiveAttentUser) :
+    AttentNotifyCallback(adapter, holder, item, 0)
 
 /** Turns an anchor's reminders on. */
-class attentNotifyCallbackOn(adapter: QLiveFollowMangAdatper, holder: QuickViewHolder, item: QLiveAttentUser) :
-    attentNotifyCallback(adapter, holder, item, 1)
+class AttentNotifyCallbackOn(adapter: QLiveFollowMangAdatper, holder: QuickViewHolder, item: QLiveAttentUser) :
+    AttentNotifyCallback(adapter, holder, item, 1)
