@@ -43,7 +43,7 @@ public class AiOrderePacAdapter extends BaseQuickAdapter<PSimAIModelPac, QuickVi
         }
         holder.setText(R.id.tv_pa_title,pSimAIModelPac.getDays_txt());
         holder.setText(R.id.tv_pac_price,pSimAIModelPac.getDiscount_price());
-        TextView tvOriginPrice=(TextView) holder.getView(R.id.tv_origin_price);
+        TextView tvOriginPrice=holder.getView(R.id.tv_origin_price);
         // This flag, added to the paint's own, gives the original price its strike-through. It is
         // set on every bind because rows are recycled.
         tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags()|Paint.STRIKE_THRU_TEXT_FLAG);

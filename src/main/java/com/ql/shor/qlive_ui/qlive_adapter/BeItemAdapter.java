@@ -55,7 +55,7 @@ public class BeItemAdapter extends BaseQuickAdapter<PushOrder.BeItemDetail,Quick
                 holder.setBackgroundResource(R.id.v_be_item,R.drawable.shape_corner_white5_psim);
                 holder.setGone(R.id.iv_tui,true);
             }
-            TextView tvValue=(TextView)holder.getView(R.id.tv_value);
+            TextView tvValue=holder.getView(R.id.tv_value);
             if ("2".equals(event_status)||"1".equals(isPurchased)){
                 // A plain MaskFilter replaces any blur left on the recycled view's paint.
                 tvValue.getPaint().setMaskFilter(new MaskFilter());

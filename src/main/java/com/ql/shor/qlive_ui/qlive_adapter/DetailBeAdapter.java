@@ -30,7 +30,7 @@ public class DetailBeAdapter extends BaseQuickAdapter<PushOrder.BeItems, QuickVi
             return;
         }
         holder.setText(R.id.tv_be_title, beItems.getOne());
-        RecyclerView rvIndex=(RecyclerView)holder.getView(R.id.rv_index);
+        RecyclerView rvIndex=holder.getView(R.id.rv_index);
         // A fresh child adapter is created on every bind, so it always carries the current status,
         // purchase flag, result and team names.
         DetailBeItemAdapter beItemAdapter = new DetailBeItemAdapter();

@@ -84,7 +84,7 @@ public class DetailBeItemAdapter extends BaseQuickAdapter<PushOrder.BeItemDetail
                 }
             }
 
-            TextView tvValue=(TextView)holder.getView(R.id.tv_value);
+            TextView tvValue=holder.getView(R.id.tv_value);
             if ("2".equals(event_status)||"1".equals(isPurchased)){
                 // A plain MaskFilter clears any blur left on the recycled view.
                 tvValue.getPaint().setMaskFilter(new MaskFilter());

@@ -200,7 +200,7 @@ public class ItemMasterPlanAdapter extends BaseQuickAdapter<PushOrder, QuickView
                     public IPagerTitleView getTitleView(Context context, final int index) {
                         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                         commonPagerTitleView.setContentView(R.layout.layout_pager_title);
-                        TextView tvSubTitle = (TextView) commonPagerTitleView.findViewById(R.id.tv_sub_title);
+                        TextView tvSubTitle = commonPagerTitleView.findViewById(R.id.tv_sub_title);
                         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                             @Override
                             public void onSelected(int index, int totalCount) {
