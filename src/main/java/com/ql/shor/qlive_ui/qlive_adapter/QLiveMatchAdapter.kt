@@ -771,10 +771,10 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
         val holderAdapter = holder as QuickViewHolder
 
 
-        // The value named isNoFinish is true when the match has finished. For football that is
+        // isFinished is true when the match has finished. For football that is
         // status "8", for basketball status "10", and for esports status_id "3" or a first box
         // whose status_id is 3. The playback area below is shown only when this is true.
-        val isNoFinish = if (holderAdapter.itemViewType == 1) {
+        val isFinished = if (holderAdapter.itemViewType == 1) {
 
             handleFootData(holderAdapter, position, item)
             //是否完赛
@@ -822,7 +822,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
         }
 
         //已完赛且有回放时显示回放，否则显示主播或直播信息
-        if (!TextUtils.isEmpty(item?.video_type) && TextUtils.equals("playback", item.video_type) && isNoFinish) {
+        if (!TextUtils.isEmpty(item?.video_type) && TextUtils.equals("playback", item.video_type) && isFinished) {
             // A playback video type alone is not enough; the match must also have finished.
             holderAdapter.setGone(R.id.ll_playback, false)
             holderAdapter.setGone(R.id.ll_live, true)
