@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import com.ql.lib.model.QLiveUserRegist
 import com.ql.lib.utils.DipPxUtils
 import com.ql.lib.utils.PQUtils
 import com.ql.shor.R
@@ -854,7 +853,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
                         val lp1 = holderAdapter.getView<View>(R.id.tv_name).layoutParams
                         lp1.width = DpUtil.dp2px(58)
                         holderAdapter.getView<View>(R.id.tv_name).layoutParams = lp1
-                        Glide.with(context).load((item.anchors[0] as QLiveUserRegist).avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
+                        Glide.with(context).load(item.anchors[0].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
                         holderAdapter.setGone(R.id.tv_name, false)
                         holderAdapter.setGone(R.id.iv_avatar2, true)
                         holderAdapter.setGone(R.id.iv_avatar3, true)
@@ -862,8 +861,8 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
 
                     }
                     2 -> {
-                        Glide.with(context).load((item.anchors[0] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
-                        Glide.with(context).load((item.anchors[1] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
+                        Glide.with(context).load(item.anchors[0].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
+                        Glide.with(context).load(item.anchors[1].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
                         holderAdapter.setGone(R.id.iv_avatar2, false)
                         holderAdapter.setGone(R.id.iv_avatar3, true)
                         holderAdapter.setGone(R.id.tv_avatar_more, true)
@@ -880,9 +879,9 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
                             holderAdapter.setGone(R.id.tv_avatar_more, true)
                         }
 
-                        Glide.with(context).load((item.anchors[0] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
-                        Glide.with(context).load((item.anchors[1] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
-                        Glide.with(context).load((item.anchors[2] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar3))
+                        Glide.with(context).load(item.anchors[0].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
+                        Glide.with(context).load(item.anchors[1].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
+                        Glide.with(context).load(item.anchors[2].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar3))
                         holderAdapter.setGone(R.id.iv_avatar2, false)
                         holderAdapter.setGone(R.id.iv_avatar3, false)
                         holderAdapter.setGone(R.id.tv_name, true)
@@ -890,7 +889,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
                 }
                 // The name is always taken from the first anchor, even in the cases above where
                 // tv_name is hidden.
-                holderAdapter.setText(R.id.tv_name, (item.anchors[0] as QLiveUserRegist)?.nick_name)
+                holderAdapter.setText(R.id.tv_name, item.anchors[0].nick_name)
             } else {
                 // Without anchors, a live video type or a non-empty video list shows the video
                 // tag. The name width is reset to wrap content, undoing the 58dp set for a single
