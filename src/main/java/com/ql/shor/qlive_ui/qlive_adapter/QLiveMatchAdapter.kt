@@ -111,26 +111,21 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
             holder.setGone(R.id.away_odds_tv, true)
 
         } else if (TextUtils.equals(item.status, "2")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第一节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第一节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "3")) {
             holder.setText(R.id.kickoff_time_tv, "第一节完")
         } else if (TextUtils.equals(item.status, "4")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第二节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第二节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "5")) {
             holder.setText(R.id.kickoff_time_tv, "第二节完")
         } else if (TextUtils.equals(item.status, "6")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第三节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第三节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "7")) {
             holder.setText(R.id.kickoff_time_tv, "第三节完")
         } else if (TextUtils.equals(item.status, "8")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第四节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第四节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "9")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "加时${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "加时${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "10")) {
             holder.setText(R.id.kickoff_time_tv, "完场")
         } else if (TextUtils.equals(item.status, "11")) {
@@ -588,7 +583,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
      * null value gives "00：00", which uses a full-width colon. A non-empty value must parse as an
      * Int.
      */
-    private fun getRemainingTime2(seconds: String?): String {
+    private fun getPeriodRemainingTime(seconds: String?): String {
         if (TextUtils.isEmpty(seconds)) {
             return "00：00"
         }
