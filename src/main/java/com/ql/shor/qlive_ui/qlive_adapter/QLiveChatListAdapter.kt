@@ -358,8 +358,8 @@ class QLiveChatListAdapter(
                     return  //关注主播
                 } else if (TextUtils.equals(action, "GiftAnimation")) { //房间中送礼通知
 
-                    val chat8 = data.gift
-                    if (chat8 != null) {
+                    val gift = data.gift
+                    if (gift != null) {
                         val spannableBuilder: SpannableStringBuilder
                         // The level badge is cleared here because a gift row reuses a holder that
                         // may have shown a badge.
@@ -369,23 +369,23 @@ class QLiveChatListAdapter(
                         // Rosex3". The remark replaces the name only when the sender's nick_name
                         // is non-empty.
                         val nickName: StringBuffer? = StringBuffer()
-                        if (chat8.sender != null) {
-                            if (!TextUtils.isEmpty(chat8.sender.nick_name)) {
+                        if (gift.sender != null) {
+                            if (!TextUtils.isEmpty(gift.sender.nick_name)) {
                                 val remark: String? =
-                                    getRemark(chat8.sender.id)
+                                    getRemark(gift.sender.id)
                                 if (!TextUtils.isEmpty(remark)) {
                                     nickName?.append(remark)
                                 } else {
-                                    nickName?.append(chat8.sender.nick_name)
+                                    nickName?.append(gift.sender.nick_name)
                                 }
                             }
                         }
                         nickName?.append(" 送给了主播 ")
-                        if (!TextUtils.isEmpty(chat8.title)) {
-                            nickName?.append(chat8.title)
+                        if (!TextUtils.isEmpty(gift.title)) {
+                            nickName?.append(gift.title)
                         }
                         nickName?.append("x")
-                        nickName?.append(chat8.count)
+                        nickName?.append(gift.count)
                         spannableBuilder = SpannableStringBuilder(nickName)
                         val senderSpan = ForegroundColorSpan(
                             context?.resources!!
@@ -404,11 +404,11 @@ class QLiveChatListAdapter(
                     }
                     return
                 } else if (TextUtils.equals(action, "RoomNotification")) {//RoomNotifyTypeSetManager 房管  RoomNotifyTypeCancelManager 取消房管
-                    val chat: QLiveNotify? =
+                    val notify: QLiveNotify? =
                         data.notify
-                    if (chat != null) {
+                    if (notify != null) {
                         if (TextUtils.equals(
-                                chat.type,
+                                notify.type,
                                 "RoomNotifyTypeSetManager"
                             )
                         ) {
@@ -416,15 +416,15 @@ class QLiveChatListAdapter(
                             // non-empty. Otherwise the line starts with the fixed suffix text.
                             val spannableBuilder: SpannableStringBuilder
                             val nickName: StringBuffer? = StringBuffer()
-                            if (chat.user != null) {
-                                if (chat.user.nick_name != null) {
-                                    if (!TextUtils.isEmpty(chat.user.nick_name)) {
+                            if (notify.user != null) {
+                                if (notify.user.nick_name != null) {
+                                    if (!TextUtils.isEmpty(notify.user.nick_name)) {
                                         val remark: String? =
-                                            getRemark(chat.user.id.toString())
+                                            getRemark(notify.user.id.toString())
                                         if (!TextUtils.isEmpty(remark)) {
                                             nickName?.append(remark)
                                         } else {
-                                            nickName?.append(chat.user.nick_name)
+                                            nickName?.append(notify.user.nick_name)
                                         }
                                     }
                                 }
@@ -445,25 +445,25 @@ class QLiveChatListAdapter(
                             holder.message_tv.text = spannableBuilder
                             return
                         } else if (TextUtils.equals(
-                                chat.type,
+                                notify.type,
                                 "RoomNotifyTypeCancelManager"
                             )
                         ) {
                             val spannableBuilder: SpannableStringBuilder
                             val nickName: StringBuffer? = StringBuffer()
-                            if (chat.user != null) {
-                                if (chat.user.nick_name != null) {
-                                    if (!TextUtils.isEmpty(chat.user.nick_name)) {
-                                        if (chat.user != null) {
+                            if (notify.user != null) {
+                                if (notify.user.nick_name != null) {
+                                    if (!TextUtils.isEmpty(notify.user.nick_name)) {
+                                        if (notify.user != null) {
                                             var remark: String? = null
-                                            if (chat.user != null) {
+                                            if (notify.user != null) {
                                                 remark =
-                                                    getRemark(chat.user.id.toString())
+                                                    getRemark(notify.user.id.toString())
                                             }
                                             if (!TextUtils.isEmpty(remark)) {
                                                 nickName?.append(remark)
                                             } else {
-                                                nickName?.append(chat.user.nick_name)
+                                                nickName?.append(notify.user.nick_name)
                                             }
                                         }
                                     }
@@ -512,15 +512,15 @@ class QLiveChatListAdapter(
                         holder.message_tv.text = spannableBuilder
                         return
                     }
-                    val chat1: QLiveMessageData.MessageChat? =
+                    val chat: QLiveMessageData.MessageChat? =
                         data.chat
-                    if (chat1 != null) {
-                        val hasAd = chat1.hasAd()
-                        val chatUser = chat1.sender
+                    if (chat != null) {
+                        val hasAd = chat.hasAd()
+                        val chatUser = chat.sender
                         val spannableBuilder: SpannableStringBuilder
                         var nickName: String?
                         val msg: String =
-                            PQUtils.dealnMessage(chat1.message)
+                            PQUtils.dealnMessage(chat.message)
                         // onIteClickListener is read when the tap happens, so a listener
                         // registered after binding still receives it.
                         holder.message_tv.setOnClickListener {
@@ -558,7 +558,7 @@ class QLiveChatListAdapter(
                         }
                         // Name precedence is the friend remark, then the sender's nick_name, then
                         // the chat's nick_name, and finally an empty string.
-                        nickName = if (chat1.nick_name != null) chat1.nick_name else ""
+                        nickName = if (chat.nick_name != null) chat.nick_name else ""
                         if (chatUser != null) {
                             val remark = getRemark(chatUser.id)
                             if (!TextUtils.isEmpty(remark)) {
