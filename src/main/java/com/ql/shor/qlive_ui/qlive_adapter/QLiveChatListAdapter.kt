@@ -567,12 +567,12 @@ class QLiveChatListAdapter(
                                 nickName = chatUser.nick_name
                             }
                         }
-                        var visitorId = "\u3000\u3000\u3000"
-                        visitorId = "$visitorId$nickName："
+                        var namePrefix = "\u3000\u3000\u3000"
+                        namePrefix = "$namePrefix$nickName："
                         if (TextUtils.equals(action, "RoomMessage")
                             || TextUtils.equals(action, "EnterRoomMessage")
                         ) {
-                            spannableBuilder = SpannableStringBuilder(visitorId)
+                            spannableBuilder = SpannableStringBuilder(namePrefix)
                             val senderSpan = ForegroundColorSpan(
                                 context?.resources!!
                                     .getColor(R.color.color_chatroom_nick_text)
