@@ -174,7 +174,7 @@ class QLiveChatListAdapter(
         val rightIndex = msg?.indexOf(")")?:0
         imgLinks = null
         // A message that is exactly "pqimg(url)" is shown as a single image
-        if (msg != null && rightIndex.toInt() == msg.length - 1 && leftIndex == 0) {
+        if (msg != null && rightIndex == msg.length - 1 && leftIndex == 0) {
             holder.content_image_iv.visibility = View.VISIBLE
             holder.msgBodyText.visibility = View.GONE
             // The row remembers the message it shows, so a picture that arrives after the row was
@@ -185,7 +185,7 @@ class QLiveChatListAdapter(
                     DiskCacheStrategy.ALL
                 )
             ).asBitmap()
-                .load(msg.substring(leftIndex.toInt() + 6, rightIndex.toInt()))
+                .load(msg.substring(leftIndex + 6, rightIndex))
                 .addListener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -251,7 +251,7 @@ class QLiveChatListAdapter(
                     .load(
                         if (msg != null) msg.substring(
                             leftIndex + 6,
-                            rightIndex.toInt()
+                            rightIndex
                         ) else null
                     )
                     .downloadOnly(
@@ -272,7 +272,7 @@ class QLiveChatListAdapter(
                     intent.putExtra("self_message", false)
                     intent.putExtra(
                         "imageUrl",
-                        msg?.substring(leftIndex.toInt() + 6, rightIndex.toInt())
+                        msg?.substring(leftIndex + 6, rightIndex)
                     )
                     TUIKit.getAppContext().startActivity(intent)
                 } catch (e: Exception) {
