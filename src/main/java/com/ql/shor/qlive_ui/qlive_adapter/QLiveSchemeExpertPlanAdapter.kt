@@ -102,10 +102,10 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
         //大师等级名字
         holder.setText(R.id.tv_name_title,item.level_config_id_name)
         //连红数
-        val red= PQUtils.parseInt(item.lian_hong)
+        val lianHong= PQUtils.parseInt(item.lian_hong)
         // The streak badge shows only for 2 or more, e.g. "3连红".
-        holder.setGone(R.id.rl_continue_red,red<=1)
-        holder.setText(R.id.tv_continue_red,red.toString()+"连红")
+        holder.setGone(R.id.rl_continue_red,lianHong<=1)
+        holder.setText(R.id.tv_continue_red,lianHong.toString()+"连红")
         //命中率
         if (TextUtils.isEmpty(item.hit_rate_str)){
             holder.setGone(R.id.v_hit_rate,true)
@@ -117,8 +117,8 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
         // Any value other than "1", including null, is treated as not purchased.
         if("1"!=item.is_purchased){
             //发布时间
-            val matcTime = FormatCurrentData.getMaterTime(DateUtil.date2TimeStamp(item.create_time))
-           holder.setText(R.id.tv_publish_time,"$matcTime"+"发布")
+            val publishTime = FormatCurrentData.getMaterTime(DateUtil.date2TimeStamp(item.create_time))
+           holder.setText(R.id.tv_publish_time,"$publishTime"+"发布")
             //余额
             holder.setText(R.id.tv_unlock_price,item.price+"余额")
             holder.setBackgroundResource(R.id.v_unlock_rice,R.drawable.stroke_theme_corners20)
@@ -296,10 +296,10 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
 
                             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
 
-                                val simplePagerTitleView = CommonPagerTitleView(context)
-                                simplePagerTitleView.setContentView(R.layout.layout_pager_title)
-                                val mTitle=simplePagerTitleView.findViewById<TextView>(R.id.tv_sub_title)
-                                simplePagerTitleView.setOnPagerTitleChangeListener(object :
+                                val commonPagerTitleView = CommonPagerTitleView(context)
+                                commonPagerTitleView.setContentView(R.layout.layout_pager_title)
+                                val tvSubTitle=commonPagerTitleView.findViewById<TextView>(R.id.tv_sub_title)
+                                commonPagerTitleView.setOnPagerTitleChangeListener(object :
                                   CommonPagerTitleView.OnPagerTitleChangeListener{
                                     // Enter and leave do nothing, so titles switch backgrounds
                                     // without a scroll transition.
@@ -320,20 +320,20 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
                                     }
 
                                     override fun onSelected(index: Int, totalCount: Int) {
-                                        mTitle!!.setBackgroundResource(R.drawable.bg_indicator_master_sel)
+                                        tvSubTitle!!.setBackgroundResource(R.drawable.bg_indicator_master_sel)
                                     }
 
                                     override fun onDeselected(index: Int, totalCount: Int) {
-                                        mTitle!!.setBackgroundResource(R.drawable.bg_indicator_master_nol)
+                                        tvSubTitle!!.setBackgroundResource(R.drawable.bg_indicator_master_nol)
                                     }
                                 })
                                 // Tapping a title jumps the pager to that page.
-                                simplePagerTitleView.setOnClickListener {
+                                commonPagerTitleView.setOnClickListener {
 
                                     vpHdc.currentItem = index
 
                                 }
-                                return simplePagerTitleView
+                                return commonPagerTitleView
                             }
 
                             // With no indicator drawn, selection shows only through the title
