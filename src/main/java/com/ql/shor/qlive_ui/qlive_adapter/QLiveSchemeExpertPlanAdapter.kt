@@ -185,7 +185,6 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
                 ToastUtils.showT(context.resources.getString(R.string.no_login_tip))
                 return@setOnClickListener
             }
-            item?:return@setOnClickListener
             //大师隐藏
             if ("0"==item.is_master_has_detail){
                 ToastUtils.showT("该大师隐藏了个人主页")
@@ -278,8 +277,7 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
                     //处理串子深度功能
                     if (!detail.isNullOrEmpty()){
                         detail.forEach {
-                            val beVPFragment=BeVPFragment.newInstance(it, item.is_purchased,item.event_status)
-                            beFragments.add(beVPFragment)
+                            beFragments.add(BeVPFragment.newInstance(it, item.is_purchased,item.event_status))
                         }
                     }
 
@@ -287,11 +285,10 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
                     // layout.
                     fragmentManager?.let {
 
-                        val cn: CommonNavigator
-                        cn = CommonNavigator(context!!)
+                        val cn = CommonNavigator(context)
                         cn.setAdapter(object : CommonNavigatorAdapter() {
                             override fun getCount(): Int {
-                                return beFragments!!.size
+                                return beFragments.size
                             }
 
                             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
@@ -320,11 +317,11 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
                                     }
 
                                     override fun onSelected(index: Int, totalCount: Int) {
-                                        tvSubTitle!!.setBackgroundResource(R.drawable.bg_indicator_master_sel)
+                                        tvSubTitle.setBackgroundResource(R.drawable.bg_indicator_master_sel)
                                     }
 
                                     override fun onDeselected(index: Int, totalCount: Int) {
-                                        tvSubTitle!!.setBackgroundResource(R.drawable.bg_indicator_master_nol)
+                                        tvSubTitle.setBackgroundResource(R.drawable.bg_indicator_master_nol)
                                     }
                                 })
                                 // Tapping a title jumps the pager to that page.
@@ -367,7 +364,7 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
             }
         }
         // Hides rl_view only on the last row, e.g. with 5 items the row at position 4.
-        holder.setGone(R.id.rl_view,if (holder.adapterPosition + 1 == items.size)true else false)
+        holder.setGone(R.id.rl_view,holder.adapterPosition + 1 == items.size)
 
     }
 
