@@ -33,7 +33,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
      * 竞猜弹窗
      */
     private var quizSubmitDialog: QLiveQuizSubmitDialog? = null
-    private fun DialogT(
+    private fun showSubmitDialog(
         radioButton: RadioButton, item: QLiveQuiz,
         vote_item: String, tg: String, logo: String, name: String
     ) {
@@ -280,7 +280,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 R.id.rb_away -> {
                     // This guards against a change event on a row whose vote is already recorded.
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
-                    DialogT(
+                    showSubmitDialog(
                         helper.getView<View>(R.id.rb_away) as RadioButton,
                         item,
                         "away",
@@ -292,7 +292,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 R.id.rb_draw -> {
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
                     // A draw has no team logo, so an empty logo and the fixed name are passed.
-                    DialogT(
+                    showSubmitDialog(
                         helper.getView<View>(R.id.rb_draw) as RadioButton,
                         item,
                         "draw",
@@ -303,7 +303,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 }
                 R.id.rb_home -> {
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
-                    DialogT(
+                    showSubmitDialog(
                         helper.getView<View>(R.id.rb_home) as RadioButton,
                         item,
                         "home",
