@@ -47,7 +47,7 @@ class QLiveMyRedpacketAdapter(
 
 
     override fun getItemCount(): Int {
-        return if (mDatas != null && !mDatas!!.isEmpty() && mDatas != null) mDatas!!.size else 0
+        return if (mDatas != null && !mDatas!!.isEmpty()) mDatas!!.size else 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

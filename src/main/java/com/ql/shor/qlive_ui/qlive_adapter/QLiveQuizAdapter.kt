@@ -41,7 +41,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
         // exception here silently drops the dialog.
         try {
             //选择性窗口已存在
-            if (quizSubmitDialog != null && quizSubmitDialog != null) {
+            if (quizSubmitDialog != null) {
                 // Only one submit dialog is kept open; a new choice replaces the old one.
                 quizSubmitDialog!!.dismissAllowingStateLoss()
             }
