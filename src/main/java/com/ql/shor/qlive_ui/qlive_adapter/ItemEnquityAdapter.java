@@ -37,8 +37,8 @@ public class ItemEnquityAdapter extends BaseQuickAdapter<Enquity, QuickViewHolde
             holder.setTextColor(R.id.tv_name, getContext().getResources().getColor(R.color.color_333333));
         }else {
             holder.setGone(R.id.tv_count, true);
-            String s=enquity.getName() + " " + enquity.getDuration();
-            holder.setText(R.id.tv_name,s );
+            String title=enquity.getName() + " " + enquity.getDuration();
+            holder.setText(R.id.tv_name,title );
             holder.setText(R.id.tv_expire, "有效期:" + enquity.getValid_until());
             holder.setText(R.id.tv_from, "来源:" + enquity.getSource());
             // Status "1" renders as used and "3" as expired, both with a disabled cover. Any other
@@ -48,7 +48,7 @@ public class ItemEnquityAdapter extends BaseQuickAdapter<Enquity, QuickViewHolde
                 holder.setImageResource(R.id.iv_cover, getExpireRes(enquity.getType()));
                 holder.setImageResource(R.id.iv_status, R.mipmap.ic_status_used);
                 holder.setGone(R.id.tv_from, true);
-                holder.setText(R.id.tv_name,s );
+                holder.setText(R.id.tv_name,title );
                 holder.setTextColor(R.id.tv_name, getContext().getResources().getColor(R.color.color_999999));
                 holder.setText(R.id.tv_use, "已使用");
                 holder.setBackgroundResource(R.id.tv_use, R.drawable.shape_999_5_psim);
@@ -56,7 +56,7 @@ public class ItemEnquityAdapter extends BaseQuickAdapter<Enquity, QuickViewHolde
                 holder.setImageResource(R.id.iv_cover, getExpireRes(enquity.getType()));
                 holder.setImageResource(R.id.iv_status, R.mipmap.ic_status_expire);
                 holder.setGone(R.id.tv_from, true);
-                holder.setText(R.id.tv_name,s );
+                holder.setText(R.id.tv_name,title );
                 holder.setTextColor(R.id.tv_name, getContext().getResources().getColor(R.color.color_999999));
                 holder.setText(R.id.tv_use, "已过期");
                 holder.setBackgroundResource(R.id.tv_use, R.drawable.shape_999_5_psim);

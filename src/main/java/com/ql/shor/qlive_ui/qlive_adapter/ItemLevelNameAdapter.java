@@ -12,10 +12,10 @@ import com.ql.shor.R;
  */
 public class ItemLevelNameAdapter extends BaseQuickAdapter<String, QuickViewHolder> {
     @Override
-    protected void onBindViewHolder(QuickViewHolder quickViewHolder, int i, String s) {
+    protected void onBindViewHolder(QuickViewHolder quickViewHolder, int i, String levelName) {
         // A null entry skips binding, so a recycled row keeps the text it last showed.
-        if (s == null) return;
-        quickViewHolder.setText(R.id.tv_name_title, s);
+        if (levelName == null) return;
+        quickViewHolder.setText(R.id.tv_name_title, levelName);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class ItemMasterInfoAdapter extends BaseMultiItemAdapter<MasterInfo> {
     private int type;
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder1, int i, MasterInfo masterInfo) {
-        QuickViewHolder holder = (QuickViewHolder) holder1;
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, MasterInfo masterInfo) {
+        QuickViewHolder holder = (QuickViewHolder) viewHolder;
         if (masterInfo == null) return;
         // View type 1 (the type 0 layout) skips the hit-rate text; the other layout shows it.
         if (holder.getItemViewType() != 1)
@@ -89,10 +89,10 @@ public class ItemMasterInfoAdapter extends BaseMultiItemAdapter<MasterInfo> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         // View type 1 maps to item_master_subscribe; anything else falls through to
         // item_master_info.
-        if (i == 1) {
+        if (viewType == 1) {
             return new QuickViewHolder(R.layout.item_master_subscribe, viewGroup);
         }
         return new QuickViewHolder(R.layout.item_master_info, viewGroup);

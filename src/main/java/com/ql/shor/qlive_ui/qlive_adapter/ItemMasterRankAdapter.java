@@ -22,7 +22,7 @@ public class ItemMasterRankAdapter extends BaseQuickAdapter<MonthlyRankData, Qui
     private int type;
 
     @Override
-    protected void onBindViewHolder(QuickViewHolder holder, int i, MonthlyRankData data) {
+    protected void onBindViewHolder(QuickViewHolder holder, int position, MonthlyRankData data) {
         if (data == null) return;
         // type picks the metric: 0 red-order rate with "%", 1 lian_hong, 2 total popularity; other
         // values leave both texts as last bound.
@@ -40,7 +40,7 @@ public class ItemMasterRankAdapter extends BaseQuickAdapter<MonthlyRankData, Qui
                 .placeholder(R.mipmap.moren)
                 .error(R.mipmap.moren)).load(data.getHeadurl()).into((CircleImageView) holder.getView(R.id.iv_avatar));
         holder.setText(R.id.tv_name, data.getNickname());
-        holder.setText(R.id.tv_rank_index, (i + 4) + "");
+        holder.setText(R.id.tv_rank_index, (position + 4) + "");
         holder.setText(R.id.tv_role, data.getLevel_config_id_name());
         // The sale count shows only when non-empty and not "0"; otherwise it is cleared and hidden
         // so a recycled row keeps no old count.
@@ -88,6 +88,6 @@ public class ItemMasterRankAdapter extends BaseQuickAdapter<MonthlyRankData, Qui
     }
 
     public interface OnBtnClick {
-        void onBtnClick(MonthlyRankData masterInfo);
+        void onBtnClick(MonthlyRankData rankData);
     }
 }

@@ -16,9 +16,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class MasterAvatarAdapter extends BaseQuickAdapter<String, QuickViewHolder> {
 
     @Override
-    protected void onBindViewHolder(QuickViewHolder holder, int i, String s) {
+    protected void onBindViewHolder(QuickViewHolder holder, int i, String avatarUrl) {
         // No placeholder or error drawable is set here, unlike the other adapters.
-        Glide.with(getContext()).load(s).into((CircleImageView) holder.getView(R.id.iv_master));
+        Glide.with(getContext()).load(avatarUrl).into((CircleImageView) holder.getView(R.id.iv_master));
     }
 
     @Override

@@ -96,7 +96,7 @@ class QLiveMyRedpacketAdapter(
     }
 
     fun interface OnItemListener {
-        fun onClick(v: View?, position: Int, projectc: QLiveRedPacketMsg?)
+        fun onClick(v: View?, position: Int, redPacket: QLiveRedPacketMsg?)
     }
 
     interface OnFinishListener {
