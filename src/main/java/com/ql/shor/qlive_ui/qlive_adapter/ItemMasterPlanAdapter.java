@@ -61,49 +61,49 @@ public class ItemMasterPlanAdapter extends BaseQuickAdapter<PushOrder, QuickView
 
         // The suffix stays "(已结束)" for an empty or unknown event_status; only "0" and "1" change
         // it.
-        String spKey = "(已结束)";
+        String statusSuffix = "(已结束)";
         if (!TextUtils.isEmpty(order.getEvent_status())) {
             switch (order.getEvent_status()) {
                 case "0":
-                    spKey = "(未开始)";
+                    statusSuffix = "(未开始)";
                     break;
                 case "1":
-                    spKey = "(进行中)";
+                    statusSuffix = "(进行中)";
                     break;
                 case "2":
-                    spKey = "(已结束)";
+                    statusSuffix = "(已结束)";
                     break;
                 default:
-                    spKey = "(已结束)";
+                    statusSuffix = "(已结束)";
                     break;
 
             }
         }
         // Suffix colour: "0" gives color_999999, "1" theme_bg, anything else, empty included,
         // read_dot_bg.
-        int nameColor;
+        int suffixColor;
         if ("0".equals(order.getEvent_status())) {
-            nameColor = R.color.color_999999;
+            suffixColor = R.color.color_999999;
         } else if ("1".equals(order.getEvent_status())) {
-            nameColor = R.color.theme_bg;
+            suffixColor = R.color.theme_bg;
         } else {
-            nameColor = R.color.read_dot_bg;
+            suffixColor = R.color.read_dot_bg;
         }
-        // spKey is never empty here, so the plain branch is taken only for an empty title.
-        if (TextUtils.isEmpty(order.getTitle()) || TextUtils.isEmpty(spKey)) {
+        // statusSuffix is never empty here, so the plain branch is taken only for an empty title.
+        if (TextUtils.isEmpty(order.getTitle()) || TextUtils.isEmpty(statusSuffix)) {
             holder.setText(R.id.tv_title, order.getTitle());
         } else {
-            String title = order.getTitle() + spKey;
+            String title = order.getTitle() + statusSuffix;
             SpannableString spanText = new SpannableString(title);
-            ForegroundColorSpan numSpanText = new ForegroundColorSpan(
-                    getContext().getResources().getColor(nameColor));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(
+                    getContext().getResources().getColor(suffixColor));
             // The span starts at the first match of the suffix, so a title that already contains
             // the suffix text gets a longer styled range; normally "Title(进行中)" styles its last 5
             // characters.
-            spanText.setSpan(numSpanText, title.indexOf(spKey), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(colorSpan, title.indexOf(statusSuffix), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // True makes the size 10dp rather than 10px.
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(10, true);
-            spanText.setSpan(sizeSpan, title.indexOf(spKey), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(sizeSpan, title.indexOf(statusSuffix), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.tv_title, spanText);
         }
         // Unbought means no buy_time and is_purchased not "1": show create time, price and a live
@@ -326,6 +326,6 @@ public class ItemMasterPlanAdapter extends BaseQuickAdapter<PushOrder, QuickView
         /**
          * Both the plan id and the price are passed as the strings held by the order.
          */
-        void onclickBuy(String planId, String number);
+        void onclickBuy(String planId, String price);
     }
 }
