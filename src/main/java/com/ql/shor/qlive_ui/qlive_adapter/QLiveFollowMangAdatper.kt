@@ -93,9 +93,7 @@ class QLiveFollowMangAdatper : BaseQuickAdapter<QLiveAttentUser, QuickViewHolder
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        val holder = QuickViewHolder(R.layout.follow_mang_item, parent)
-
-        return holder
+        return QuickViewHolder(R.layout.follow_mang_item, parent)
     }
 
     interface OnAttendClickListener {

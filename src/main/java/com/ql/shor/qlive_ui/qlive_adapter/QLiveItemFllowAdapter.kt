@@ -62,16 +62,13 @@ class QLiveItemFllowAdapter : BaseQuickAdapter<QLiveAttentUser, QuickViewHolder>
             .setText(item.live.title)
 
 
-        var live_playback = item.live.isRecord
-        var is_living = item.live.livestream_source
-
         // A live stream wins over a recording: any nonzero livestream_source shows the animated
         // live icon even when isRecord is true.
-        if (is_living != 0) {
+        if (item.live.livestream_source != 0) {
             holder.setImageResource(R.id.iv_going, R.drawable.gif_red_live)
             holder.setGone(R.id.iv_going, false)
         } else {
-            if (live_playback) {
+            if (item.live.isRecord) {
                 holder.setGone(R.id.iv_going, false)
                 holder.setImageResource(R.id.iv_going, R.mipmap.ic_live_gray)
             } else {
@@ -108,8 +105,6 @@ class QLiveItemFllowAdapter : BaseQuickAdapter<QLiveAttentUser, QuickViewHolder>
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        val holder = QuickViewHolder(R.layout.item_fllow_living_adapter, parent)
-
-        return holder
+        return QuickViewHolder(R.layout.item_fllow_living_adapter, parent)
     }
 }

@@ -56,8 +56,6 @@ class QLiveItemFllowNoLivingAdapter : BaseQuickAdapter<QLiveAttentUser, QuickVie
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        val holder = QuickViewHolder(R.layout.item_fllow_no_living_adapter, parent)
-
-        return holder
+        return QuickViewHolder(R.layout.item_fllow_no_living_adapter, parent)
     }
 }

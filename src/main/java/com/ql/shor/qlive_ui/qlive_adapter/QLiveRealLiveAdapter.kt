@@ -46,13 +46,12 @@ class QLiveRealLiveAdapter : BaseQuickAdapter<QLiveHotLive, QuickViewHolder>() {
         holder.getView<TextView>(R.id.tv_match_name).text = item.title
         holder.getView<TextView>(R.id.tv_hot).text = PQUtils.getNumStr(item.hot)
         holder.setText(R.id.tv_anchor_name, item.anchor.nick_name)
-        var record: Boolean = item.isRecord
         // A non-zero livestream_source takes precedence over isRecord, so the animated live icon
         // wins even when the record flag is also set.
         if (item.livestream_source != 0) {
             holder.setImageResource(R.id.iv_going, R.drawable.gif_red_live)
             holder.setGone(R.id.iv_going, false)
-        } else if (record) {
+        } else if (item.isRecord) {
             holder.setGone(R.id.iv_going, false)
             holder.setImageResource(R.id.iv_going, R.mipmap.ic_live_gray)
         } else {
