@@ -249,24 +249,24 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 // cutoff and grey after it.
                 when (item.user_votes[0]!!.vote_item) {
                     "home" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
-                        (helper.getView<View>(R.id.rb_home) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_home).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
-                        (helper.getView<View>(R.id.rb_home) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_home).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
                     "draw" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
-                        (helper.getView<View>(R.id.rb_draw) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_draw).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
-                        (helper.getView<View>(R.id.rb_draw) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_draw).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
                     "away" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
-                        (helper.getView<View>(R.id.rb_away) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_away).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
-                        (helper.getView<View>(R.id.rb_away) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_away).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
                 }
@@ -281,7 +281,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                     // This guards against a change event on a row whose vote is already recorded.
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
                     showSubmitDialog(
-                        helper.getView<View>(R.id.rb_away) as RadioButton,
+                        helper.getView<RadioButton>(R.id.rb_away),
                         item,
                         "away",
                         tg,
@@ -293,7 +293,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
                     // A draw has no team logo, so an empty logo and the fixed name are passed.
                     showSubmitDialog(
-                        helper.getView<View>(R.id.rb_draw) as RadioButton,
+                        helper.getView<RadioButton>(R.id.rb_draw),
                         item,
                         "draw",
                         tg,
@@ -304,7 +304,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 R.id.rb_home -> {
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
                     showSubmitDialog(
-                        helper.getView<View>(R.id.rb_home) as RadioButton,
+                        helper.getView<RadioButton>(R.id.rb_home),
                         item,
                         "home",
                         tg,
