@@ -334,7 +334,7 @@ class QLiveSchemeExpertPlanAdapter() : BaseQuickAdapter<RedFormPlans, QuickViewH
                             }
 
                             // With no indicator drawn, selection shows only through the title
-                            // background swap below.
+                            // background swap above.
                             override fun getIndicator(context: Context): IPagerIndicator? {
                                 return null
                             }
