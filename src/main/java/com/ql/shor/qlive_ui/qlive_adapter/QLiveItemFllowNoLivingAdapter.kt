@@ -42,14 +42,14 @@ class QLiveItemFllowNoLivingAdapter : BaseQuickAdapter<QLiveAttentUser, QuickVie
         // A new adapter is built on every bind, so mQLiveFllowNoLivingBookingAdapter only refers
         // to the list of the row bound last. No recent_matchs gives an empty list.
         (items ?: emptyList()).let {
-            val mRecycleView = holder.getView<RecyclerView>(R.id.rv)
+            val recyclerView = holder.getView<RecyclerView>(R.id.rv)
             // A new layout manager and adapter on each bind make the nested list start again from
             // its first item.
-            mRecycleView.layoutManager =
+            recyclerView.layoutManager =
                 LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
             mQLiveFllowNoLivingBookingAdapter = QLiveFllowNoLivingBookingAdapter()
             mQLiveFllowNoLivingBookingAdapter!!.submitList(it)
-            mRecycleView.adapter = mQLiveFllowNoLivingBookingAdapter
+            recyclerView.adapter = mQLiveFllowNoLivingBookingAdapter
         }
 
 
