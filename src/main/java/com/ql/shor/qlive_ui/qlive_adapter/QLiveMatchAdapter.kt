@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import com.ql.lib.model.QLiveUserRegist
 import com.ql.lib.utils.DipPxUtils
 import com.ql.lib.utils.PQUtils
 import com.ql.shor.R
@@ -112,26 +111,21 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
             holder.setGone(R.id.away_odds_tv, true)
 
         } else if (TextUtils.equals(item.status, "2")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第一节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第一节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "3")) {
             holder.setText(R.id.kickoff_time_tv, "第一节完")
         } else if (TextUtils.equals(item.status, "4")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第二节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第二节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "5")) {
             holder.setText(R.id.kickoff_time_tv, "第二节完")
         } else if (TextUtils.equals(item.status, "6")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第三节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第三节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "7")) {
             holder.setText(R.id.kickoff_time_tv, "第三节完")
         } else if (TextUtils.equals(item.status, "8")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "第四节 ${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "第四节 ${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "9")) {
-            val period_remaining_time = item.period_remaining_time
-            holder.setText(R.id.kickoff_time_tv, "加时${getRemainingTime2(period_remaining_time)}")
+            holder.setText(R.id.kickoff_time_tv, "加时${getPeriodRemainingTime(item.period_remaining_time)}")
         } else if (TextUtils.equals(item.status, "10")) {
             holder.setText(R.id.kickoff_time_tv, "完场")
         } else if (TextUtils.equals(item.status, "11")) {
@@ -589,7 +583,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
      * null value gives "00：00", which uses a full-width colon. A non-empty value must parse as an
      * Int.
      */
-    private fun getRemainingTime2(seconds: String?): String {
+    private fun getPeriodRemainingTime(seconds: String?): String {
         if (TextUtils.isEmpty(seconds)) {
             return "00：00"
         }
@@ -771,10 +765,10 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
         val holderAdapter = holder as QuickViewHolder
 
 
-        // The value named isNoFinish is true when the match has finished. For football that is
+        // isFinished is true when the match has finished. For football that is
         // status "8", for basketball status "10", and for esports status_id "3" or a first box
         // whose status_id is 3. The playback area below is shown only when this is true.
-        val isNoFinish = if (holderAdapter.itemViewType == 1) {
+        val isFinished = if (holderAdapter.itemViewType == 1) {
 
             handleFootData(holderAdapter, position, item)
             //是否完赛
@@ -822,7 +816,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
         }
 
         //已完赛且有回放时显示回放，否则显示主播或直播信息
-        if (!TextUtils.isEmpty(item?.video_type) && TextUtils.equals("playback", item.video_type) && isNoFinish) {
+        if (!TextUtils.isEmpty(item?.video_type) && TextUtils.equals("playback", item.video_type) && isFinished) {
             // A playback video type alone is not enough; the match must also have finished.
             holderAdapter.setGone(R.id.ll_playback, false)
             holderAdapter.setGone(R.id.ll_live, true)
@@ -854,7 +848,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
                         val lp1 = holderAdapter.getView<View>(R.id.tv_name).layoutParams
                         lp1.width = DpUtil.dp2px(58)
                         holderAdapter.getView<View>(R.id.tv_name).layoutParams = lp1
-                        Glide.with(context).load((item.anchors[0] as QLiveUserRegist).avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
+                        Glide.with(context).load(item.anchors[0].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
                         holderAdapter.setGone(R.id.tv_name, false)
                         holderAdapter.setGone(R.id.iv_avatar2, true)
                         holderAdapter.setGone(R.id.iv_avatar3, true)
@@ -862,8 +856,8 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
 
                     }
                     2 -> {
-                        Glide.with(context).load((item.anchors[0] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
-                        Glide.with(context).load((item.anchors[1] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
+                        Glide.with(context).load(item.anchors[0].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
+                        Glide.with(context).load(item.anchors[1].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
                         holderAdapter.setGone(R.id.iv_avatar2, false)
                         holderAdapter.setGone(R.id.iv_avatar3, true)
                         holderAdapter.setGone(R.id.tv_avatar_more, true)
@@ -880,9 +874,9 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
                             holderAdapter.setGone(R.id.tv_avatar_more, true)
                         }
 
-                        Glide.with(context).load((item.anchors[0] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
-                        Glide.with(context).load((item.anchors[1] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
-                        Glide.with(context).load((item.anchors[2] as QLiveUserRegist)?.avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar3))
+                        Glide.with(context).load(item.anchors[0].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar))
+                        Glide.with(context).load(item.anchors[1].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar2))
+                        Glide.with(context).load(item.anchors[2].avatar).into(holderAdapter.getView<ImageView>(R.id.iv_avatar3))
                         holderAdapter.setGone(R.id.iv_avatar2, false)
                         holderAdapter.setGone(R.id.iv_avatar3, false)
                         holderAdapter.setGone(R.id.tv_name, true)
@@ -890,7 +884,7 @@ class QLiveMatchAdapter : BaseMultiItemAdapter<QLiveMatchList>() {
                 }
                 // The name is always taken from the first anchor, even in the cases above where
                 // tv_name is hidden.
-                holderAdapter.setText(R.id.tv_name, (item.anchors[0] as QLiveUserRegist)?.nick_name)
+                holderAdapter.setText(R.id.tv_name, item.anchors[0].nick_name)
             } else {
                 // Without anchors, a live video type or a non-empty video list shows the video
                 // tag. The name width is reset to wrap content, undoing the 58dp set for a single

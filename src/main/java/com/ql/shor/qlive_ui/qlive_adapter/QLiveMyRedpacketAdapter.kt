@@ -47,7 +47,7 @@ class QLiveMyRedpacketAdapter(
 
 
     override fun getItemCount(): Int {
-        return if (mDatas != null && !mDatas!!.isEmpty() && mDatas != null) mDatas!!.size else 0
+        return if (mDatas != null && !mDatas!!.isEmpty()) mDatas!!.size else 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -96,7 +96,7 @@ class QLiveMyRedpacketAdapter(
     }
 
     fun interface OnItemListener {
-        fun onClick(v: View?, position: Int, projectc: QLiveRedPacketMsg?)
+        fun onClick(v: View?, position: Int, redPacket: QLiveRedPacketMsg?)
     }
 
     interface OnFinishListener {

@@ -33,7 +33,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
      * 竞猜弹窗
      */
     private var quizSubmitDialog: QLiveQuizSubmitDialog? = null
-    private fun DialogT(
+    private fun showSubmitDialog(
         radioButton: RadioButton, item: QLiveQuiz,
         vote_item: String, tg: String, logo: String, name: String
     ) {
@@ -41,7 +41,7 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
         // exception here silently drops the dialog.
         try {
             //选择性窗口已存在
-            if (quizSubmitDialog != null && quizSubmitDialog != null) {
+            if (quizSubmitDialog != null) {
                 // Only one submit dialog is kept open; a new choice replaces the old one.
                 quizSubmitDialog!!.dismissAllowingStateLoss()
             }
@@ -249,24 +249,24 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 // cutoff and grey after it.
                 when (item.user_votes[0]!!.vote_item) {
                     "home" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
-                        (helper.getView<View>(R.id.rb_home) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_home).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
-                        (helper.getView<View>(R.id.rb_home) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_home).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
                     "draw" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
-                        (helper.getView<View>(R.id.rb_draw) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_draw).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
-                        (helper.getView<View>(R.id.rb_draw) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_draw).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
                     "away" -> if (TextUtils.isEmpty(item.match_timestamp) || DateUtil.getNowTimeTenByte() < item.match_timestamp.toLong() + minL * 60) {
-                        (helper.getView<View>(R.id.rb_away) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_away).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_true)
                     } else {
-                        (helper.getView<View>(R.id.rb_away) as RadioButton).background = helper.itemView.context.resources
+                        helper.getView<RadioButton>(R.id.rb_away).background = helper.itemView.context.resources
                             .getDrawable(R.mipmap.ic_quiz_grey_true)
                     }
                 }
@@ -280,8 +280,8 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 R.id.rb_away -> {
                     // This guards against a change event on a row whose vote is already recorded.
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
-                    DialogT(
-                        helper.getView<View>(R.id.rb_away) as RadioButton,
+                    showSubmitDialog(
+                        helper.getView<RadioButton>(R.id.rb_away),
                         item,
                         "away",
                         tg,
@@ -292,8 +292,8 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 R.id.rb_draw -> {
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
                     // A draw has no team logo, so an empty logo and the fixed name are passed.
-                    DialogT(
-                        helper.getView<View>(R.id.rb_draw) as RadioButton,
+                    showSubmitDialog(
+                        helper.getView<RadioButton>(R.id.rb_draw),
                         item,
                         "draw",
                         tg,
@@ -303,8 +303,8 @@ class QLiveQuizAdapter : BaseQuickAdapter<QLiveQuiz, QuickViewHolder>() {
                 }
                 R.id.rb_home -> {
                     if (item.user_votes != null) if (item.user_votes.isNotEmpty()) return@setOnCheckedChangeListener
-                    DialogT(
-                        helper.getView<View>(R.id.rb_home) as RadioButton,
+                    showSubmitDialog(
+                        helper.getView<RadioButton>(R.id.rb_home),
                         item,
                         "home",
                         tg,
