@@ -50,8 +50,8 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
     /**
      * Every request below follows one pattern. It checks isViewAttached, builds a form body, calls
-     * this model, composes QLiveRxScheduler.Flo_io_main, binds through a.bindAutoDispose(), and
-     * then tests a again inside each callback.
+     * this model, composes QLiveRxScheduler.Flo_io_main, binds through view.bindAutoDispose(), and
+     * then tests view again inside each callback.
      */
     private final QLiveHomeContract.Model model = new QLiveHomeModel();
 
@@ -72,21 +72,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         if (!TextUtils.isEmpty(chatGroupId))
             builder.add("chat_group_id", chatGroupId);
 
-        // The subscription is converted through a.bindAutoDispose(), so it is tied to that scope.
-        // a is still re-checked at the start of each callback.
+        // The subscription is converted through view.bindAutoDispose(), so it is tied to that scope.
+        // view is still re-checked at the start of each callback.
         model.addGroupMember(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            // Each callback leaves early if a is null by the time the response
+                            // Each callback leaves early if view is null by the time the response
                             // arrives.
-                            if (a == null) return;
-                            a.addGroupMember(res);
+                            if (view == null) return;
+                            view.addGroupMember(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -100,22 +100,22 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("liveid", liveId)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
                             // On success, the data is cast to String before it is passed on. A
                             // failure shows the server's message as a toast. Loading is dismissed
                             // in both cases.
                             if (res.isSuccess()) {
-                                a.addOperateFriend((String) res.getData());
+                                view.addOperateFriend((String) res.getData());
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
 
                         }
                         , throwable -> {
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -134,17 +134,17 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("token", MyUserInstance.getInstance().getUserinfo().getToken())
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            // Only a successful response reaches a. A failed one gets no callback.
+                            if (view == null) return;
+                            // Only a successful response reaches the view. A failed one gets no callback.
                             if (res.isSuccess()) {
-                                a.addSendCommentStage(res);
+                                view.addSendCommentStage(res);
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -161,17 +161,17 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("token", MyUserInstance.getInstance().getUserinfo().getToken())
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // As with the comment stage, a failed response gets no callback.
                             if (res.isSuccess()) {
-                                a.addWatchLiveStage(res);
+                                view.addWatchLiveStage(res);
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -192,22 +192,22 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("token", MyUserInstance.getInstance().getUserinfo().getToken())
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // A failure shows the server message through showMgs rather than a
                             // toast. Loading is dismissed either way.
                             if (res.isSuccess()){
-                                a.attentAnchor(res);
+                                view.attentAnchor(res);
                             }else{
-                                a.showMgs(res.getMsg());
+                                view.showMgs(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -229,22 +229,22 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("token", MyUserInstance.getInstance().getUserinfo().getToken())
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()){
                                 // The result is routed to attentAnchorFollow, not attentAnchor, so
                                 // callers can tell the two apart.
-                                a.attentAnchorFollow(res);
+                                view.attentAnchorFollow(res);
                             }else{
-                                a.showMgs(res.getMsg());
+                                view.showMgs(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -277,20 +277,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             flowable = model.attentDJMatch(builder.build());
         }
         ((FlowableSubscribeProxy) flowable.compose(QLiveRxScheduler.Flo_io_main())
-                .to(this.a.bindAutoDispose()))
+                .to(view.bindAutoDispose()))
                 .subscribe((Consumer<QLiveBaseResponse>) res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                // Only a successful response reaches a.attentMatch. Loading is
+                                // Only a successful response reaches view.attentMatch. Loading is
                                 // dismissed either way.
-                                a.attentMatch(res);
+                                view.attentMatch(res);
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , (Consumer<Throwable>) throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -314,23 +314,23 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.availablePackage(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.availablePackage(res);
+                                view.availablePackage(res);
                             } else {
                                 // A failure shows the server message as a toast. Loading is
                                 // dismissed in both cases.
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -353,16 +353,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.banGroupMemberApply(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            // Every response is passed to a, whether it succeeded or not.
-                            a.banGroupMemberApply(res);
+                            if (view == null) return;
+                            // Every response is passed to the view, whether it succeeded or not.
+                            view.banGroupMemberApply(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -375,15 +375,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         // An empty body is sent, and every response is handed on unchanged.
         model.checkFirstVipAward(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.checkFirstVipAward(res);
+                            if (view == null) return;
+                            view.checkFirstVipAward(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -401,18 +401,18 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("token", MyUserInstance.getInstance().getUserinfo().getToken())
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // getCheckIn receives every response, successful or not. Loading is
                             // dismissed afterwards.
-                            a.getCheckIn(res);
-                            a.dismissQLiveLoading();
+                            view.getCheckIn(res);
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -439,14 +439,14 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.createAnnouncement(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.createAnnouncement(res);
+                            if (view == null) return;
+                            view.createAnnouncement(res);
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -461,15 +461,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.createOrder(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.createOrder(res);
+                            if (view == null) return;
+                            view.createOrder(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -483,15 +483,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.createVIPOrder(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.createVIPOrder(res);
+                            if (view == null) return;
+                            view.createVIPOrder(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -506,14 +506,14 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("annoucement_id", announcement_id);
         model.deleteAnnouncement(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.deleteAnnouncement(res);
+                            if (view == null) return;
+                            view.deleteAnnouncement(res);
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -530,15 +530,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("chat_group_id", chatGroupId);
         model.deleteGroupMember(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.deleteGroupMember(res);
+                            if (view == null) return;
+                            view.deleteGroupMember(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -560,16 +560,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("chat_group_id", chatGroupId);
         model.forbidSendMessage(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // muteTime is handed back with the response whether or not it was
                             // sent.
-                            a.forbidSendMessage(res, muteTime);
+                            view.forbidSendMessage(res, muteTime);
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -582,15 +582,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         // response.
         model.freeVipSenderHandle(builder.add("type", type).build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.freeVipSenderHandle(type, res);
+                            if (view == null) return;
+                            view.freeVipSenderHandle(type, res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -604,16 +604,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 new FormBody.Builder().add("id", id)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getActivityDetail(res);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.getActivityDetail(res);
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -626,16 +626,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 new FormBody.Builder().add("list_type", list_type)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getActivityList(res);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.getActivityList(res);
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -648,21 +648,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("type", type);
         model.getAiUserStatus(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // A failed response only dismisses loading. On success, type is passed
                             // back with the status data.
                             if (!res.isSuccess()){
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.getAiUserStatus(type,(PSimAIUserStatus) res.getData());
+                            view.getAiUserStatus(type,(PSimAIUserStatus) res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -683,19 +683,19 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.getAnchorMatch(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getAnchorMatch(res);
+                                view.getAnchorMatch(res);
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -709,15 +709,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("chat_group_id", chatGroupId);
         model.getAnnouncements(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getAnnouncements(res);
+                            if (view == null) return;
+                            view.getAnnouncements(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -738,22 +738,22 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("size", "20")
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
                                 // Success data is handed over as a raw ArrayList. A failure uses
                                 // showMgs.
-                                a.setAttentUser((ArrayList) res.getData());
+                                view.setAttentUser((ArrayList) res.getData());
                             } else {
-                                a.showMgs(res.getMsg());
+                                view.showMgs(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -775,20 +775,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("size", "1000")
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.setAttentUser((ArrayList) res.getData());
+                                view.setAttentUser((ArrayList) res.getData());
                             } else {
-                                a.showMgs(res.getMsg());
+                                view.showMgs(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -810,20 +810,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("size", "1000")
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.setAttentUserNo((ArrayList) res.getData());
+                                view.setAttentUserNo((ArrayList) res.getData());
                             } else {
-                                a.showMgs(res.getMsg());
+                                view.showMgs(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -837,14 +837,14 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("user_id", userId);
         model.getAttentGroupList(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getAttentGroupList(res);
+                            if (view == null) return;
+                            view.getAttentGroupList(res);
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -865,21 +865,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getBosArrayData(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // A failed response only dismisses loading. On success, page and
                             // isrefresh are handed back with the page info.
                             if (!res.isSuccess()) {
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.getBosArrayData(page, isrefresh, (QLivePageInfo) res.getData());
+                            view.getBosArrayData(page, isrefresh, (QLivePageInfo) res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -919,21 +919,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getColdIndexData(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // A failed response only dismisses loading. On success, page and
                             // isrefresh are handed back with the page info.
                             if (!res.isSuccess()) {
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.getColdIndexData(page, isrefresh, (QLivePageInfo) res.getData());
+                            view.getColdIndexData(page, isrefresh, (QLivePageInfo) res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -944,15 +944,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder();
         model.getCouponsList(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getCouponsList(res);
+                            if (view == null) return;
+                            view.getCouponsList(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1011,25 +1011,25 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getDateMatch(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
                                 // page is passed back with the response, so the receiver knows
                                 // which page the list belongs to.
-                                a.getMatchList(res,page);
+                                view.getMatchList(res,page);
                             } else {
                                 // A response with isSuccess false reaches onQLiveErrorCathed with
                                 // null rather than a Throwable, so that handler has to accept
                                 // null.
-                                a.onQLiveErrorCathed(null);
+                                view.onQLiveErrorCathed(null);
                             }
-                           a.dismissQLiveLoading();
+                           view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1051,21 +1051,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getDiffMatchData(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // As in getBosArrayData, a failure only dismisses loading, and success
                             // hands back page and isrefresh.
                             if (!res.isSuccess()){
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.getDiffMatchData(page,isrefresh,(QLivePageInfo)res.getData());
+                            view.getDiffMatchData(page,isrefresh,(QLivePageInfo)res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1086,15 +1086,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getEsportsMatch(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getEsportsMatch(res);
+                            if (view == null) return;
+                            view.getEsportsMatch(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1115,20 +1115,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("size", "20")
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.setAttentUser((ArrayList) res.getData());
+                                view.setAttentUser((ArrayList) res.getData());
                             } else {
-                                a.showMgs(res.getMsg());
+                                view.showMgs(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1139,15 +1139,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder();
         model.getFirstVipAward(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getFirstVipAward(res);
+                            if (view == null) return;
+                            view.getFirstVipAward(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1170,20 +1170,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("isfinished",typeid)
                         .build()
                 ,user_id).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()){
-                                // Only success reaches a, with the data cast to
+                                // Only success reaches the view, with the data cast to
                                 // QLiveSportMatchList. Loading is dismissed either way.
-                                a.getFllowMatchList((QLiveSportMatchList) res.getData());
+                                view.getFllowMatchList((QLiveSportMatchList) res.getData());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable ->{
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1202,15 +1202,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getGroupInfo(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getGroupInfo(res);
+                            if (view == null) return;
+                            view.getGroupInfo(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1222,17 +1222,17 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 new FormBody.Builder().add("platform", "2")
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // Every response is passed on, and loading is dismissed afterwards.
-                            a.getHomePopAd(res);
-                            a.dismissQLiveLoading();
+                            view.getHomePopAd(res);
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1251,18 +1251,18 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.getInviteFriendAward(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getInviteFriendAward(res);
+                                view.getInviteFriendAward(res);
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1283,30 +1283,30 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         // The dialog opens before the request and closes in both callbacks. That includes a status
         // other than 0 or 1, which calls neither view method.
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         model.getLiveByAnchor(builder.build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // status 0: the anchor is live, 1: show the anchor's personal page
                             switch (res.getStatus()) {
                                 case 1:
                                     // The original anchorid argument is passed on here, not a
                                     // value taken from the response.
-                                    a.getLiveByAnchorPerson(anchorid);
+                                    view.getLiveByAnchorPerson(anchorid);
                                     break;
 
                                 case 0:
-                                    a.getLiveByAnchorLive(res);
+                                    view.getLiveByAnchorLive(res);
                                     break;
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1317,17 +1317,17 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 new FormBody.Builder().add("liveid", liveid)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
                             // Only a null response is skipped. The data is cast and handed over
                             // without an isSuccess test.
-                            if (a != null && res != null) {
-                                a.setLiveChat((QLiveLiveChatResponse) res.getData());
+                            if (view != null && res != null) {
+                                view.setLiveChat((QLiveLiveChatResponse) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1347,21 +1347,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getMarginAnylyzeData(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // A failure only dismisses loading. Success passes page with the page
                             // info, but no refresh flag.
                             if (!res.isSuccess()) {
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.getMarginAnylyzeData(page, (QLivePageInfo) res.getData());
+                            view.getMarginAnylyzeData(page, (QLivePageInfo) res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1376,15 +1376,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         builder.add("android_filter","1");
         model.getMasterDetailed(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMasterDetailed(res);
+                            if (view == null) return;
+                            view.getMasterDetailed(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1407,15 +1407,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getMasterPushOrders(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMasterPushOrders(res);
+                            if (view == null) return;
+                            view.getMasterPushOrders(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1441,20 +1441,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             flo = model.getEsportsMatchInfo(builder.build());
         }
         ((FlowableSubscribeProxy) flo.compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose()))
+                .to(view.bindAutoDispose()))
                 .subscribe((Consumer<QLiveBaseResponse>) res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()){
                                 // Success data is cast to QLiveMatchList whichever endpoint was
                                 // chosen.
-                                a.setMatchInfo((QLiveMatchList) res.getData());
+                                view.setMatchInfo((QLiveMatchList) res.getData());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , (Consumer<Throwable>) throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1471,15 +1471,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getMemberInfo(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMemberInfo(res);
+                            if (view == null) return;
+                            view.getMemberInfo(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1492,26 +1492,26 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         // request.
         builder.add("id", id);
 
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         model.getMoneyProfitDetail(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getMoneyProfitDetail(res);
+                                view.getMoneyProfitDetail(res);
                             } else {
                                 // A failure toasts the server message. Loading is dismissed either
                                 // way.
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1533,24 +1533,24 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         // The dialog opens only after the body is built. Both callbacks close it, and a failed
         // response also shows the server message.
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         model.getMoneyProfitList(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getMoneyProfitList(res);
+                                view.getMoneyProfitList(res);
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1566,15 +1566,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getMonthlyRanking(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMonthlyRanking(res);
+                            if (view == null) return;
+                            view.getMonthlyRanking(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1585,15 +1585,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder();
         model.getMonthlyRankingPreview(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMonthlyRankingPreview(res);
+                            if (view == null) return;
+                            view.getMonthlyRankingPreview(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1605,14 +1605,14 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         // The body is empty. useType is not sent and is only handed back with the response.
         model.getMyFreeClaims(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMyFreeClaims(useType,res);
+                            if (view == null) return;
+                            view.getMyFreeClaims(useType,res);
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1630,15 +1630,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getMyPurchasedPlans(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMyPurchasedPlans(res);
+                            if (view == null) return;
+                            view.getMyPurchasedPlans(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1653,15 +1653,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getMySubscribedMasters(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getMySubscribedMasters(res);
+                            if (view == null) return;
+                            view.getMySubscribedMasters(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1682,17 +1682,17 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.getNews(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            // Only a successful response reaches a. Nothing dismisses loading
+                            if (view == null) return;
+                            // Only a successful response reaches the view. Nothing dismisses loading
                             // here.
                             if (res.isSuccess())
-                                a.getNews(res);
+                                view.getNews(res);
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1704,16 +1704,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 new FormBody.Builder()
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getNoMatchLiveList(res);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.getNoMatchLiveList(res);
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1733,18 +1733,18 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.getNotifyMsg(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getNotifyMsg(res);
+                                view.getNotifyMsg(res);
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1758,7 +1758,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         // The dialog opens only after the login check passes, so a caller without user info sees
         // no dialog.
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         model.getOnlineAward(
                 new FormBody.Builder().add("platform", "2")
                         .add("uid", MyUserInstance.getInstance().getUserinfo().getId())
@@ -1766,20 +1766,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("amount", onlineType)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getOnlineAward(res);
+                                view.getOnlineAward(res);
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1801,17 +1801,17 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         model.getPersonalAnchorInfo(builder.build()
 
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // The data is cast and handed over without an isSuccess test.
-                            a.setPersonalAnchorInfo((QLivePersonalAnchorInfo) res.getData());
-                            a.dismissQLiveLoading();
+                            view.setPersonalAnchorInfo((QLivePersonalAnchorInfo) res.getData());
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1828,15 +1828,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getPersonalInfo(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getPersonalInfo(sportId,res);
+                            if (view == null) return;
+                            view.getPersonalInfo(sportId,res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1854,15 +1854,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getPlansByMatch(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getPlansByMatch(res);
+                            if (view == null) return;
+                            view.getPlansByMatch(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1872,16 +1872,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         if (!isViewAttached()) return;
         model.getPlatformCustomerServices(new FormBody.Builder().build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getPlatformCustomerServices(res);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.getPlatformCustomerServices(res);
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1894,15 +1894,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         builder.add("size", "20");
         model.getPopupCoupons(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getPopupCoupons(res);
+                            if (view == null) return;
+                            view.getPopupCoupons(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -1916,27 +1916,27 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 || !MyUserInstance.getInstance().visitorIsLogin2())
             return;
 
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         model.getProfitConsumeType(
                 new FormBody.Builder().add("platform", "2")
                         .add("uid", MyUserInstance.getInstance().getUserinfo().getId())
                         .add("token", MyUserInstance.getInstance().getUserinfo().getToken())
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getProfitConsumeType(res);
+                                view.getProfitConsumeType(res);
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -1948,7 +1948,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 || !MyUserInstance.getInstance().visitorIsLogin2())
             return;
 
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         // type goes out as consume_type and must be non-null. Pages hold 20 entries.
         model.getProfitList(
                 new FormBody.Builder().add("platform", "2")
@@ -1959,20 +1959,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("page", "" + page)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getProfitList(res);
+                                view.getProfitList(res);
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2000,25 +2000,25 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                     .add("token", MyUserInstance.getInstance().getUserinfo().getToken());
         }
 
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         model.getQuizList(builder.build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
                                 // isRefresh is handed back with the list. A failed response shows
                                 // the server message instead.
-                                a.getQuizList(res, isRefresh);
+                                view.getQuizList(res, isRefresh);
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2026,7 +2026,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
     @Override
     public void getRaceSubTab(int sportId,  int isfinished,final String type) {
         if (!isViewAttached()) return;
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         // taghandle=1 and sport_id are always sent.
         FormBody.Builder builder=new FormBody.Builder()
                 .add("taghandle", "1")
@@ -2038,20 +2038,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.getRaceSubTab(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a != null) {
+                            if (view != null) {
                                 // Loading is dismissed before the result is tested, so the dialog
                                 // closes even when the response is null or failed.
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 if (res==null||!res.isSuccess())return;
-                                    a.getRaceSubTab((ArrayList) res.getData());
+                                    view.getRaceSubTab((ArrayList) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2071,20 +2071,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         model.getRaceTag(
                 builder.build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
                                 // Success data is cast to QLiveRaceTagBean. Loading is dismissed
                                 // in both cases.
-                                a.getRaceTag((QLiveRaceTagBean) res.getData());
+                                view.getRaceTag((QLiveRaceTagBean) res.getData());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2101,19 +2101,19 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getRealLives(builder.build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                // Only success reaches a. Loading is dismissed either way.
-                                a.getRealLives(res);
+                                // Only success reaches the view. Loading is dismissed either way.
+                                view.getRealLives(res);
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2122,7 +2122,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                     String kogEventId, String csgoEventId, String dota2EventId, String isFc,
                                     final int getCount) {
         if (!isViewAttached()) return;
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         FormBody.Builder builder = new FormBody.Builder();
         // These event keys are singular, such as football_eventid. getDateMatch uses plural keys
         // such as football_eventids, so the two sets must not be swapped.
@@ -2145,20 +2145,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         builder.add("isfinished","1");
         model.getRecentMatchCount(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a != null) {
-                                a.dismissQLiveLoading();
+                            if (view != null) {
+                                view.dismissQLiveLoading();
                                 // Loading is already dismissed at this point. A null or failed
                                 // response stops before the Map cast.
                                 if (res==null||!res.isSuccess())return;
-                                a.getRecentMatchCount((Map) res.getData());
+                                view.getRecentMatchCount((Map) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2169,15 +2169,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         model.getRecommendExpert(
                 new FormBody.Builder().build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getRecommendExpert(res);
+                            if (view == null) return;
+                            view.getRecommendExpert(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2188,15 +2188,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder();
         model.getRedformAppAd(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getRedformAppAd(res);
+                            if (view == null) return;
+                            view.getRedformAppAd(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2216,15 +2216,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getRedformMatchs(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getRedformMatchs(res);
+                            if (view == null) return;
+                            view.getRedformMatchs(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2240,15 +2240,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getRedformPlanDetail(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getRedformPlanDetail(res);
+                            if (view == null) return;
+                            view.getRedformPlanDetail(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2270,15 +2270,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.getRedformPlans(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getRedformPlans(res);
+                            if (view == null) return;
+                            view.getRedformPlans(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2290,7 +2290,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         if (MyUserInstance.getInstance() == null
                 || !MyUserInstance.getInstance().visitorIsLogin2())
             return;
-        a.showQLivePrgDlg();
+        view.showQLivePrgDlg();
         model.getShareMessageAward(
                 new FormBody.Builder().add("platform", "2")
                         .add("uid", MyUserInstance.getInstance().getUserinfo().getId())
@@ -2298,20 +2298,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("amount", onlineType)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getShareMessageAward(res);
+                                view.getShareMessageAward(res);
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2331,26 +2331,26 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.getTaskInfo(builder.build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (res.isSuccess()) {
-                                a.getTaskInfo(res);
+                                view.getTaskInfo(res);
                             }
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
 
     /**
-     * Builds the date list for the picker off the main thread and hands it to a on the Android
+     * Builds the date list for the picker off the main thread and hands it to the view on the Android
      * main thread. It is subscribed directly rather than through bindAutoDispose, so the null
-     * check on a in onNext is the only guard before delivery.
+     * check on view in onNext is the only guard before delivery.
      */
     public void getTimeData() {
         Observable.create((ObservableEmitter<ArrayList<QLiveSearchTimeBean>> emitter) -> {
@@ -2404,8 +2404,8 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
                     @Override
                     public void onNext(ArrayList<QLiveSearchTimeBean> timeBeanArrayList) {
-                        if (a == null) return;
-                        a.getTimeData(timeBeanArrayList);
+                        if (view == null) return;
+                        view.getTimeData(timeBeanArrayList);
                     }
 
                     @Override
@@ -2432,22 +2432,22 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("token", MyUserInstance.getInstance().getUserinfo().getToken())
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // Loading is dismissed before the success test, so it closes on a
                             // failed response too.
-                            a.dismissQLiveLoading();
+                            view.dismissQLiveLoading();
                             if (res.isSuccess()) {
                                 // Only success reaches setUserInfo, with the data cast to
                                 // QLiveUserRegist.
-                                a.setUserInfo((QLiveUserRegist) res.getData());
+                                view.setUserInfo((QLiveUserRegist) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2461,15 +2461,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("id", user_id);
         model.getUserPrivileges(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getUserPrivileges(res);
+                            if (view == null) return;
+                            view.getUserPrivileges(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2480,15 +2480,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         model.getUserThirdPrivateAgent(new FormBody.Builder()
                 .build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getUserThirdPrivateAgent(res);
+                            if (view == null) return;
+                            view.getUserThirdPrivateAgent(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2502,15 +2502,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("user_id", user_id);
         model.getVipAdminInfo(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getVipAdminInfo(res);
+                            if (view == null) return;
+                            view.getVipAdminInfo(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2521,15 +2521,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder();
         model.getVipModelList(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.getVipModelList(res);
+                            if (view == null) return;
+                            view.getVipModelList(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2540,21 +2540,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder();
         model.getaimodelist(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // A failure only dismisses loading. On success, the data is handed
                             // over as a raw ArrayList.
                             if (!res.isSuccess()){
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.getaimodelist((ArrayList) res.getData());
+                            view.getaimodelist((ArrayList) res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2572,15 +2572,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("chat_group_id", chatGroupId);
         model.inviteGroupMember(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.inviteGroupMember(res);
+                            if (view == null) return;
+                            view.inviteGroupMember(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2601,15 +2601,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("avatar", avatar);
         model.modifyGroupBaseInfo(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.modifyGroupBaseInfo(res);
+                            if (view == null) return;
+                            view.modifyGroupBaseInfo(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2626,15 +2626,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.pinAnnouncement(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.pinAnnouncement(res);
+                            if (view == null) return;
+                            view.pinAnnouncement(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2661,15 +2661,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.purchasePlan(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.purchasePlan(res);
+                            if (view == null) return;
+                            view.purchasePlan(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2685,15 +2685,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("chat_group_id", teamid);
         model.quitGroup(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.quitGroup(res);
+                            if (view == null) return;
+                            view.quitGroup(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2705,21 +2705,21 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.searchAImodelIndex(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // A failure only dismisses loading. On success, the data is cast to
                             // PSimAiHomeData.
                             if (!res.isSuccess()){
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.searchAImodelIndex((PSimAiHomeData) res.getData());
+                            view.searchAImodelIndex((PSimAiHomeData) res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2733,20 +2733,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("keyword", keyword)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a != null) {
-                                a.dismissQLiveLoading();
+                            if (view != null) {
+                                view.dismissQLiveLoading();
                                 // Loading closes first. A null or failed response then returns
                                 // before the cast.
                                 if (res==null||!res.isSuccess())return;
-                                a.searchAllMatchScore((QLiveSearchAllMatchScoreBean) res.getData());
+                                view.searchAllMatchScore((QLiveSearchAllMatchScoreBean) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2762,18 +2762,18 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("size", "20")
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a != null) {
-                                a.dismissQLiveLoading();
+                            if (view != null) {
+                                view.dismissQLiveLoading();
                                 if (res==null||!res.isSuccess())return;
-                                a.searchLeagueMatchScore((QLiveLeagueMatchBean) res.getData());
+                                view.searchLeagueMatchScore((QLiveLeagueMatchBean) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2785,19 +2785,19 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         // This request takes no form body.
         model.searchMarginTournamentRank()
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             if (!res.isSuccess()){
-                                a.dismissQLiveLoading();
+                                view.dismissQLiveLoading();
                                 return;
                             }
-                            a.searchMarginTournamentRank((ArrayList) res.getData());
+                            view.searchMarginTournamentRank((ArrayList) res.getData());
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2821,20 +2821,20 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         }
         model.searchMatchScore(builder.build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a != null) {
-                                a.dismissQLiveLoading();
+                            if (view != null) {
+                                view.dismissQLiveLoading();
                                 // As in the other search calls, loading closes before the null and
                                 // success test.
                                 if (res==null||!res.isSuccess())return;
-                                a.searchMatchScore((QLiveSportMatchScoreList) res.getData());
+                                view.searchMatchScore((QLiveSportMatchScoreList) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2851,18 +2851,18 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .build()
 
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a != null) {
-                                a.dismissQLiveLoading();
+                            if (view != null) {
+                                view.dismissQLiveLoading();
                                 if (res==null||!res.isSuccess())return;
-                                a.searchTeamScore((QLiveLeagueMatchBean) res.getData());
+                                view.searchTeamScore((QLiveLeagueMatchBean) res.getData());
                             }
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
@@ -2877,15 +2877,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
 
         model.searchUser(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.searchUser(res);
+                            if (view == null) return;
+                            view.searchUser(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2899,15 +2899,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("master_user_id", masterId);
         model.subscribeMaster(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.subscribeMaster(res);
+                            if (view == null) return;
+                            view.subscribeMaster(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2920,15 +2920,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("chat_group_id", chatGroupId);
         model.updateGroupMemberRole(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.updateGroupMemberRole(res);
+                            if (view == null) return;
+                            view.updateGroupMemberRole(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2943,15 +2943,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         builder.add("limit", "" + messageType);
         model.updateMessageFreqLimit(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.updateMessageFreqLimit(res);
+                            if (view == null) return;
+                            view.updateMessageFreqLimit(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2963,15 +2963,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder();
         model.updateThirdMember(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.updateThirdMember(res);
+                            if (view == null) return;
+                            view.updateThirdMember(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -2984,15 +2984,15 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         builder.add("watch_seconds", "" + seconds);
         model.updateVideoWatchTime(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
-                            a.updateVideoWatchTime(res);
+                            if (view == null) return;
+                            view.updateVideoWatchTime(res);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -3005,16 +3005,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("coupon_id", couponid);
         model.useCoupon(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            if (a == null) return;
+                            if (view == null) return;
                             // pos is handed back with the response, and it is never sent.
-                            a.useCoupon(res, pos);
+                            view.useCoupon(res, pos);
 
                         }
                         , throwable -> {
-                            if (a == null) return;
-                            a.onQLiveErrorCathed(throwable);
+                            if (view == null) return;
+                            view.onQLiveErrorCathed(throwable);
                         }
                 );
     }
@@ -3030,14 +3030,14 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                         .add("vote_item", team1)
                         .build()
         ).compose(QLiveRxScheduler.Flo_io_main())
-                .to(a.bindAutoDispose())
+                .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            a.votRaceTeam(res);
-                            a.dismissQLiveLoading();
+                            view.votRaceTeam(res);
+                            view.dismissQLiveLoading();
                         }
                         , throwable -> {
-                            a.onQLiveErrorCathed(throwable);
-                            a.dismissQLiveLoading();
+                            view.onQLiveErrorCathed(throwable);
+                            view.dismissQLiveLoading();
                         }
                 );
     }
