@@ -2,8 +2,6 @@ package com.ql.shor.qlive_presenter;
 
 import android.text.TextUtils;
 
-import autodispose2.FlowableSubscribeProxy;
-
 import com.ql.lib.base.QLiveBasePresenter;
 import com.ql.lib.model.QLiveUserRegist;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
@@ -31,7 +29,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.DateFormat;
@@ -260,10 +257,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         FormBody.Builder builder = new FormBody.Builder()
                 .add("matchid", uid)
                 .add("type", type);
-        // The variable is a raw Flowable because three differently typed model calls share it.
-        // That is why the FlowableSubscribeProxy and Consumer casts below are needed, and they
-        // must stay in step with whatever the branches return.
-        Flowable flowable;
+        Flowable<QLiveBaseResponse> flowable;
         // user_id selects the endpoint. A value of 1 calls attentMatch, 2 calls
         // attentBasketballMatch, and any other value calls attentDJMatch.
         if (user_id == 1) {
@@ -276,9 +270,9 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("sub_sport_id",subsportid);
             flowable = model.attentDJMatch(builder.build());
         }
-        ((FlowableSubscribeProxy) flowable.compose(QLiveRxScheduler.Flo_io_main())
-                .to(view.bindAutoDispose()))
-                .subscribe((Consumer<QLiveBaseResponse>) res -> {
+        flowable.compose(QLiveRxScheduler.Flo_io_main())
+                .to(view.bindAutoDispose())
+                .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()) {
                                 // Only a successful response reaches view.attentMatch. Loading is
@@ -287,7 +281,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                             }
                             view.dismissQLiveLoading();
                         }
-                        , (Consumer<Throwable>) throwable -> {
+                        , throwable -> {
                             if (view == null) return;
                             view.onQLiveErrorCathed(throwable);
                             view.dismissQLiveLoading();
@@ -1425,9 +1419,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         if (!isViewAttached()) return;
         FormBody.Builder builder = new FormBody.Builder()
                 .add("matchid", matchid);
-        // The variable is raw for the same reason as in attentMatch: three model calls share it,
-        // so the casts below must match.
-        Flowable flo;
+        Flowable<QLiveBaseResponse<QLiveMatchList>> flo;
         // type selects the endpoint. A value of 1 calls getMatchInfo, 2 calls
         // getBasketballMatchInfo, and anything else calls getEsportsMatchInfo.
         if (type == 1) {
@@ -1440,18 +1432,16 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
             builder.add("sub_sport_id",subsportid);
             flo = model.getEsportsMatchInfo(builder.build());
         }
-        ((FlowableSubscribeProxy) flo.compose(QLiveRxScheduler.Flo_io_main())
-                .to(view.bindAutoDispose()))
-                .subscribe((Consumer<QLiveBaseResponse>) res -> {
+        flo.compose(QLiveRxScheduler.Flo_io_main())
+                .to(view.bindAutoDispose())
+                .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()){
-                                // Success data is cast to QLiveMatchList whichever endpoint was
-                                // chosen.
-                                view.setMatchInfo((QLiveMatchList) res.getData());
+                                view.setMatchInfo(res.getData());
                             }
                             view.dismissQLiveLoading();
                         }
-                        , (Consumer<Throwable>) throwable -> {
+                        , throwable -> {
                             if (view == null) return;
                             view.onQLiveErrorCathed(throwable);
                             view.dismissQLiveLoading();
