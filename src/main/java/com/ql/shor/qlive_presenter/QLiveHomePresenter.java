@@ -3,22 +3,11 @@ package com.ql.shor.qlive_presenter;
 import android.text.TextUtils;
 
 import com.ql.lib.base.QLiveBasePresenter;
-import com.ql.lib.model.QLiveUserRegist;
 import com.ql.shor.qlive_contract.QLiveHomeContract;
 import com.ql.shor.qlive_model.QLiveHomeModel;
-import com.ql.shor.qlive_model.qlive_entity.PSimAIUserStatus;
-import com.ql.shor.qlive_model.qlive_entity.PSimAiHomeData;
 import com.ql.shor.qlive_model.qlive_entity.QLiveBaseResponse;
-import com.ql.shor.qlive_model.qlive_entity.QLiveLeagueMatchBean;
-import com.ql.shor.qlive_model.qlive_entity.QLiveLiveChatResponse;
 import com.ql.shor.qlive_model.qlive_entity.QLiveMatchList;
-import com.ql.shor.qlive_model.qlive_entity.QLivePageInfo;
-import com.ql.shor.qlive_model.qlive_entity.QLivePersonalAnchorInfo;
-import com.ql.shor.qlive_model.qlive_entity.QLiveRaceTagBean;
-import com.ql.shor.qlive_model.qlive_entity.QLiveSearchAllMatchScoreBean;
 import com.ql.shor.qlive_model.qlive_entity.QLiveSearchTimeBean;
-import com.ql.shor.qlive_model.qlive_entity.QLiveSportMatchList;
-import com.ql.shor.qlive_model.qlive_entity.QLiveSportMatchScoreList;
 import com.ql.shor.qlive_net.QLiveRxScheduler;
 import com.ql.shor.qlive_util.MyUserInstance;
 import com.ql.shor.qlive_util.ToastUtils;
@@ -36,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Map;
 
 import okhttp3.FormBody;
 
@@ -99,11 +87,11 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         ).compose(QLiveRxScheduler.Flo_io_main())
                 .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            // On success, the data is cast to String before it is passed on. A
+                            // On success, the data is passed on. A
                             // failure shows the server's message as a toast. Loading is dismissed
                             // in both cases.
                             if (res.isSuccess()) {
-                                view.addOperateFriend((String) res.getData());
+                                view.addOperateFriend(res.getData());
                             } else {
                                 ToastUtils.showT(res.getMsg());
                             }
@@ -651,7 +639,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.getAiUserStatus(type,(PSimAIUserStatus) res.getData());
+                            view.getAiUserStatus(type,res.getData());
 
                         }
                         , throwable -> {
@@ -736,9 +724,8 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()) {
-                                // Success data is handed over as a raw ArrayList. A failure uses
-                                // showMgs.
-                                view.setAttentUser((ArrayList) res.getData());
+                                // Success data goes to setAttentUser. A failure uses showMgs.
+                                view.setAttentUser(res.getData());
                             } else {
                                 view.showMgs(res.getMsg());
                             }
@@ -773,7 +760,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()) {
-                                view.setAttentUser((ArrayList) res.getData());
+                                view.setAttentUser(res.getData());
                             } else {
                                 view.showMgs(res.getMsg());
                             }
@@ -808,7 +795,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()) {
-                                view.setAttentUserNo((ArrayList) res.getData());
+                                view.setAttentUserNo(res.getData());
                             } else {
                                 view.showMgs(res.getMsg());
                             }
@@ -868,7 +855,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.getBosArrayData(page, isrefresh, (QLivePageInfo) res.getData());
+                            view.getBosArrayData(page, isrefresh, res.getData());
 
                         }
                         , throwable -> {
@@ -922,7 +909,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.getColdIndexData(page, isrefresh, (QLivePageInfo) res.getData());
+                            view.getColdIndexData(page, isrefresh, res.getData());
 
                         }
                         , throwable -> {
@@ -1054,7 +1041,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.getDiffMatchData(page,isrefresh,(QLivePageInfo)res.getData());
+                            view.getDiffMatchData(page,isrefresh,res.getData());
 
                         }
                         , throwable -> {
@@ -1113,7 +1100,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()) {
-                                view.setAttentUser((ArrayList) res.getData());
+                                view.setAttentUser(res.getData());
                             } else {
                                 view.showMgs(res.getMsg());
                             }
@@ -1168,9 +1155,8 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()){
-                                // Only success reaches the view, with the data cast to
-                                // QLiveSportMatchList. Loading is dismissed either way.
-                                view.getFllowMatchList((QLiveSportMatchList) res.getData());
+                                // Only success reaches the view. Loading is dismissed either way.
+                                view.getFllowMatchList(res.getData());
                             }
                             view.dismissQLiveLoading();
                         }
@@ -1313,10 +1299,10 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
         ).compose(QLiveRxScheduler.Flo_io_main())
                 .to(view.bindAutoDispose())
                 .subscribe(res -> {
-                            // Only a null response is skipped. The data is cast and handed over
+                            // Only a null response is skipped. The data is handed over
                             // without an isSuccess test.
                             if (view != null && res != null) {
-                                view.setLiveChat((QLiveLiveChatResponse) res.getData());
+                                view.setLiveChat(res.getData());
                             }
                         }
                         , throwable -> {
@@ -1350,7 +1336,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.getMarginAnylyzeData(page, (QLivePageInfo) res.getData());
+                            view.getMarginAnylyzeData(page, res.getData());
 
                         }
                         , throwable -> {
@@ -1794,8 +1780,8 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .to(view.bindAutoDispose())
                 .subscribe(res -> {
                             if (view == null) return;
-                            // The data is cast and handed over without an isSuccess test.
-                            view.setPersonalAnchorInfo((QLivePersonalAnchorInfo) res.getData());
+                            // The data is handed over without an isSuccess test.
+                            view.setPersonalAnchorInfo(res.getData());
                             view.dismissQLiveLoading();
                         }
                         , throwable -> {
@@ -2035,7 +2021,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 // closes even when the response is null or failed.
                                 view.dismissQLiveLoading();
                                 if (res==null||!res.isSuccess())return;
-                                    view.getRaceSubTab((ArrayList) res.getData());
+                                    view.getRaceSubTab(res.getData());
                             }
                         }
                         , throwable -> {
@@ -2065,9 +2051,8 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .subscribe(res -> {
                             if (view == null) return;
                             if (res.isSuccess()) {
-                                // Success data is cast to QLiveRaceTagBean. Loading is dismissed
-                                // in both cases.
-                                view.getRaceTag((QLiveRaceTagBean) res.getData());
+                                // Loading is dismissed in both cases.
+                                view.getRaceTag(res.getData());
                             }
                             view.dismissQLiveLoading();
                         }
@@ -2140,9 +2125,9 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                             if (view != null) {
                                 view.dismissQLiveLoading();
                                 // Loading is already dismissed at this point. A null or failed
-                                // response stops before the Map cast.
+                                // response stops here.
                                 if (res==null||!res.isSuccess())return;
-                                view.getRecentMatchCount((Map) res.getData());
+                                view.getRecentMatchCount(res.getData());
                             }
                         }
                         , throwable -> {
@@ -2429,9 +2414,8 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                             // failed response too.
                             view.dismissQLiveLoading();
                             if (res.isSuccess()) {
-                                // Only success reaches setUserInfo, with the data cast to
-                                // QLiveUserRegist.
-                                view.setUserInfo((QLiveUserRegist) res.getData());
+                                // Only success reaches setUserInfo.
+                                view.setUserInfo(res.getData());
                             }
                         }
                         , throwable -> {
@@ -2534,12 +2518,12 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .subscribe(res -> {
                             if (view == null) return;
                             // A failure only dismisses loading. On success, the data is handed
-                            // over as a raw ArrayList.
+                            // over.
                             if (!res.isSuccess()){
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.getaimodelist((ArrayList) res.getData());
+                            view.getaimodelist(res.getData());
 
                         }
                         , throwable -> {
@@ -2698,13 +2682,13 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                 .to(view.bindAutoDispose())
                 .subscribe(res -> {
                             if (view == null) return;
-                            // A failure only dismisses loading. On success, the data is cast to
-                            // PSimAiHomeData.
+                            // A failure only dismisses loading. On success, the data is handed
+                            // over.
                             if (!res.isSuccess()){
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.searchAImodelIndex((PSimAiHomeData) res.getData());
+                            view.searchAImodelIndex(res.getData());
 
                         }
                         , throwable -> {
@@ -2728,9 +2712,9 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                             if (view != null) {
                                 view.dismissQLiveLoading();
                                 // Loading closes first. A null or failed response then returns
-                                // before the cast.
+                                // without a callback.
                                 if (res==null||!res.isSuccess())return;
-                                view.searchAllMatchScore((QLiveSearchAllMatchScoreBean) res.getData());
+                                view.searchAllMatchScore(res.getData());
                             }
                         }
                         , throwable -> {
@@ -2757,7 +2741,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                             if (view != null) {
                                 view.dismissQLiveLoading();
                                 if (res==null||!res.isSuccess())return;
-                                view.searchLeagueMatchScore((QLiveLeagueMatchBean) res.getData());
+                                view.searchLeagueMatchScore(res.getData());
                             }
                         }
                         , throwable -> {
@@ -2782,7 +2766,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 view.dismissQLiveLoading();
                                 return;
                             }
-                            view.searchMarginTournamentRank((ArrayList) res.getData());
+                            view.searchMarginTournamentRank(res.getData());
 
                         }
                         , throwable -> {
@@ -2818,7 +2802,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                                 // As in the other search calls, loading closes before the null and
                                 // success test.
                                 if (res==null||!res.isSuccess())return;
-                                view.searchMatchScore((QLiveSportMatchScoreList) res.getData());
+                                view.searchMatchScore(res.getData());
                             }
                         }
                         , throwable -> {
@@ -2846,7 +2830,7 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
                             if (view != null) {
                                 view.dismissQLiveLoading();
                                 if (res==null||!res.isSuccess())return;
-                                view.searchTeamScore((QLiveLeagueMatchBean) res.getData());
+                                view.searchTeamScore(res.getData());
                             }
                         }
                         , throwable -> {
