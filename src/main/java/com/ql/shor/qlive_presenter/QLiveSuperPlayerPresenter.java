@@ -120,18 +120,18 @@ public class QLiveSuperPlayerPresenter extends QLiveBasePresenter<QLiveSuperPlay
         if (!isViewAttached()) {
             return;
         }
-        FormBody build = new FormBody.Builder().add("matchid", matchId).build();
+        FormBody body = new FormBody.Builder().add("matchid", matchId).build();
         Flowable<QLiveBaseResponse> flowable = null;
 
         if (sportType == 1) {//1 足球
-            flowable = model.getMatchInfo(build);
+            flowable = model.getMatchInfo(body);
         } else if (sportType == 2) {//2 篮球
-            flowable = model.getBasketballMatchInfo(build);
+            flowable = model.getBasketballMatchInfo(body);
         } else {//电竞
             // A body cannot be changed once built, so esports builds its own body with
             // sub_sport_id instead of reusing the one above.
-            FormBody echBuilder = new FormBody.Builder().add("matchid", matchId).add("sub_sport_id", subSportId).build();
-            flowable = model.getEsportsMatchInfo(echBuilder);
+            FormBody esportsBody = new FormBody.Builder().add("matchid", matchId).add("sub_sport_id", subSportId).build();
+            flowable = model.getEsportsMatchInfo(esportsBody);
         }
 
         flowable
@@ -576,10 +576,10 @@ public class QLiveSuperPlayerPresenter extends QLiveBasePresenter<QLiveSuperPlay
         }
         // Only page and size are sent; the other parameters are not included in the form. page
         // becomes text by concatenation, so 3 is sent as "3".
-        FormBody.Builder rola = new FormBody.Builder()
+        FormBody.Builder builder = new FormBody.Builder()
                 .add("page", "" + page)
                 .add("size", "1000");
-        model.getRealLives(rola.build())
+        model.getRealLives(builder.build())
                 .compose(QLiveRxScheduler.Flo_io_main())
                 .to(view.bindAutoDispose())
                 .subscribe(qLiveBaseResponse -> {
