@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
@@ -66,7 +67,7 @@ public class MediaService extends Service {
                 // The ID is fixed at 1, so every call replaces the same notification.
                 startForeground(1, notification);
             } else {
-                startForeground(1, notification, 1 << 30);
+                startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
             }
         }
     }
