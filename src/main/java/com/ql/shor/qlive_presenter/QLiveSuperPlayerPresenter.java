@@ -724,7 +724,7 @@ public class QLiveSuperPlayerPresenter extends QLiveBasePresenter<QLiveSuperPlay
                         // through its string form and is cut to an int: "1250.0" gives 1250, and
                         // 99.9 gives 99 because intValue truncates. A missing "gold" key makes
                         // gold null and throws here.
-                        int restGold = new Double(Double.valueOf(gold.toString())).intValue();
+                        int restGold = Double.valueOf(gold.toString()).intValue();
                         view.sendSuccess(restGold + "");
                     } else {
                         // status 2: session invalid, return to login
