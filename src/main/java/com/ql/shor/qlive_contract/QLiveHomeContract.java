@@ -511,7 +511,7 @@ public interface QLiveHomeContract {
         void addWatchLiveStage();
         void attentAnchor(String uid, String user_id);
         void attentAnchorFollow(String uid, String user_id, String notify);
-        void attentMatch(String uid, int user_id, String type, String subsportid);
+        void attentMatch(String matchId, int sportType, String type, String subsportid);
         void availablePackage(String anchorid, String not_only_room);
         void banGroupMemberApply(String chatGroupId, String memberList, String description, String imageUrl);
         void checkFirstVipAward();

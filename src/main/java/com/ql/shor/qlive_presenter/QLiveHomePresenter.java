@@ -235,26 +235,26 @@ public class QLiveHomePresenter extends QLiveBasePresenter<QLiveHomeContract.Vie
     }
 
     @Override
-    public void attentMatch(String uid, int user_id, String type,String subsportid) {
+    public void attentMatch(String matchId, int sportType, String type,String subsportid) {
         if (!isViewAttached()) return;
         if (MyUserInstance.getInstance() == null
                 || MyUserInstance.getInstance().getUserinfo() == null)
             return;
-        // matchid and type are added unconditionally. FormBody.Builder.add rejects null, so uid
+        // matchid and type are added unconditionally. FormBody.Builder.add rejects null, so matchId
         // and type must be non-null.
         FormBody.Builder builder = new FormBody.Builder()
-                .add("matchid", uid)
+                .add("matchid", matchId)
                 .add("type", type);
         Flowable<QLiveBaseResponse> flowable;
-        // user_id selects the endpoint. A value of 1 calls attentMatch, 2 calls
+        // sportType selects the endpoint. A value of 1 calls attentMatch, 2 calls
         // attentBasketballMatch, and any other value calls attentDJMatch.
-        if (user_id == 1) {
+        if (sportType == 1) {
             flowable = model.attentMatch(builder.build());
-        } else if (user_id == 2) {
+        } else if (sportType == 2) {
             flowable = model.attentBasketballMatch(builder.build());
         } else {
             // sub_sport_id is added only on this branch. Because add rejects null, subsportid must
-            // be non-null whenever user_id is neither 1 nor 2.
+            // be non-null whenever sportType is neither 1 nor 2.
             builder.add("sub_sport_id",subsportid);
             flowable = model.attentDJMatch(builder.build());
         }
