@@ -36,8 +36,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Base of every screen: a title bar (back, title, right menu) above the layout from
- * getLayoutId() (or getLayoutResId()), ButterKnife binding, the loading dialog and lifecycle
- * binding of request streams.
+ * getLayoutId(), ButterKnife binding, the loading dialog and lifecycle binding of request
+ * streams.
  * <p>
  * onCreate order: content and title bar, ButterKnife.bind(this), then the hooks initPresenter,
  * initView, initQLiteView, initQLiteData, initListener, initData. Every hook is an empty default,
@@ -86,13 +86,6 @@ public abstract class QLiveBaseActivity extends AppCompatActivity {
     }
 
     protected int getLayoutId() {
-        return 0;
-    }
-
-    /**
-     * Second name for the layout hook; used when getLayoutId() gives 0.
-     */
-    protected int getLayoutResId() {
         return 0;
     }
 
@@ -210,7 +203,7 @@ public abstract class QLiveBaseActivity extends AppCompatActivity {
         titleBar = buildTitleBar();
         root.addView(titleBar, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
-        int layout = getLayoutId() != 0 ? getLayoutId() : getLayoutResId();
+        int layout = getLayoutId();
         if (layout != 0) {
             View content = getLayoutInflater().inflate(layout, root, false);
             root.addView(content, new LinearLayout.LayoutParams(

@@ -45,7 +45,7 @@ class QLiveFanMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHomeC
     var page = 1
     var allLists: MutableList<QLiveAttentUser> = ArrayList<QLiveAttentUser>()
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_user_fan_mang
     }
 

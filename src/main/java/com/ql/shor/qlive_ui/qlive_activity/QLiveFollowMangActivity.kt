@@ -66,7 +66,7 @@ class QLiveFollowMangActivity : QLiveMvpActivity<QLiveHomePresenter?>(), QLiveHo
      */
     var attendId: String = ""
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_user_follow_mang
     }
 

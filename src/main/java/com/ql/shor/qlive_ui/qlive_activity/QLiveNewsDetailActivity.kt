@@ -149,7 +149,7 @@ class QLiveNewsDetailActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLiveHom
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_news_detail
     }
 

@@ -76,7 +76,7 @@ class QLiveNotifyMessageActivity : QLiveMvpActivity<QLiveHomePresenter>(), QLive
         dismissQLiveLoading()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_notify_message
     }
 
