@@ -787,7 +787,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         msgListener = listener
         manager.addSimpleMsgListener(listener)
         if (manager.loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) {
-            manager.joinGroup(groupId, "", JoinRoomGroupCallback())
+            manager.joinGroup(groupId, "", AfterLoginImCallback())
             return
         }
         val user = MyUserInstance.getInstance()?.userinfo
@@ -799,7 +799,7 @@ class QLiveSuperPlayerActivity : QLiveMvpActivity<QLiveSuperPlayerPresenter>(),
         manager.login(userId, sig, object : V2TIMCallback {
             override fun onSuccess() {
                 if (!isDestroyed) {
-                    manager.joinGroup(groupId, "", JoinRoomGroupCallback())
+                    manager.joinGroup(groupId, "", AfterLoginImCallback())
                 }
             }
 

@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 /**
  * 加入直播间 IM 群的回调
  **/
-class JoinRoomGroupCallback internal constructor() : V2TIMCallback {
+class AfterLoginImCallback internal constructor() : V2TIMCallback {
     /**
      * Success and failure of joining the room's group are both ignored.
      */
