@@ -3,11 +3,11 @@ package com.ql.shor.qlive_ui.qlive_activity
 import com.tencent.imsdk.v2.V2TIMCallback
 
 /**
- * 加入直播间 IM 群的回调
+ * 登录 IM 后的回调
  **/
 class AfterLoginImCallback internal constructor() : V2TIMCallback {
     /**
-     * Success and failure of joining the room's group are both ignored.
+     * Success and failure of the IM login are both ignored.
      */
     override fun onSuccess() {
     }
