@@ -24,15 +24,13 @@ import com.ql.shor.qlive_widget.QLiveDialogs;
 /**
  * Base of the presenter-driven fragments. The view is inflated from getLayoutId(), bound with
  * ButterKnife, then handed to the init hooks initView and initQLiveView (both run; a fragment
- * overrides the one it uses). The presenter lives in presenter or mPresenter, whichever name the
- * fragment uses; both are detached on destroy.
+ * overrides the one it uses). The presenter lives in presenter and is detached on destroy.
  */
 public abstract class QLiveMvpFragment<P extends QLiveBasePresenter<?>> extends Fragment implements QLiveBaseView {
 
     protected String TAG = getClass().getSimpleName();
 
     protected P presenter;
-    protected P mPresenter;
 
     private Dialog loadingDialog;
     private long lastClickTime;
@@ -139,9 +137,6 @@ public abstract class QLiveMvpFragment<P extends QLiveBasePresenter<?>> extends 
         loadingDialog = null;
         if (presenter != null) {
             presenter.detachView();
-        }
-        if (mPresenter != null) {
-            mPresenter.detachView();
         }
         super.onDestroy();
     }
